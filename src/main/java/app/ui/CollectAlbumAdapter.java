@@ -1,0 +1,167 @@
+package app.ui;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.TextAppearanceSpan;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.beldavik.vod.db.Album;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+public final class CollectAlbumAdapter extends BaseAdapter {
+
+    public OnKeyCallback keyCallback;
+
+    private Context context;
+    private ArrayList<Album> albums;
+    public boolean mShowDelete;
+
+    private int selectedPosition = -1;
+
+    public CollectAlbumAdapter(ArrayList<Album> programList, Context context) {
+        this.albums = programList;
+        this.context = context;
+    }
+
+    public final void setSelectedPosition(int i) {
+        this.selectedPosition = i;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public final int getCount() {
+        return albums.size();
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        return albums.get(i);
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public final View getView(final int i, final View view, ViewGroup viewGroup) {
+        ViewHolder viewHolder;
+        View inflate;
+        if (view == null) {
+            inflate = LayoutInflater.from(this.context).inflate(ResourceIds2.AppLayoutRes.item_vod_collect_list, null);
+            ViewHolder newHolder = new ViewHolder();
+            newHolder.posterView = (ImageView) inflate.findViewById(ResourceIds2.AppIdRes.video_poster);
+            newHolder.deleteLayout = (RelativeLayout) inflate.findViewById(ResourceIds2.AppIdRes.rl_item_del);
+            newHolder.stateView = (TextView) inflate.findViewById(ResourceIds2.AppIdRes.video_state);
+            newHolder.scoreView = (TextView) inflate.findViewById(ResourceIds2.AppIdRes.video_score);
+            newHolder.nameView = (TextView) inflate.findViewById(ResourceIds2.AppIdRes.video_name);
+            newHolder.focusLayout = (RelativeLayout) inflate.findViewById(ResourceIds2.AppIdRes.broader);
+            newHolder.borderView = inflate.findViewById(ResourceIds2.AppIdRes.mBorderView);
+            inflate.setTag(newHolder);
+            viewHolder = newHolder;
+        } else {
+            inflate = view;
+            viewHolder = (ViewHolder) view.getTag();
+        }
+        Album album = albums.get(i);
+        String posterUrl = albums.get(i).getPosterUrl();
+        if (TextUtils.isEmpty(posterUrl) || posterUrl.equals("")) {
+            viewHolder.posterView.setImageResource(ResourceIds2.AppDrawableRes.bg_placehoder);
+        } else {
+            String fullPosterUrl = ApiUrls.getHttpBaseUrl() + posterUrl;
+            if (!fullPosterUrl.equals(viewHolder.posterView.getTag())) {
+                viewHolder.posterView.setTag(fullPosterUrl);
+                abm.O000000o();
+                abm.O000000o(fullPosterUrl, viewHolder.posterView, false);
+            }
+        }
+        TextView stateView = viewHolder.stateView;
+        stateView.setTextColor(-1);
+        if ("topic".equals(album.getCategory()) || album.getTotalNum() == 1) {
+            stateView.setVisibility(View.GONE);
+        } else if (album.getUpdateToNum() == album.getTotalNum()) {
+            stateView.setVisibility(View.VISIBLE);
+            stateView.setText(context.getString(ResourceIds2.AppStringRes.end_of_video));
+            stateView.setTextColor(context.getResources().getColor(ResourceIds2.AppColorRes.colorMain));
+        } else {
+            stateView.setVisibility(View.VISIBLE);
+            String prefix = context.getString(ResourceIds2.AppStringRes.update_set) + (album.getUpdateToNum() < 10 ? "0" : "");
+            String stateText = prefix + album.getUpdateToNum() + (Locale.getDefault().getLanguage().equalsIgnoreCase("pt") ? context.getString(ResourceIds2.AppStringRes.date) : "");
+            SpannableString stateSpan = new SpannableString(stateText);
+            stateSpan.setSpan(new TextAppearanceSpan(context, ResourceIds2.AppStyleRes.style_movie_rate_color), prefix.length() - 1,
+                    prefix.length() + String.valueOf(album.getUpdateToNum()).length(), 33);
+            stateView.setText(stateSpan);
+        }
+        viewHolder.nameView.setText(album.getName());
+        TextView scoreView = viewHolder.scoreView;
+        if (album.getScore() != null && !TextUtils.isEmpty(album.getScore()) && !album.getScore().equals("0.0")) {
+            scoreView.setVisibility(View.VISIBLE);
+            SpannableString scoreText = new SpannableString("" + album.getScore());
+            scoreText.setSpan(new TextAppearanceSpan(context, ResourceIds2.AppStyleRes.style_movie_rate_large), 0, 1, 33);
+            scoreText.setSpan(new TextAppearanceSpan(context, ResourceIds2.AppStyleRes.style_movie_rate_small), 2, 3, 33);
+            scoreView.setText(scoreText, TextView.BufferType.SPANNABLE);
+        } else {
+            scoreView.setVisibility(View.GONE);
+        }
+        viewHolder.focusLayout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public final void onFocusChange(View view, boolean z) {
+                if (keyCallback != null) {
+                    OnKeyCallback onKeyCallback = keyCallback;
+                }
+            }
+        });
+        if (i % 6 == 0) {
+            viewHolder.focusLayout.setOnKeyListener(new LeftKeyListener(i));
+        }
+        viewHolder.borderView.setVisibility(selectedPosition == i ? View.VISIBLE : View.GONE);
+        if (!mShowDelete || selectedPosition != i) {
+            viewHolder.deleteLayout.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.deleteLayout.setVisibility(View.VISIBLE);
+        }
+        return inflate;
+    }
+
+    public interface OnKeyCallback {
+        void onKeyCB(View view);
+    }
+
+    public final class ViewHolder {
+        public ImageView posterView;
+        public TextView stateView;
+        public TextView nameView;
+        public TextView scoreView;
+        public RelativeLayout focusLayout;
+        public RelativeLayout deleteLayout;
+        public View borderView;
+    }
+
+    public final class LeftKeyListener implements View.OnKeyListener {
+        int position;
+
+        public LeftKeyListener(int position) {
+            super();
+            this.position = position;
+        }
+
+        @Override
+        public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+            // Left key pressed down on the first item of a row
+            if (this.position % 6 == 0 && keyCode == 21 && keyEvent.getAction() == 0 && CollectAlbumAdapter.this.keyCallback != null) {
+                CollectAlbumAdapter.this.keyCallback.onKeyCB(view);
+            }
+            return false;
+        }
+    }
+}

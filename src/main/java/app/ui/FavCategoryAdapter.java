@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.beldavik.vod.Bean.LeftSubCategory;
+
+import java.util.Locale;
+
+public final class FavCategoryAdapter extends BaseListAdapter {
+
+    private int selectedPosition;
+
+    public FavCategoryAdapter(Context context) {
+        super(context, ResourceIds2.AppLayoutRes.item_fav_categorylist);
+    }
+
+    public final void setSelectedPosition(int position) {
+        selectedPosition = position;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public final void convert(ListItemHolder holder, int position, Object obj) {
+        LeftSubCategory category = (LeftSubCategory) obj;
+        boolean emptyName = Locale.getDefault().getLanguage().equalsIgnoreCase("pt") ? TextUtils.isEmpty(category.getName())
+                : TextUtils.isEmpty(category.getName());
+        String name = emptyName ? "" : category.getName();
+        holder.setText(ResourceIds2.AppIdRes.item_category_name, name);
+        holder.getTextView(ResourceIds2.AppIdRes.item_category_name).setGravity(17);
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+import androidx.lifecycle.Lifecycle;
+
+public interface LifecycleProvider {
+   Lifecycle getLifecycle();
+}

@@ -1,0 +1,6 @@
+package app.ui;
+
+/**
+ * Empty class that declares no fields or methods.
+ */
+public final class NetSpeedUtil {}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Marker interface with no methods. StateObserver extends it.
+ */
+public interface ObserverBase {
+}

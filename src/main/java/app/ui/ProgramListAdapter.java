@@ -1,0 +1,175 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.TextAppearanceSpan;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.beldavik.vod.Bean.ProgrameObjectBeanP;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public final class ProgramListAdapter extends BaseListAdapter {
+   private String currentTime;
+   protected Context context;
+   private int selectedPosition = -1;
+   private DisplayOptions displayOptions;
+
+   public ProgramListAdapter(Context context) {
+      super(context, ResourceIds2.AppLayoutRes.item_vod_program_list);
+      this.context = context;
+      DisplayOptions.DisplayOptionsBuilder builder = new DisplayOptions.DisplayOptionsBuilder();
+      builder.loadingImageRes = ResourceIds2.AppDrawableRes.bg_placehoder;
+      builder.emptyImageRes = ResourceIds2.AppDrawableRes.bg_placehoder;
+      builder.failImageRes = ResourceIds2.AppDrawableRes.bg_placehoder;
+      builder.cacheInMemory = false;
+      builder.cacheOnDisk = true;
+      builder.scaleType = ImageScaleType.EXACTLY;
+      DisplayOptions.DisplayOptionsBuilder configured = builder.bitmapConfig(Bitmap.Config.RGB_565);
+      ze displayer = new ze(0);
+      configured.displayer = displayer;
+      this.displayOptions = configured.build();
+   }
+
+   // True when the given time lies within seven days of the first check
+   @SuppressLint("SimpleDateFormat")
+   private boolean isRecent(String programInfoTime) {
+      if(!TextUtils.isEmpty(programInfoTime)) {
+         if(TextUtils.isEmpty(this.currentTime)) {
+            this.currentTime = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(new Date());
+         }
+
+         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+         Date now = null;
+         Date programTime;
+         try {
+            now = format.parse(this.currentTime);
+            programTime = format.parse(programInfoTime);
+         } catch (ParseException e) {
+            e.printStackTrace();
+            programTime = null;
+         }
+
+         long days;
+         try {
+            days = Math.abs((now.getTime() - programTime.getTime()) / 86400000L);
+         } catch (Exception e) {
+            return false;
+         }
+
+         return days <= 7L;
+      }
+
+      return false;
+   }
+
+   public final void setSelectedPosition(int position) {
+      this.selectedPosition = position;
+      this.notifyDataSetChanged();
+   }
+
+   @Override
+   public final void convert(ListItemHolder holder, int position, Object item) {
+      ProgrameObjectBeanP program = (ProgrameObjectBeanP)item;
+      String name;
+      if(TextUtils.isEmpty(program.getName())) {
+         name = "";
+      } else {
+         name = program.getName();
+      }
+
+      holder.setText(ResourceIds2.AppIdRes.video_name, name);
+      if(this.selectedPosition == position) {
+         holder.getTextView(ResourceIds2.AppIdRes.video_name).setSelected(true);
+         holder.getView(ResourceIds2.AppIdRes.broader).setBackgroundResource(ResourceIds2.AppDrawableRes.poster_border);
+      } else {
+         holder.getTextView(ResourceIds2.AppIdRes.video_name).setSelected(false);
+         holder.getView(ResourceIds2.AppIdRes.broader).setBackgroundColor(0);
+      }
+
+      TextView stateView = holder.getTextView(ResourceIds2.AppIdRes.video_state);
+      if(TextUtils.isEmpty(program.getCurrent_num()) && TextUtils.isEmpty(program.getTotal_num())) {
+         stateView.setVisibility(8);
+      } else if(!TextUtils.isEmpty(program.getCurrent_num()) && !TextUtils.isEmpty(program.getTotal_num()) && Integer.valueOf(program.getCurrent_num()).intValue() == Integer.valueOf(program.getTotal_num()).intValue()) {
+         stateView.setVisibility(0);
+         stateView.setText(this.context.getResources().getString(ResourceIds2.AppStringRes.end_of_video));
+         stateView.setTextColor(this.context.getResources().getColor(ResourceIds2.AppColorRes.category_item_text));
+      } else {
+         stateView.setVisibility(0);
+         stateView.setTextColor(this.context.getResources().getColor(ResourceIds2.AppColorRes.white));
+         String updateSet = this.context.getString(ResourceIds2.AppStringRes.update_set);
+         String padding;
+         if(!TextUtils.isEmpty(program.getCurrent_num()) && Integer.valueOf(program.getCurrent_num()).intValue() < 10) {
+            padding = "0";
+         } else {
+            padding = "";
+         }
+
+         String prefix = updateSet + padding;
+         StringBuilder builder = (new StringBuilder()).append(prefix);
+         String currentNum = program.getCurrent_num();
+         String suffix;
+         if(Locale.getDefault().getLanguage().equalsIgnoreCase("pt")) {
+            suffix = this.context.getString(ResourceIds2.AppStringRes.date);
+         } else {
+            suffix = "";
+         }
+
+         SpannableString stateText = new SpannableString(builder.append(currentNum).append(suffix).toString());
+         TextAppearanceSpan colorSpan = new TextAppearanceSpan(this.context, ResourceIds2.AppStyleRes.style_movie_rate_color);
+         int prefixLength = prefix.length();
+         int numLength = program.getCurrent_num().length();
+         stateText.setSpan(colorSpan, prefixLength - 1, numLength + prefix.length(), 33);
+         stateView.setText(stateText);
+      }
+
+      TextView scoreView = holder.getTextView(ResourceIds2.AppIdRes.video_score);
+      ImageView newTagView = holder.getImageView(ResourceIds2.AppIdRes.video_new_tag);
+      ImageView subtitleTagView = holder.getImageView(ResourceIds2.AppIdRes.video_subtitle_tag);
+      scoreView.setVisibility(8);
+      newTagView.setVisibility(8);
+      subtitleTagView.setVisibility(8);
+      if(program.getCreated_timestamp() != null && !TextUtils.isEmpty(program.getCreated_timestamp()) && this.isRecent(program.getCreated_timestamp())) {
+         scoreView.setVisibility(8);
+         newTagView.setVisibility(0);
+      }
+
+      if(program.getScore() != null && !TextUtils.isEmpty(program.getScore()) && !program.getScore().equals("0.0")) {
+         scoreView.setVisibility(0);
+         SpannableString scoreText = new SpannableString(program.getScore());
+         TextAppearanceSpan largeSpan = new TextAppearanceSpan(this.context, ResourceIds2.AppStyleRes.style_movie_rate_large);
+         scoreText.setSpan(largeSpan, 0, 1, 33);
+         TextAppearanceSpan smallSpan = new TextAppearanceSpan(this.context, ResourceIds2.AppStyleRes.style_movie_rate_small);
+         scoreText.setSpan(smallSpan, 2, 3, 33);
+         scoreView.setText(scoreText, TextView.BufferType.SPANNABLE);
+      } else {
+         scoreView.setVisibility(8);
+      }
+
+      String imageUrl = program.getImageurl();
+      if(!TextUtils.isEmpty(imageUrl) && !imageUrl.equals("")) {
+         String fullImageUrl = ApiUrls.getHttpBaseUrl() + imageUrl;
+         Object posterTag = holder.getImageView(ResourceIds2.AppIdRes.video_poster).getTag();
+         if(!fullImageUrl.equals(posterTag)) {
+            holder.getImageView(ResourceIds2.AppIdRes.video_poster).setTag(fullImageUrl);
+            AppManager.getInstance().displayImage(fullImageUrl, holder.getImageView(ResourceIds2.AppIdRes.video_poster), this.displayOptions);
+         }
+      } else {
+         holder.getImageView(ResourceIds2.AppIdRes.video_poster).setImageResource(ResourceIds2.AppDrawableRes.bg_placehoder);
+      }
+   }
+
+   public final void updateData(List<ProgrameObjectBeanP> data) {
+      this.setData(data);
+      this.notifyDataSetChanged();
+   }
+}

@@ -1,0 +1,159 @@
+package app.ui;
+
+import android.text.TextUtils;
+
+import com.beldavik.brasiltv.model.bean.ReservationList;
+
+import java.util.List;
+
+import org.xutils.ex.DbException;
+
+public final class ReservationStore {
+    private DbManager db = DbFactory.create("liveReservationData.db");
+
+    /**
+     * Both columns must match exactly, since each "in" list has one element. Returns null when the
+     * store is missing, startTime is empty or the query throws.
+     */
+    public final List<ReservationList> queryByStartTimeAndDate(String startTime, String date) {
+        if (db == null || TextUtils.isEmpty(startTime))
+            return null;
+        try {
+            return db.selector(ReservationList.class).where("startTime", "in", new String[]{startTime}).and("date", "in", new String[]{date}).findAll();
+        } catch (Exception e){
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Removes every row whose expireTime is below startTime. A startTime of 0 deletes nothing and
+     * returns false.
+     */
+    public final boolean deleteExpired(long startTime) {
+        if (db == null || startTime == 0L)
+            return false;
+        try {
+            db.delete(ReservationList.class, WhereBuilder.b("expireTime", "<", Long.valueOf(startTime)));
+            return true;
+        } catch (Exception e){
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * getContent() is called before any null check on list, so list must not be null. Rows without
+     * content are refused.
+     */
+    public final boolean saveReservation(ReservationList list) {
+        if (db == null || list.getContent() == null)
+            return false;
+        try {
+            db.O000000o(list);
+            return true;
+        } catch (Exception e){
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public final boolean deleteByDate(String str1) {
+        if (db == null || TextUtils.isEmpty(str1))
+            return false;
+        try {
+            db.delete(ReservationList.class, WhereBuilder.b("date", "=", str1));
+            return true;
+        } catch (DbException e){
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * A row is removed only if channelCode, content and time all match. Only content must be
+     * non-empty. The result is true whenever nothing throws, even if no row matched.
+     */
+    public final boolean deleteReservation(String channelCode, String content, String time) {
+        if (db == null || TextUtils.isEmpty(content)) {
+            return false;
+        }
+        try {
+            db.delete(ReservationList.class, WhereBuilder.b("channelCode", "in", new String[] {channelCode})
+                    .and("content", "in", new String[] {content})
+                    .and("time", "in", new String[] {time}));
+            return true;
+        } catch (Exception e){
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * True only when a single row matches channel, date, time and content together. Empty content
+     * gives false without a query.
+     */
+    public final boolean hasReservation(String str1, String str2, String time, String date) {
+        if (db == null || TextUtils.isEmpty(str2))
+            return false;
+        try {
+            Selector query = db.selector(ReservationList.class);
+            query.whereBuilder = WhereBuilder.b("channelCode", "in", new String[]{str1}).and("date", "in", new String[]{date}).and("time", "in", new String[]{time}).and("content", "in", new String[]{str2});
+            List list = query.findAll();
+            if (list == null || list.size() <= 0)
+                return false;
+            return true;
+        } catch (Exception e){
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Sets isRestore to i on rows matching all four keys. It still returns true when no row
+     * matched, since only exceptions count as failure.
+     */
+    public final boolean updateRestore(String str1, String str2, String str3, String str4, int i) {
+        if (db == null || TextUtils.isEmpty(str3))
+            return false;
+        try {
+            db.update(ReservationList.class, WhereBuilder.b("channelCode", "in", new String[] {str1})
+                    .and("date", "in", new String[] {str2})
+                    .and("content", "in", new String[] {str3})
+                    .and("time", "in", new String[] {str4}), new KeyValue("isRestore", Integer.valueOf(i)));
+            return true;
+        } catch (Exception e){
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Returns null only when the store is missing or the query throws.
+     */
+    public final List<ReservationList> getReservationsByDate(String str) {
+        if (db == null)
+            return null;
+        try {
+            return db.selector(ReservationList.class).where("date", "in", new String[] {str}).orderBy("startTime", false).findAll();
+        } catch (DbException e){
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Same as deleteReservation, but date must match as well.
+     */
+    public final boolean deleteByChannelDateContentTime(String channelCode, String date, String content, String time) {
+        if (db == null || TextUtils.isEmpty(content))
+            return false;
+        try {
+            db.delete(ReservationList.class, WhereBuilder.b("channelCode", "in", new String[]{channelCode}).and("date", "in", new String[] {date}).and("content", "in", new String[] {content}).and("time", "in", new String[] {time}));
+            return true;
+        } catch (Exception e){
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

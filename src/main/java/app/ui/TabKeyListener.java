@@ -1,0 +1,78 @@
+package app.ui;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.beldavik.all.R;
+import com.beldavik.all.home.act.HomeActivity;
+import com.beldavik.all.home.view.TableView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Key handler for one home tab. Returning true consumes the key, so the default focus movement
+ * does not run.
+ */
+public final class TabKeyListener implements View.OnKeyListener {
+    WeakReference<Activity> activityRef;
+    TableView tableView;
+    int tabIndex;
+
+    public TabKeyListener(Activity activity, TableView tableView, int tabIndex) {
+        this.activityRef = new WeakReference<>(activity);
+        this.tableView = tableView;
+        this.tabIndex = tabIndex;
+    }
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        HomeActivity activity = (HomeActivity) this.activityRef.get();
+        // Only key-down (action 0) is handled; key-up always falls through to false.
+        if (event.getAction() == 0) {
+            boolean hasChannelList = true;
+            switch (keyCode) {
+                // 19 is D-pad up, which moves focus to mCountImg.
+                case 19:
+                    this.tableView.setTabSelect(true);
+                    activity.mCountImg.requestFocus();
+                    return true;
+                case 20:
+                    if (this.tabIndex == 0) {
+                        // On tab 0, down enters the channel list once channels are loaded. If none
+                        // are loaded, a loading toast shows and the key is consumed.
+                        if (activity.liveFragment.channels.size() <= 0) {
+                            hasChannelList = false;
+                        }
+                        if (hasChannelList) {
+                            this.tableView.setTabSelect(true);
+                            activity.liveFragment.requestFocusList();
+                            return false;
+                        }
+                        Toast.makeText(activity, R.string.loading, 0).show();
+                        return true;
+                    }
+                    this.tableView.setTabSelect(true);
+                    break;
+                case 21:
+                    // Left on the first tab is consumed, so focus stays on the tab row.
+                    if (this.tabIndex == 0) {
+                        return true;
+                    }
+                    break;
+                case 22:
+                    if (this.tabIndex == 0) {
+                        this.tableView.setNormal();
+                    }
+                    // Right is consumed only on the last tab, e.g. index 4 when there are 5
+                    // category names.
+                    if (this.tabIndex != activity.categoryNames.length - 1) {
+                        hasChannelList = false;
+                    }
+                    return hasChannelList;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui;
+
+import android.os.Build;
+import android.view.View;
+
+public final class TooltipCompat {
+    public static void setTooltipText(View view, CharSequence charSequence) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            view.setTooltipText(charSequence);
+        } else {
+            TooltipFallback.setTooltipText(view, charSequence);
+        }
+    }
+}
