@@ -7,12 +7,12 @@ import java.util.List;
 import org.xutils.ex.DbException;
 
 public final class AlbumRepository {
-   private ago db = DbFactory.getDb("vod.db");
+   private DbManager db = DbFactory.create("vod.db");
 
    public final Album findAlbum(String programmd5, int typeid) {
       try {
-         return (Album)this.db.O00000Oo(Album.class).O000000o("typeId", "in", new String[]{String.valueOf(typeid)})
-               .O00000Oo("programMd5", "in", new String[]{programmd5}).O000000o();
+         return (Album)this.db.selector(Album.class).where("typeId", "in", new String[]{String.valueOf(typeid)})
+               .and("programMd5", "in", new String[]{programmd5}).findFirst();
       } catch (DbException ex) {
          ex.printStackTrace();
          return null;
@@ -22,8 +22,8 @@ public final class AlbumRepository {
    public final List<Album> findAlbumsByType(int collectionType) {
       List albums;
       try {
-         albums = this.db.O00000Oo(Album.class).O000000o("typeId", "in", new String[]{String.valueOf(collectionType)})
-               .O000000o("time", true).O00000Oo();
+         albums = this.db.selector(Album.class).where("typeId", "in", new String[]{String.valueOf(collectionType)})
+               .orderBy("time", true).findAll();
       } catch (DbException ex) {
          ex.printStackTrace();
          albums = null;
@@ -34,7 +34,7 @@ public final class AlbumRepository {
 
    public final void clearAll() {
       try {
-         this.db.O000000o(Album.class);
+         this.db.delete(Album.class);
       } catch (DbException ex) {
          ex.printStackTrace();
       }
@@ -43,7 +43,7 @@ public final class AlbumRepository {
 
    public final void saveAlbum(Album album) {
       try {
-         this.db.O000000o(album);
+         this.db.saveOrUpdate(album);
       } catch (DbException ex) {
          ex.printStackTrace();
       }
@@ -64,7 +64,7 @@ public final class AlbumRepository {
 
    public final void deleteByType(int type) {
       try {
-         this.db.O000000o(Album.class, ahp.O000000o("typeId", "=", Integer.valueOf(type)));
+         this.db.delete(Album.class, WhereBuilder.b("typeId", "=", Integer.valueOf(type)));
       } catch (DbException ex) {
          ex.printStackTrace();
       }
@@ -73,7 +73,7 @@ public final class AlbumRepository {
 
    public final void deleteAlbum(String programMd5, int collectionType) {
       try {
-         this.db.O000000o(Album.class, ahp.O000000o("typeId", "=", Integer.valueOf(collectionType)).O00000Oo("programMd5", "=", programMd5));
+         this.db.delete(Album.class, WhereBuilder.b("typeId", "=", Integer.valueOf(collectionType)).and("programMd5", "=", programMd5));
       } catch (DbException ex) {
          ex.printStackTrace();
       }

@@ -8,6 +8,7 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
+import com.beldavik.base.BaseApplication;
 import com.beldavik.update.ApkListItem;
 
 import java.io.File;
@@ -16,7 +17,7 @@ public class ApkInstaller {
     private static final String TAG = "aec";
 
     private static int getInstalledVersionCode(String str) {
-        PackageManager packageManager = AppHolder.app.getPackageManager();
+        PackageManager packageManager = BaseApplication.getInstance().getPackageManager();
         int i = -1;
         try {
             i = packageManager.getPackageInfo(str, 0).versionCode;
@@ -35,7 +36,7 @@ public class ApkInstaller {
         Uri fromFile;
         String str2 = "application/vnd.android.package-archive";
         if (Build.VERSION.SDK_INT >= 24) {
-            fromFile = FileProvider.getUriForFile(context, AppHolder.app.getPackageName(), file);
+            fromFile = FileProvider.getUriForFile(context, BaseApplication.getInstance().getPackageName(), file);
             intent.addFlags(1);
         } else {
             fromFile = Uri.fromFile(file);

@@ -6,8 +6,10 @@ import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.ClientError;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -40,7 +42,7 @@ public class AuthRequester {
         this.hostCount = 0;
         String str = "203.0.113.10:25461";
         DnsEntry matchDns = ConfigCache.matchDns(str);
-        if (matchDns == null || TextUtils.isEmpty(matchDns.replacement)) {
+        if (matchDns == null || TextUtils.isEmpty(matchDns.ip)) {
             this.hosts.put(Integer.toString(0), str);
             this.hosts.put(Integer.toString(1), str);
             this.hosts.put(Integer.toString(2), str);
@@ -48,15 +50,15 @@ public class AuthRequester {
             this.hostCount = this.hosts.size();
             return;
         }
-        this.hosts.put(Integer.toString(0), str.replaceAll(matchDns.pattern, matchDns.replacement));
+        this.hosts.put(Integer.toString(0), str.replaceAll(matchDns.host, matchDns.ip));
         this.hosts.put(Integer.toString(1), str);
         this.hosts.put(Integer.toString(2), str);
         this.hosts.put(Integer.toString(3), str);
         this.hosts.put(Integer.toString(4), str);
     }
 
-    private ResponseCallbacks.ErrorListener createErrorListener() {
-        return new ResponseCallbacks.ErrorListener() {
+    private Response.ErrorListener createErrorListener() {
+        return new Response.ErrorListener() {
             @Override
             public final void onErrorResponse(VolleyError volleyError) {
                 String str = AuthRequester.TAG;
@@ -96,8 +98,8 @@ public class AuthRequester {
         };
     }
 
-    private ResponseCallbacks.Listener<AuthBean> createSuccessListener() {
-        return new ResponseCallbacks.Listener() {
+    private Response.Listener<AuthBean> createSuccessListener() {
+        return new Response.Listener() {
             @Override
             public final void onResponse(Object obj) {
                 AuthBean authBean = (AuthBean) obj;
@@ -129,18 +131,18 @@ public class AuthRequester {
         this.password = str2;
         String str3 = "203.0.113.10:25461";
         DnsEntry matchDns = ConfigCache.matchDns(str3);
-        if (!(matchDns == null || TextUtils.isEmpty(matchDns.replacement))) {
+        if (!(matchDns == null || TextUtils.isEmpty(matchDns.ip))) {
             HashMap<String, String> hashMap = this.hosts;
             StringBuilder sb = new StringBuilder();
             sb.append(this.hostCount);
-            hashMap.put(sb.toString(), str3.replaceAll(matchDns.pattern, matchDns.replacement));
+            hashMap.put(sb.toString(), str3.replaceAll(matchDns.host, matchDns.ip));
         }
         this.currentHost = this.hosts.get(Integer.toString(this.retryCount % this.hosts.size()));
         String format = String.format(Locale.US, "http://%s/player_api.php?username=%s&password=%s", new Object[]{this.currentHost, Uri.encode(this.username), Uri.encode(this.password)});
         GsonRequest gsonRequest = new GsonRequest(format, AuthBean.class, createSuccessListener(), createErrorListener());
-        gsonRequest.O0000OOo = new RetryPolicy(5000, 1, 1.0f);
-        gsonRequest.O0000OoO = Request.Priority.HIGH;
-        gsonRequest.O0000Oo = this;
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        gsonRequest.priority = Request.Priority.HIGH;
+        gsonRequest.setTag(this);
         RequestManager.getInstance();
         RequestManager.add(gsonRequest);
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class BannerViewHolder extends RecyclerView.O000OOo {
+public final class BannerViewHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
 
     public BannerViewHolder(View view) {

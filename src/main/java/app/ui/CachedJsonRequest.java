@@ -1,8 +1,13 @@
 package app.ui;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 import com.beldavik.brasiltv.model.bean.Programe;
 import com.beldavik.brasiltv.model.c.CategoryCh;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -16,16 +21,16 @@ import java.util.Map;
  */
 public final class CachedJsonRequest<T> extends JsonRequest<T> {
     private Type type;
-    private final GsonWrapper gson = new GsonWrapper();
+    private final Gson gson = new Gson();
     
-    public CachedJsonRequest(Type type, String str, ResponseListener.Listener<T> listener,
-        ResponseListener.ErrorListener errorListener) {
+    public CachedJsonRequest(Type type, String str, Response.Listener<T> listener,
+        Response.ErrorListener errorListener) {
         super(0, str, null, listener, errorListener);
         this.type = type;
     }
 
     @Override
-    public final ResponseListener<T> parseNetworkResponse(NetworkResponse networkResponse) {
+    public final Response<T> parseNetworkResponse(NetworkResponse networkResponse) {
         try {
             // The charset comes from the response headers, with utf-8 as the fallback.
             String str =
@@ -46,10 +51,10 @@ public final class CachedJsonRequest<T> extends JsonRequest<T> {
                 e.printStackTrace();
             }
             // Saving happens before parsing, so a body that fails to parse is still cached.
-            return ResponseListener
-                .success(gson.fromJson(str, this.type), HttpHeaderParser.parseCacheHeaders(networkResponse));
+            return Response
+                .success(gson.<T>fromJson(str, this.type), HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException e) {
-            return ResponseListener.error(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 

@@ -1,10 +1,9 @@
 package app.ui;
 
-import app.ui.fw;
-
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public final class CategoryErrorListener implements fw.O000000o {
+public final class CategoryErrorListener implements Response.ErrorListener {
     final CategoryPresenter presenter;
 
     public CategoryErrorListener(CategoryPresenter presenter) {

@@ -2,6 +2,9 @@ package app.ui;
 
 import android.text.TextUtils;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.beldavik.brasiltv.model.c.CategoryCh;
 
@@ -35,7 +38,7 @@ public final class CategoryFetcher {
         this.serverUrls = new HashMap<>();
         this.serverIndex = 0;
         // With a DNS entry that has an IP, key "0" holds the IP-substituted URL and key "1" the
-        // plain one. Otherwise only key "0" exists and serverIndex is 1. The replacement uses name
+        // plain one. Otherwise only key "0" exists and serverIndex is 1. The replacement uses host
         // as a regex.
         DnsEntry matchDns =
             ConfigCache.matchDns("http://category.example:8099/category/BR_CH_S905X_BOX");
@@ -46,7 +49,7 @@ public final class CategoryFetcher {
             this.serverIndex = 1;
         } else {
             str2 =
-                "http://category.example:8099/category/BR_CH_S905X_BOX".replaceAll(matchDns.name, matchDns.ip);
+                "http://category.example:8099/category/BR_CH_S905X_BOX".replaceAll(matchDns.host, matchDns.ip);
             this.serverUrls.put(Integer.toString(0), str2);
             this.serverUrls.put(Integer.toString(1),
                 "http://category.example:8099/category/BR_CH_S905X_BOX");
@@ -63,7 +66,7 @@ public final class CategoryFetcher {
             this.epgIndex = 3;
             return;
         }
-        str2 = "https://epg1.example/epg".replaceAll(matchDns.name, matchDns.ip);
+        str2 = "https://epg1.example/epg".replaceAll(matchDns.host, matchDns.ip);
         this.epgUrls.put(Integer.toString(0), str2);
         this.epgUrls.put(Integer.toString(1), "https://epg1.example/epg");
         this.epgUrls.put(Integer.toString(2), "https://203.0.113.10/epg");
@@ -78,7 +81,7 @@ public final class CategoryFetcher {
             ConfigCache.matchDns("http://category.example:8099/category/BR_CH_S905X_BOX");
         if (!(matchDns == null || TextUtils.isEmpty(matchDns.ip))) {
             str =
-                "http://category.example:8099/category/BR_CH_S905X_BOX".replaceAll(matchDns.name, matchDns.ip);
+                "http://category.example:8099/category/BR_CH_S905X_BOX".replaceAll(matchDns.host, matchDns.ip);
             this.serverUrls.put(Integer.toString(this.serverIndex), str);
         }
         // The URL is chosen by retryCount modulo size. With two URLs, attempts 0, 2 and 4 use key
@@ -87,7 +90,7 @@ public final class CategoryFetcher {
         AnimModes.release();
         CachedJsonRequest request = new CachedJsonRequest(new TypeToken<CategoryCh>() {
         }.type, str,
-            new ResponseListener.Listener<CategoryCh>() {
+            new Response.Listener<CategoryCh>() {
                 @Override
                 public final void onResponse(CategoryCh category) {
                     // A null category is dropped here without calling onEmpty. While cancelled is
@@ -96,7 +99,7 @@ public final class CategoryFetcher {
                         listener.onCategoryLoaded(category);
                     }
                 }
-            }, new ResponseListener.ErrorListener() {
+            }, new Response.ErrorListener() {
             @Override
             public final void onErrorResponse(VolleyError volleyError) {
                 new StringBuilder("getCategory ").append(volleyError.getMessage());
@@ -122,9 +125,8 @@ public final class CategoryFetcher {
                 }
             }
         });
-        request.mRetryPolicy =
-            new DefaultRetryPolicy(5000, 1, 1.0F);
-        request.mTag = this.tag;
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
+        request.setTag(this.tag);
         this.queue.add(request);
     }
 }

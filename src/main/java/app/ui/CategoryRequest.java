@@ -1,13 +1,11 @@
 package app.ui;
 
-import app.ui.xv;
-
 import com.beldavik.vod.Bean.AppResult;
 
 /**
  * Adds only a reference to the presenter it was built for.
  */
-public final class CategoryRequest extends xv<AppResult> {
+public final class CategoryRequest extends TypeToken<AppResult> {
     final CategoryPresenter presenter;
 
     public CategoryRequest(CategoryPresenter presenter) {

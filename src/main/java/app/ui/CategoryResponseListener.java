@@ -1,10 +1,9 @@
 package app.ui;
 
-import app.ui.de;
-import app.ui.fw;
-
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
 import com.beldavik.vod.Bean.AppResult;
 import com.beldavik.vod.Bean.CategoryObjectsP;
 import com.beldavik.vod.Bean.CategorySubP;
@@ -16,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class CategoryResponseListener implements fw.O00000Oo {
+public final class CategoryResponseListener implements Response.Listener {
     final CategoryPresenter presenter;
 
     public CategoryResponseListener(CategoryPresenter presenter) {
@@ -24,13 +23,13 @@ public final class CategoryResponseListener implements fw.O00000Oo {
     }
 
     @Override
-    public final void O000000o(Object result) {
+    public final void onResponse(Object result) {
         AppResult appResult = (AppResult) result;
         if (appResult == null || TextUtils.isEmpty(appResult.getData())) {
             return;
         }
         String decrypted = ResponseDecoder.decode(appResult.getData());
-        CatetoryBeanP categoryBean = de.parseObject(decrypted, CatetoryBeanP.class);
+        CatetoryBeanP categoryBean = JSON.parseObject(decrypted, CatetoryBeanP.class);
         if (categoryBean != null && categoryBean.getObjects() != null) {
             List<CategoryObjectsP> objects = categoryBean.getObjects();
             // Set before any list checks, so every parsed response replaces the shared address,

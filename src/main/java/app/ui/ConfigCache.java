@@ -143,7 +143,7 @@ public class ConfigCache {
         if (!TextUtils.isEmpty(PrefsUtil.getString("DNS__md5"))) {
             String dnsJson = load("dnsfile");
             try {
-                Type type = new GenericType<ArrayList<DnsEntry>>() {}.type;
+                Type type = new TypeToken<ArrayList<DnsEntry>>() {}.type;
                 ArrayList<DnsEntry> entries = JSONObject.parseObject(dnsJson, type);
                 if (entries!=null&&!entries.isEmpty()) {
                     for (int i = 0; i < entries.size(); i++) {

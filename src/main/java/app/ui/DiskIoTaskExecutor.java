@@ -3,12 +3,14 @@ package app.ui;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.arch.core.executor.TaskExecutor;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class DiskIoTaskExecutor extends ThreadTaskExecutor {
+public final class DiskIoTaskExecutor extends TaskExecutor {
     private volatile Handler mainHandler;
     private final Object lock = new Object();
     private final ExecutorService diskExecutor = Executors.newFixedThreadPool(2, new ThreadFactory() {

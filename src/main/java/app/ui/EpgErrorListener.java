@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 final class EpgErrorListener implements Response.ErrorListener {
@@ -22,8 +24,8 @@ final class EpgErrorListener implements Response.ErrorListener {
             String date = this.epgRequestModel.date;
             RequestManager.getQueue().cancelAll(date);
             XmlRequest xmlRequest = new XmlRequest(this.epgRequestModel.requestArg, new EpgSuccessListener(this.epgRequestModel), new EpgErrorListener(this.epgRequestModel));
-            xmlRequest.mRetryPolicy = new DefaultRetryPolicy(20000, 1, 1.0f);
-            xmlRequest.mTag = this.epgRequestModel.date;
+            xmlRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+            xmlRequest.setTag(this.epgRequestModel.date);
             RequestManager.init();
             RequestManager.add(xmlRequest);
         } else {

@@ -3,6 +3,7 @@ package app.ui;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.beldavik.brasiltv.model.FilmChannelEpg;
 import com.beldavik.brasiltv.model.bean.EpgResultData;
 
@@ -174,8 +175,8 @@ public final class EpgLoader {
             XmlRequest xmlRequest = new XmlRequest(requestArg, new EpgSuccessListener(EpgLoader.this), new EpgErrorListener(EpgLoader.this));
             // Sets a 20 s timeout, one Volley retry and a backoff multiplier of 1.0. This applies
             // on top of the retries done by EpgErrorListener.
-            xmlRequest.mRetryPolicy = new DefaultRetryPolicy(20000, 1, 1.0f);
-            xmlRequest.mTag = date;
+            xmlRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+            xmlRequest.setTag(date);
             RequestManager.init();
             RequestManager.add(xmlRequest);
             new StringBuilder("开始获取直播EPG ").append(Thread.currentThread());

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.android.volley.Response;
+
 import org.xmlpull.v1.XmlPullParser;
 
 final class EpgSuccessListener implements Response.Listener<XmlPullParser> {

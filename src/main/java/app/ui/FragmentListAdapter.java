@@ -1,13 +1,15 @@
 package app.ui;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public final class FragmentListAdapter extends BaseFragmentPagerAdapter {
+public final class FragmentListAdapter extends FragmentPagerAdapter {
     private List<BaseVodFragment> fragments;
 
-    public FragmentListAdapter(FragmentManagerHandle lVar, List<BaseVodFragment> list) {
+    public FragmentListAdapter(FragmentManager lVar, List<BaseVodFragment> list) {
         super(lVar);
         this.fragments = list;
     }

@@ -3,91 +3,101 @@ package app.ui;
 import android.os.Build;
 
 import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
 public class GsonRequest<T> extends Request<T> {
     private static final String TAG = "aeh";
     public Priority priority;
-    private Map<String, String> headers;
     private long startTime = System.currentTimeMillis();
-    private final Class<T> clazz;
-    private final fw.O00000Oo<T> listener;
-    private final wi gson;
+    private final Type type;
+    private final Response.Listener<T> listener;
+    private final Gson gson;
 
-    public GsonRequest(String str, Class<T> cls, fw.O00000Oo<T> listener, fw.O000000o errorListener) {
+    public GsonRequest(String str, Class<T> cls, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+        this(cls, str, listener, errorListener);
+    }
+
+    /** GET whose body Gson reads as the given type, e.g. a list from a TypeToken. */
+    public GsonRequest(Type type, String str, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(0, str, errorListener);
-        this.clazz = cls;
+        this.type = type;
         this.listener = listener;
-        this.gson = new wi();
+        this.gson = new Gson();
     }
 
     @Override
-    public final fw<T> O000000o(fu networkResponse) {
+    public final Response<T> parseNetworkResponse(NetworkResponse networkResponse) {
         ParseError parseError;
         long currentTimeMillis = System.currentTimeMillis() - this.startTime;
         try {
-            String str = new String(networkResponse.O00000Oo, gg.O000000o(networkResponse.O00000o0));
+            String str = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
             if (this.startTime > 0 && currentTimeMillis > 0) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("parseNetworkResponse用时:");
                 stringBuilder.append(currentTimeMillis);
                 stringBuilder.append(" statusCode:");
-                stringBuilder.append(networkResponse.O000000o);
+                stringBuilder.append(networkResponse.statusCode);
             }
-            return fw.O000000o(xd.O000000o(this.clazz).cast(this.gson.O000000o(str, this.clazz)), gg.O000000o(networkResponse));
+            return Response.success(this.gson.<T>fromJson(str, this.type), HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException e) {
             parseError = new ParseError(e);
         } catch (JsonSyntaxException e2) {
             parseError = new ParseError(e2);
         }
-        return fw.O000000o(parseError);
+        return Response.error(parseError);
     }
 
     @Override
-    public final VolleyError O000000o(VolleyError volleyError) {
-        return super.O000000o(volleyError);
+    public final VolleyError parseNetworkError(VolleyError volleyError) {
+        return super.parseNetworkError(volleyError);
     }
 
     @Override
-    public final void O000000o(T t) {
-        this.listener.O000000o(t);
+    public final void deliverResponse(T t) {
+        this.listener.onResponse(t);
     }
 
     @Override
-    public final void O00000Oo() {
-        super.O00000Oo();
+    public final void cancel() {
+        super.cancel();
     }
 
     @Override
-    public final void O00000Oo(VolleyError volleyError) {
-        super.O00000Oo(volleyError);
+    public final void deliverError(VolleyError volleyError) {
+        super.deliverError(volleyError);
         if (!(volleyError instanceof TimeoutError) && (volleyError instanceof NetworkError)) {
             volleyError.toString().contains("ConnectException");
         }
     }
 
     @Override
-    public final Map<String, String> O00000o() {
+    public final Map<String, String> getParams() {
         Map<String, String> hashMap = new HashMap();
         hashMap.put("sn", Build.SERIAL);
         return hashMap;
     }
 
     @Override
-    public final Map<String, String> O0000O0o() {
-        return this.headers;
+    public final Map<String, String> getHeaders() {
+        // No extra headers; volley copies this map, so it must not be null.
+        return new HashMap<>();
     }
 
     @Override
-    public final Priority O0000Oo() {
+    public final Priority getPriority() {
         return this.priority != null ? this.priority : Priority.NORMAL;
     }
 }

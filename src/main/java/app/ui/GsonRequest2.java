@@ -1,28 +1,33 @@
 package app.ui;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 
 import org.json.JSONArray;
 
-public final class GsonRequest2<T> extends gm<T> {
-    private final GsonWrapper gson = new GsonWrapper();
+public final class GsonRequest2<T> extends JsonRequest<T> {
+    private final Gson gson = new Gson();
     private Type type;
 
-    public GsonRequest2(Type type, String url, JSONArray jsonArray, fw.O00000Oo<T> listener, fw.O000000o errorListener) {
+    public GsonRequest2(Type type, String url, JSONArray jsonArray, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(1, url, jsonArray == null ? null : jsonArray.toString(), listener, errorListener);
         this.type = type;
     }
 
     @Override
-    public final fw<T> O000000o(fu response) {
+    public final Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
-            String json = new String(response.O00000Oo, gg.O000000o(response.O00000o0));
-            return fw.O000000o(this.gson.fromJson(json, type), gg.O000000o(response));
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            return Response.success(this.gson.<T>fromJson(json, type), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return fw.O000000o(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 }

@@ -2,7 +2,10 @@ package app.ui;
 
 import android.text.TextUtils;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.beldavik.brasiltv.model.IpCity;
 
@@ -26,7 +29,7 @@ public final class IpLocator {
         AnimModes.init();
         Request request = new CachedJsonRequest<>(new TypeToken<IpCity>() {
         }.type, "http://ip-api.com/json/",
-            new ResponseListener.Listener<IpCity>() {
+            new Response.Listener<IpCity>() {
                 @Override
                 public final void onResponse(IpCity city) {
                     new StringBuilder("onResponse: ").append(city);
@@ -66,7 +69,7 @@ public final class IpLocator {
                         fetchLocation.onResult(true);
                     }
                 }
-            }, new ResponseListener.ErrorListener() {
+            }, new Response.ErrorListener() {
             @Override
             public final void onErrorResponse(VolleyError volleyError) {
                 new StringBuilder(" ").append(volleyError.getMessage());
@@ -77,10 +80,9 @@ public final class IpLocator {
             }
         });
         // These are the same timeout and retry settings that CategoryFetcher uses.
-        request.mRetryPolicy =
-            new DefaultRetryPolicy(5000, 1, 1.0F);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
         // The caller's tag groups this request with that caller's other requests in the queue.
-        request.mTag = tag;
+        request.setTag(tag);
         queue.add(request);
     }
 

@@ -14,10 +14,10 @@ import org.xutils.ex.DbException;
  */
 public final class LiveFavDao {
     
-    private LocalDatabase db;  
+    private DbManager db;  
   
     public LiveFavDao(){  
-        this.db=DbFactory.getDbManager("liveFavData.db");
+        this.db=DbFactory.create("liveFavData.db");
     }
   
     /**
@@ -55,7 +55,7 @@ public final class LiveFavDao {
             try {  
                 // Deletes by id as the Programe primary key. An empty id does nothing and returns
                 // false.
-                this.db.delete(Programe.class,id);  
+                this.db.deleteById(Programe.class,id);  
                 result=true;
             } catch (Exception e) {  
                 e.printStackTrace();  

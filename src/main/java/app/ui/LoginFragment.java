@@ -152,7 +152,7 @@ public final class LoginFragment extends Fragment {
 
             AuthRequester request = loginRequest;
             RequestManager.init();
-            RequestManager.getQueue().cancel(request);
+            RequestManager.getQueue().cancelAll(request);
             loginRequest = null;
         }
 

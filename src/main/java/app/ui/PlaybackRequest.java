@@ -3,13 +3,17 @@ package app.ui;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonSyntaxException;
 import com.beldavik.brasiltv.model.bean.PlayBackDateStream;
 import com.beldavik.brasiltv.model.bean.PlayBackObj;
@@ -33,13 +37,13 @@ import java.util.Map;
 public final class PlaybackRequest<T> extends Request<T> {
 
     private long startTime;
-    private final ResponseListener.Listener<T> listener;
+    private final Response.Listener<T> listener;
     private String timeZone;
     public Priority priority;
     private Map<String, String> params;
 
-    public PlaybackRequest(String str, ResponseListener.Listener<T> listener,
-        ResponseListener.ErrorListener errorListener) {
+    public PlaybackRequest(String str, Response.Listener<T> listener,
+        Response.ErrorListener errorListener) {
         super(0, str, errorListener);
         // Elapsed time is measured from construction, so it includes time spent waiting in the
         // queue.
@@ -52,11 +56,11 @@ public final class PlaybackRequest<T> extends Request<T> {
 
     private PlayBackPrograme parsePlayback(String result) {
         JSONArray objects;
-        PlayBackPrograme programe = JsonParser.parseObject(result, PlayBackPrograme.class);
+        PlayBackPrograme programe = JSON.parseObject(result, PlayBackPrograme.class);
         // The body is parsed twice, once as the bean and once as raw JSON, and the two are paired
         // by index i. The bean's object list must be at least as long as the raw array and in the
         // same order.
-        if (programe != null && (objects = JsonParser.parseObject(result).getJSONArray("objects")) != null) {
+        if (programe != null && (objects = JSON.parseObject(result).getJSONArray("objects")) != null) {
             for (int i = 0; i < objects.size(); i++) {
                 PlayBackObj playBackObj = (PlayBackObj) programe.getObjects().get(i);
                 JSONObject objectJson = (JSONObject) objects.get(i);
@@ -66,7 +70,7 @@ public final class PlaybackRequest<T> extends Request<T> {
                         Map<String, ArrayList<PlayBackStream>> hashMap = new HashMap<>();
                         for (Map.Entry entry : streamingJson.entrySet()) {
                             List streams =
-                                JsonParser.parseArray(entry.getValue().toString(), PlayBackStream.class);
+                                JSON.parseArray(entry.getValue().toString(), PlayBackStream.class);
                             // Outside the -03:00 zone, the leading "HH:mm-HH:mm" range of each name is rewritten
                             if (!(this.timeZone.equals("-03:00") || streams == null)) {
                                 for (int j = 0; j < streams.size(); j++) {
@@ -128,7 +132,7 @@ public final class PlaybackRequest<T> extends Request<T> {
     }
 
     @Override
-    public final ResponseListener<T> parseNetworkResponse(NetworkResponse networkResponse) {
+    public final Response<T> parseNetworkResponse(NetworkResponse networkResponse) {
         try {
             long currentTimeMillis = System.currentTimeMillis() - this.startTime;
             String str =
@@ -137,12 +141,12 @@ public final class PlaybackRequest<T> extends Request<T> {
                 new StringBuilder("用时:").append(currentTimeMillis).append(" statusCode:").append(networkResponse.statusCode);
                 AnimModes.init();
             }
-            return ResponseListener
+            return Response
                 .success((T) parsePlayback(str), HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException e) {
-            return ResponseListener.error(new ParseError(e));
+            return Response.error(new ParseError(e));
         } catch (JsonSyntaxException e2) {
-            return ResponseListener.error(new ParseError(e2));
+            return Response.error(new ParseError(e2));
         }
     }
 
@@ -157,8 +161,8 @@ public final class PlaybackRequest<T> extends Request<T> {
     }
 
     @Override
-    public final void O00000Oo() {
-        super.O00000Oo();
+    public final void cancel() {
+        super.cancel();
     }
 
     @Override
@@ -178,7 +182,7 @@ public final class PlaybackRequest<T> extends Request<T> {
     }
 
     @Override
-    public final Map<String, String> O0000O0o() {
+    public final Map<String, String> getParams() {
         return this.params;
     }
 

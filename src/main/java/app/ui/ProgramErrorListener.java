@@ -1,10 +1,9 @@
 package app.ui;
 
-import app.ui.fw;
-
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public final class ProgramErrorListener implements fw.O000000o {
+public final class ProgramErrorListener implements Response.ErrorListener {
     final CategoryPresenter presenter;
 
     public ProgramErrorListener(CategoryPresenter presenter) {

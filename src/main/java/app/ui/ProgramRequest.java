@@ -1,13 +1,11 @@
 package app.ui;
 
-import app.ui.xv;
-
 import com.beldavik.vod.Bean.AppResult;
 
 /**
  * Adds only a reference to the presenter it was built for.
  */
-public final class ProgramRequest extends xv<AppResult> {
+public final class ProgramRequest extends TypeToken<AppResult> {
     final CategoryPresenter presenter;
 
     public ProgramRequest(CategoryPresenter presenter) {

@@ -1,10 +1,9 @@
 package app.ui;
 
-import app.ui.de;
-import app.ui.fw;
-
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
 import com.beldavik.vod.Bean.AppResult;
 import com.beldavik.vod.Bean.ProgrameBeanP;
 import com.beldavik.vod.Bean.ProgrameObjectBeanP;
@@ -14,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class ProgramResponseListener implements fw.O00000Oo {
+public final class ProgramResponseListener implements Response.Listener {
     final CategoryPresenter presenter;
 
     public ProgramResponseListener(CategoryPresenter presenter) {
@@ -22,14 +21,14 @@ public final class ProgramResponseListener implements fw.O00000Oo {
     }
 
     @Override
-    public final void O000000o(Object result) {
+    public final void onResponse(Object result) {
         AppResult appResult = (AppResult) result;
         // A null result or empty data returns here without calling the listener.
         if (appResult == null || TextUtils.isEmpty(appResult.getData())) {
             return;
         }
         String decrypted = ResponseDecoder.decode(appResult.getData());
-        ProgrameBeanP programBean = de.parseObject(decrypted, ProgrameBeanP.class);
+        ProgrameBeanP programBean = JSON.parseObject(decrypted, ProgrameBeanP.class);
         if (programBean != null && programBean.getObjects() != null) {
             List<ProgrameObjectBeanP> objects = programBean.getObjects();
             ArrayList<Map<String, String>> irList = new ArrayList<>();

@@ -32,7 +32,7 @@ public final class ProgramStore {
         boolean b = false;
         if (programe != null) {
             try {
-                db.O000000o(programe);
+                db.saveOrUpdate(programe);
                 b = true;
             } catch (DbException e) {
                 e.printStackTrace();
@@ -46,7 +46,7 @@ public final class ProgramStore {
         boolean b = false;
         if (!TextUtils.isEmpty(str)) {
             try {
-                db.O000000o(Programe.class, str);
+                db.deleteById(Programe.class, str);
                 b = true;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,10 +1,9 @@
 package app.ui;
 
-import app.ui.fw;
-
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public final class RankingErrorListener implements fw.O000000o {
+public final class RankingErrorListener implements Response.ErrorListener {
     final CategoryPresenter presenter;
 
     public RankingErrorListener(CategoryPresenter presenter) {

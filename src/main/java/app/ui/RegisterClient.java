@@ -5,11 +5,14 @@ import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.ClientError;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.beldavik.all.R;
 import com.beldavik.all.home.auth.RegisterBean;
 
@@ -18,7 +21,7 @@ import java.util.Locale;
 
 public class RegisterClient {
     private static final String TAG = "aaf";
-    public final fv requestQueue;
+    public final RequestQueue requestQueue;
     private final HashMap<String, String> servers;
     OnFinishListener listener;
     private Context context;
@@ -39,7 +42,7 @@ public class RegisterClient {
         servers.put(Integer.toString(2), "203.0.113.10:25461");
         servers.put(Integer.toString(3), "203.0.113.10:25461");
 
-        requestQueue = gp.O000000o(this.context);
+        requestQueue = Volley.newRequestQueue(this.context);
     }
 
     private void handleError(VolleyError volleyError) {
@@ -97,10 +100,10 @@ public class RegisterClient {
                 }
             }
         }, client::handleError);
-        request.O0000OOo = new fp(5000, 1, 1.0f);
-        request.O0000OoO = Request.Priority.HIGH;
-        request.O0000Oo = client;
-        requestQueue.O000000o(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        request.priority = Request.Priority.HIGH;
+        request.setTag(client);
+        requestQueue.add(request);
     }
 
 

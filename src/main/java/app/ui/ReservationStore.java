@@ -50,7 +50,7 @@ public final class ReservationStore {
         if (db == null || list.getContent() == null)
             return false;
         try {
-            db.O000000o(list);
+            db.saveOrUpdate(list);
             return true;
         } catch (Exception e){
             e.printStackTrace();

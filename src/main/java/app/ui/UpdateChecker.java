@@ -5,11 +5,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.beldavik.base.BaseApplication;
 import com.beldavik.update.ApkListBean;
 import com.beldavik.update.ApkListItem;
-import com.beldavik.update.AppResult;
+import com.beldavik.vod.Bean.AppResult;
 
 import java.util.HashMap;
 
@@ -33,7 +37,7 @@ public class UpdateChecker {
         this.fallbackIndex = 0;
         // Endpoints are keyed by index; with a DNS override the rewritten URL comes first and the original is the fallback
         DnsEntry dnsEntry = ConfigCache.matchDns("https://updates.example/index.php/upgrade/apk/check");
-        if (dnsEntry == null || TextUtils.isEmpty(dnsEntry.replacement)) {
+        if (dnsEntry == null || TextUtils.isEmpty(dnsEntry.ip)) {
             HashMap hashMap = this.urls;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("");
@@ -45,7 +49,7 @@ public class UpdateChecker {
             StringBuilder stringBuilder2 = new StringBuilder();
             stringBuilder2.append("");
             stringBuilder2.append(0);
-            hashMap2.put(stringBuilder2.toString(), "https://updates.example/index.php/upgrade/apk/check".replaceAll(dnsEntry.pattern, dnsEntry.replacement));
+            hashMap2.put(stringBuilder2.toString(), "https://updates.example/index.php/upgrade/apk/check".replaceAll(dnsEntry.host, dnsEntry.ip));
             HashMap hashMap3 = this.urls;
             StringBuilder stringBuilder3 = new StringBuilder();
             stringBuilder3.append("");
@@ -57,16 +61,16 @@ public class UpdateChecker {
 
     private void sendRequest(String str, JSONArray jSONArray) {
         RequestTracker.onRequestStart();
-        Request jsonArrayRequest = new JsonArrayRequest(new xv<AppResult>() {
-        }.O00000Oo, str, jSONArray, new fw.O00000Oo() {
+        Request jsonArrayRequest = new GsonRequest2(new TypeToken<AppResult>() {
+        }.type, str, jSONArray, new Response.Listener() {
             @Override
-            public final void O000000o(Object obj) {
+            public final void onResponse(Object obj) {
                 AppResult result = (AppResult) obj;
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
-                    ApkListBean bean = de.parseObject(Codec.decode(result.getData()), ApkListBean.class);
+                    ApkListBean bean = JSON.parseObject(Codec.decode(result.getData()), ApkListBean.class);
                     if (bean != null && bean.getApkList() != null) {
                         for (ApkListItem item : bean.getApkList()) {
-                            if (!item.getPackageName().equals(AppHolder.app.getPackageName())) {
+                            if (!item.getPackageName().equals(BaseApplication.getInstance().getPackageName())) {
                                 continue;
                             }
                             String tag = UpdateChecker.TAG;
@@ -106,7 +110,7 @@ public class UpdateChecker {
                     }
                 }
             }
-        }, new fw.O000000o() {
+        }, new Response.ErrorListener() {
             @Override
             public final void onErrorResponse(VolleyError volleyError) {
                 UpdateChecker.this.retryCount++;
@@ -119,17 +123,17 @@ public class UpdateChecker {
                 }
             }
         });
-        jsonArrayRequest.O0000OOo = new fp(5000, 1, 1.0f);
-        jsonArrayRequest.O0000Oo = this;
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        jsonArrayRequest.setTag(this);
         RequestManager.init();
         RequestManager.add(jsonArrayRequest);
     }
 
     private void startCheck() {
-        String encode = Codec.encode(ReportBuilder.buildPackageRecord(AppHolder.app.getPackageName(), DeviceInfo.getDeviceId()).toString());
+        String encode = Codec.encode(ReportBuilder.buildPackageRecord(BaseApplication.getInstance().getPackageName(), DeviceInfo.getDeviceId()).toString());
         DnsEntry dnsEntry = ConfigCache.matchDns("https://updates.example/index.php/upgrade/apk/check");
-        if (!(dnsEntry == null || TextUtils.isEmpty(dnsEntry.replacement))) {
-            this.urls.put(Integer.toString(this.fallbackIndex), "https://updates.example/index.php/upgrade/apk/check".replaceAll(dnsEntry.pattern, dnsEntry.replacement));
+        if (!(dnsEntry == null || TextUtils.isEmpty(dnsEntry.ip))) {
+            this.urls.put(Integer.toString(this.fallbackIndex), "https://updates.example/index.php/upgrade/apk/check".replaceAll(dnsEntry.host, dnsEntry.ip));
         }
         // Each retry moves on to the next endpoint
         sendRequest((String) this.urls.get(Integer.toString(this.retryCount % this.urls.size())), ReportBuilder.buildDataRecord(encode));

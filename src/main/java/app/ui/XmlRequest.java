@@ -1,7 +1,10 @@
 package app.ui;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;

@@ -704,7 +704,7 @@ public final class VodPlayFragment extends BaseFragment3
             // Servers are tried in rotation by retryCount, which grows on every error. With 3
             // servers and retryCount 4, index 1 is used. serverIps must be non-empty, or the
             // modulo throws ArithmeticException.
-            String url = "http://" + serverIps.get(retryCount % serverIps.size()) + "/?uid=" + DeviceInfo.getUid() + "&sid=" + playCode + ".ts";
+            String url = "http://" + serverIps.get(retryCount % serverIps.size()) + "/?uid=" + DeviceInfo.getDeviceId() + "&sid=" + playCode + ".ts";
             player.play(url, serverIps.get(retryCount % serverIps.size()), programName);
         }
     }

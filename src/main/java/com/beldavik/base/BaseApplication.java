@@ -5,24 +5,14 @@ import app.ui.AppInitializer;
 import app.ui.AppManager;
 import app.ui.Codec;
 import app.ui.DebugLog;
-import app.ui.DiskCache;
 import app.ui.DisplayOptions;
-import app.ui.ExecutorFactory;
-import app.ui.FuzzyKeyMemoryCache;
-import app.ui.HashCodeFileNameGenerator;
-import app.ui.HashCodeKeyComparator;
-import app.ui.ImageDecoder;
 import app.ui.ImageLoaderConfig;
 import app.ui.LogUtils;
-import app.ui.LruMemoryCache;
-import app.ui.Md5FileNameGenerator;
 import app.ui.ModuleRegistry;
-import app.ui.NetworkImageDownloader;
 import app.ui.PrefsUtil;
 import app.ui.Prefs;
 import app.ui.Startup;
 import app.ui.StoragePaths;
-import app.ui.UnlimitedMemoryCache;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -31,7 +21,17 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.Base64;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
 
@@ -139,7 +139,7 @@ public class BaseApplication extends Application {
         /**
          * Sets memory cache for bitmaps.
          */
-        UnlimitedMemoryCache MC1 = new UnlimitedMemoryCache();
+        WeakMemoryCache MC1 = new WeakMemoryCache();
         if (builder.memoryCacheSize != 0) {
             LogUtils.warn("memoryCache() and memoryCacheSize() calls overlap each other");
         }
@@ -150,7 +150,7 @@ public class BaseApplication extends Application {
         /**
          * Sets disk cache for images.
          */
-        DiskCache DC1 = new DiskCache(cacheDir);
+        UnlimitedDiskCache DC1 = new UnlimitedDiskCache(cacheDir);
         if (builder.diskCacheSize > 0 || builder.diskCacheFileCount > 0) {
             LogUtils.warn("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
         }
@@ -194,7 +194,7 @@ public class BaseApplication extends Application {
         if (builder.taskExecutor == null) {
             // customExecutor stays false when the executor is built here. It becomes true only
             // when one was already supplied.
-            builder.taskExecutor = ExecutorFactory.createExecutor(builder.threadPriority, builder.threadPoolSize, builder.tasksProcessingType);
+            builder.taskExecutor = DefaultConfigurationFactory.createExecutor(builder.threadPoolSize, builder.threadPriority, builder.tasksProcessingType);
         } else {
             builder.customExecutor = true;
         }
@@ -203,7 +203,7 @@ public class BaseApplication extends Application {
          * Executor for cached image display tasks.
          */
         if (builder.taskExecutorForCachedImages == null) {
-            builder.taskExecutorForCachedImages = ExecutorFactory.createExecutor(builder.threadPriority, builder.threadPoolSize, builder.tasksProcessingType);
+            builder.taskExecutorForCachedImages = DefaultConfigurationFactory.createExecutor(builder.threadPoolSize, builder.threadPriority, builder.tasksProcessingType);
         } else {
             builder.customExecutorForCachedImages = true;
         }
@@ -214,7 +214,7 @@ public class BaseApplication extends Application {
             if (builder.diskCacheFileNameGenerator == null) {
                 builder.diskCacheFileNameGenerator = new HashCodeFileNameGenerator();
             }
-            builder.diskCache = ExecutorFactory.createDiskCache(builder.context, builder.diskCacheFileNameGenerator, builder.diskCacheSize, builder.diskCacheFileCount);
+            builder.diskCache = DefaultConfigurationFactory.createDiskCache(builder.context, builder.diskCacheFileNameGenerator, builder.diskCacheSize, builder.diskCacheFileCount);
         }
 
         // This is the fallback when no memory cache was set: an LRU cache sized to one eighth of
@@ -236,16 +236,16 @@ public class BaseApplication extends Application {
         }
         // This wraps whichever cache was chosen above, so the single-size rule applies to it too.
         if (builder.denyCacheImageMultipleSizesInMemory) {
-            builder.memoryCache = new FuzzyKeyMemoryCache(builder.memoryCache, new HashCodeKeyComparator());
+            builder.memoryCache = new FuzzyKeyMemoryCache(builder.memoryCache, MemoryCacheUtils.createFuzzyKeyComparator());
         }
 
         if (builder.imageDownloader == null) {
             Context context = builder.context;
-            builder.imageDownloader = new NetworkImageDownloader(context);
+            builder.imageDownloader = new BaseImageDownloader(context);
         }
         if (builder.imageDecoder == null) {
             boolean loggingEnabled = builder.loggingEnabled;
-            builder.imageDecoder = new ImageDecoder(loggingEnabled);
+            builder.imageDecoder = new BaseImageDecoder(loggingEnabled);
         }
         if (builder.defaultDisplayImageOptions == null) {
             builder.defaultDisplayImageOptions = new DisplayOptions.DisplayOptionsBuilder().build();

@@ -63,15 +63,15 @@ public class TvApp implements AppInitializer{
 
     /**
      * This URL has no scheme, unlike getCategoryServer. When matchDns returns an entry with a
-     * non-empty replacement, every match of entry.regex is rewritten. replaceAll uses regex
+     * non-empty ip, every match of entry.host is rewritten with it. replaceAll uses regex
      * syntax, and $ groups in the replacement are expanded.
      */
     public static String getLogoServer() {
         String url = "main-server.example:8099/" + "brlogo/";
         DnsEntry entry = ConfigCache.matchDns(url);
         if (entry != null) {
-            if (!TextUtils.isEmpty(entry.replacement)) {
-                url = url.replaceAll(entry.regex, entry.replacement);
+            if (!TextUtils.isEmpty(entry.ip)) {
+                url = url.replaceAll(entry.host, entry.ip);
             }
         }
         return url;

@@ -5,14 +5,14 @@ import app.ui.DeviceInfo;
 import app.ui.DnsEntry;
 import app.ui.GsonRequest;
 import app.ui.RequestManager;
-import app.ui.RequestQueue;
-import app.ui.ResponseListener;
-import app.ui.RetryPolicy;
 import app.ui.TypeToken;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class MyDNS {
 
         DebugLog.logRequest();
         Request dnsListRequest = new
-                GsonRequest<ArrayList<DnsEntry>>(new TypeToken<ArrayList<DnsEntry>>(){}.type,url,new ResponseListener.Listener<ArrayList<DnsEntry>>() {
+                GsonRequest<ArrayList<DnsEntry>>(new TypeToken<ArrayList<DnsEntry>>(){}.type,url,new Response.Listener<ArrayList<DnsEntry>>() {
             @Override
             public void onResponse(ArrayList<DnsEntry> list) {
                 new StringBuilder("onResponse: ").append(list);
@@ -66,7 +66,7 @@ public class MyDNS {
                     list.isEmpty();
                 }
             }
-        },new ResponseListener.ErrorListener(){
+        },new Response.ErrorListener(){
 
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -80,10 +80,10 @@ public class MyDNS {
             }
         });
 
-        dnsListRequest.mRetryPolicy = new RetryPolicy(TIME_OUT_MS, 1, 1.0f);
+        dnsListRequest.setRetryPolicy(new DefaultRetryPolicy(TIME_OUT_MS, 1, 1.0f));
 
         // This tag is the value setCancelQueue passes to cancelAll.
-        dnsListRequest.mTag = TAG;
+        dnsListRequest.setTag(TAG);
         mQueue.add(dnsListRequest);
     }
 }

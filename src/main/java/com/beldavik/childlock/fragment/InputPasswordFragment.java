@@ -18,7 +18,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.beldavik.childlock.views.MarqueTextView;
+import com.beldavik.brasiltv.ui.view.MarqueTextView;
 
 /**
  * 用来输入密码

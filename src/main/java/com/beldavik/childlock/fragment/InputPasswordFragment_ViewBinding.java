@@ -9,7 +9,7 @@ import android.widget.EditText;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.beldavik.childlock.views.MarqueTextView;
+import com.beldavik.brasiltv.ui.view.MarqueTextView;
 
 /**
  * Assigns each annotated field the view with the matching id. findRequiredViewAsType fails when

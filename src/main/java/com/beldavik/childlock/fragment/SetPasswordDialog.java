@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.beldavik.all.R;
-import com.beldavik.childlock.views.MarqueTextView;
+import com.beldavik.brasiltv.ui.view.MarqueTextView;
 
 /**
  * Child-lock password dialog with three rows of four single-character fields: current, new and

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.beldavik.childlock.views.MarqueTextView;
+import com.beldavik.brasiltv.ui.view.MarqueTextView;
 
 /**
  * Fills the dialog's view fields from the inflated layout by id, and clears them again in unbind.

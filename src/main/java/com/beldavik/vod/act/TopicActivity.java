@@ -5,17 +5,14 @@ import app.ui.DataCodec;
 import app.ui.DebugLog;
 import app.ui.DisplayOptions;
 import app.ui.FocusEffect;
-import app.ui.GenericType;
 import app.ui.GsonRequest2;
 import app.ui.ImageHelper;
-import app.ui.JsonHelper;
 import app.ui.ApiUrls;
 import app.ui.R;
 import app.ui.ReportBuilder;
 import app.ui.RequestManager;
-import app.ui.ResponseCallbacks;
-import app.ui.RetryConfig;
 import app.ui.TopicAdapter;
+import app.ui.TypeToken;
 import app.ui.AppManager;
 
 import android.content.Intent;
@@ -29,7 +26,10 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.beldavik.vod.Bean.AppResult;
@@ -240,8 +240,8 @@ public class TopicActivity extends BaseActivity {
 
         final String url = String.format(Locale.US, "%s/index.php/movie/S905x/special", ApiUrls.getHttpsBaseUrl());
         final JSONArray jsonArray = ReportBuilder.buildDataRecord(jsonBodyContent);
-        Request request = new GsonRequest2<>(new GenericType<AppResult>() {}.type, url, jsonArray,
-                new ResponseCallbacks.SuccessListener<AppResult>() {
+        Request request = new GsonRequest2<>(new TypeToken<AppResult>() {}.type, url, jsonArray,
+                new Response.Listener<AppResult>() {
 
                     @Override
                     public void onResponse(AppResult result) {
@@ -250,7 +250,7 @@ public class TopicActivity extends BaseActivity {
                         dismissMessageDialog();
                         if (result != null && !TextUtils.isEmpty(result.getData())) {
                             String json = DataCodec.decode(result.getData());
-                            ProgrameBeanP programBeans = JsonHelper.parseObject(json, ProgrameBeanP.class);
+                            ProgrameBeanP programBeans = JSON.parseObject(json, ProgrameBeanP.class);
                             if (programBeans == null || programBeans.getObjects() == null) {
                                 DebugLog.logInvalidResponse();
                             } else {
@@ -272,7 +272,7 @@ public class TopicActivity extends BaseActivity {
                             DebugLog.logInvalidResponse();
                         }
                     }
-                }, new ResponseCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
@@ -282,9 +282,9 @@ public class TopicActivity extends BaseActivity {
                     }
                 });
 
-        request.mRetryPolicy = new RetryConfig(5000, 5, 1.0f);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 5, 1.0f));
         // The tag lets onStop cancel this request by the activity.
-        request.mTag = this;
+        request.setTag(this);
         RequestManager.getInstance();
         RequestManager.add(request);
         showMessageDialog(activityContext, R.string.str_data_loading);

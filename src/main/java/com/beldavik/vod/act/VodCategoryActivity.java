@@ -7,21 +7,18 @@ import app.ui.FavCategoryAdapter;
 import app.ui.FilterPopup;
 import common.FragmentBatch;
 import app.ui.GsonRequest2;
-import app.ui.JsonParser;
 import common.NetworkUtil;
 import app.ui.ReportBuilder;
 import app.ui.RequestConfig;
-import common.RequestManager;
-import common.RequestRetryPolicy;
+import app.ui.RequestManager;
 import app.ui.ResourceIds2.AppDrawableRes;
 import app.ui.ResourceIds2.AppIdRes;
 import app.ui.ResourceIds2.AppLayoutRes;
 import app.ui.ResourceIds2.AppStringRes;
 import app.ui.ResourceIds2.AppToastRes;
-import app.ui.ResponseListener;
 import common.StartupCheck;
 import app.ui.ToastUtil;
-import common.TypeHolder;
+import app.ui.TypeToken;
 
 import android.content.Context;
 import android.content.Intent;
@@ -40,6 +37,9 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.beldavik.all.R;
 import com.beldavik.vod.Bean.AppResult;
@@ -646,8 +646,8 @@ public class VodCategoryActivity extends BaseActivity implements CategoryFragmen
                     JSONArray json = ReportBuilder.toJsonArray(params);
                     GsonRequest2<AppResult> gsonRequest = new GsonRequest2<>
                             (
-                                    new TypeHolder<AppResult>() {}.type, url, json,
-                                    new ResponseListener.Listener<AppResult>() {
+                                    new TypeToken<AppResult>() {}.type, url, json,
+                                    new Response.Listener<AppResult>() {
 
                                         @Override
                                         public final void onResponse(AppResult response) {
@@ -662,7 +662,7 @@ public class VodCategoryActivity extends BaseActivity implements CategoryFragmen
                                             if (response != null && !TextUtils.isEmpty(response.getData())) {
                                                 final String body = DataCodec.decode(response.getData());
 
-                                                FilterParam data = JsonParser.parseObject(body, FilterParam.class);
+                                                FilterParam data = JSON.parseObject(body, FilterParam.class);
                                                 if (data != null) {
                                                     // Each list is replaced only when the server sent
                                                     // it. A list left out stays empty, and that forces a
@@ -683,7 +683,7 @@ public class VodCategoryActivity extends BaseActivity implements CategoryFragmen
                                             }
                                         }
                                     },
-                                    new ResponseListener.ErrorListener() {
+                                    new Response.ErrorListener() {
                                         @Override
                                         public final void onErrorResponse(VolleyError error) {
                                             DebugLog.error();
@@ -692,8 +692,8 @@ public class VodCategoryActivity extends BaseActivity implements CategoryFragmen
                                     }
 
                             );
-                    gsonRequest.O0000OOo = new RequestRetryPolicy(5000, 5, 1f);
-                    gsonRequest.O0000Oo = this;
+                    gsonRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 5, 1f));
+                    gsonRequest.setTag(this);
                     RequestManager.ensureInit();
                     RequestManager.add(gsonRequest);
                     return;

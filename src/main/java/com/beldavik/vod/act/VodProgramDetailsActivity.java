@@ -10,12 +10,9 @@ import app.ui.ReportBuilder;
 import app.ui.RequestManager;
 import app.ui.SpacingDecoration;
 import app.ui.ToastUtil;
+import app.ui.TypeToken;
 import app.ui.VodAdapter;
 import app.ui.VodPlayFragment;
-import app.ui.de;
-import app.ui.fp;
-import app.ui.fw;
-import app.ui.xv;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,6 +37,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.beldavik.all.R;
 import com.beldavik.vod.Bean.AppResult;
@@ -547,17 +547,17 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
 
             JSONArray jsonArray = ReportBuilder.buildDataRecord(jsonString);
             GsonRequest2<AppResult> request = new GsonRequest2(
-                    (new xv<AppResult>(){}).O00000Oo, url,
+                    (new TypeToken<AppResult>(){}).type, url,
                     jsonArray,
-                    new fw.O00000Oo<AppResult>() {
-                        public final void O000000o(AppResult response) {
+                    new Response.Listener<AppResult>() {
+                        public final void onResponse(AppResult response) {
                             VodProgramDetailsActivity.this.mLoadingView.setVisibility(View.GONE);
                             // An empty response, or one with no objects, hides the loading view
                             // and leaves the page unbound, with no toast.
                             if(response != null && !TextUtils.isEmpty(response.getData())) {
                                 String responseJson = response.getData();
                                 responseJson = DataCodec.decode(responseJson);
-                                ProgrameBeanP programsBean = de.parseObject(responseJson, ProgrameBeanP.class);
+                                ProgrameBeanP programsBean = JSON.parseObject(responseJson, ProgrameBeanP.class);
                                 if (programsBean != null && programsBean.getObjects() != null && programsBean.getObjects().size() > 0) {
                                     VodProgramDetailsActivity.this.ips = programsBean.getIps();
                                     // The cast requires getObjects to return an ArrayList. Element
@@ -585,7 +585,7 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
                             }
 
                         }
-                    }, new fw.O000000o() {
+                    }, new Response.ErrorListener() {
                 public final void onErrorResponse(VolleyError error) {
                     String tag = VodProgramDetailsActivity.this.TAG;
                     DebugLog.e();
@@ -593,8 +593,8 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
                     VodProgramDetailsActivity.showVolleyError(error, VodProgramDetailsActivity.this.activityContext);
                 }
             });
-            request.O0000OOo = new fp(5000, 5, 1.0F);
-            request.O0000Oo = this;
+            request.setRetryPolicy(new DefaultRetryPolicy(5000, 5, 1.0F));
+            request.setTag(this);
             RequestManager.getInstance();
             RequestManager.addRequest(request);
             this.mLoadingView.setVisibility(View.VISIBLE);
@@ -767,7 +767,7 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
     public void onStop() {
         super.onStop();
         RequestManager.getInstance();
-        RequestManager.getRequestQueue().O000000o(this);
+        RequestManager.getRequestQueue().cancelAll(this);
     }
 
     final class ClickListener implements View.OnClickListener {

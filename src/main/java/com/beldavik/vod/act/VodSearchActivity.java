@@ -5,16 +5,13 @@ import app.ui.ApiUrls;
 import app.ui.DataCodec;
 import app.ui.DebugLog;
 import app.ui.GsonRequest2;
-import app.ui.JsonUtil;
 import app.ui.R;
 import app.ui.RequestConfig;
 import app.ui.RequestManager;
 import app.ui.RequestParams;
-import app.ui.RequestRetryPolicy;
-import app.ui.ResponseListener;
 import app.ui.SpacingDecoration;
 import app.ui.ToastUtil;
-import app.ui.TypeCapture;
+import app.ui.TypeToken;
 import app.ui.VodAdapter;
 
 import android.content.Context;
@@ -34,7 +31,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.beldavik.vod.Bean.AppResult;
 import com.beldavik.vod.Bean.ProgrameBeanP;
@@ -299,19 +299,19 @@ public class VodSearchActivity extends BaseActivity  implements View.OnClickList
 
     private void sendRequest(String url, JSONArray recordArray) {
         Request request = new GsonRequest2<AppResult>(
-                new TypeCapture<AppResult>() {
+                new TypeToken<AppResult>() {
 
                 }.type,
                 url,
                 recordArray,
-                new ResponseListener.Listener() {
+                new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         AppResult result = (AppResult) response;
                         dismissMessageDialog();
                         if (result != null && !TextUtils.isEmpty(result.getData())) {
                             String programString = DataCodec.decode(result.getData());
-                            ProgrameBeanP programJson = JsonUtil.parseObject(programString, ProgrameBeanP.class);
+                            ProgrameBeanP programJson = JSON.parseObject(programString, ProgrameBeanP.class);
                             // An empty answer after results are already shown pins pageIndex to
                             // pageCount. Only an empty first answer shows the no-results toast and
                             // resets to page 1.
@@ -381,7 +381,7 @@ public class VodSearchActivity extends BaseActivity  implements View.OnClickList
                         }
                     }
                 },
-                new ResponseListener.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         DebugLog.error();
@@ -401,8 +401,8 @@ public class VodSearchActivity extends BaseActivity  implements View.OnClickList
                 });
 
         // 设置超时时间
-        request.mRetryPolicy = new RequestRetryPolicy(5000, 5, 1.0f);
-        request.mTag = this;//设置请求的Tag标签，用于取消此次请求
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 5, 1.0f));
+        request.setTag(this);//设置请求的Tag标签，用于取消此次请求
         RequestManager.getInstance();
         // Drops any request still pending for this activity before queuing the new one, so only
         // the newest search can answer. This relies on mTag being set to this just above.

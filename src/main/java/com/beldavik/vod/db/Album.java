@@ -1,7 +1,7 @@
 package com.beldavik.vod.db;
 
-import orm.Column;
-import orm.Table;
+import app.ui.DbColumn;
+import app.ui.DbTable;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * works. No serialVersionUID is declared, so adding, removing or retyping a field changes the
  * computed one and breaks reading back older serialized albums.
  */
-@Table(name = "albums")
+@DbTable(name = "albums")
 public class Album implements Serializable{
 
 	/**
@@ -30,42 +30,42 @@ public class Album implements Serializable{
 	programMd5	节目子集
 	updateToNum	更新时间
 	 */
-	@Column(name = "id" ,primaryKey = true)
+	@DbColumn(name = "id" ,primaryKey = true)
 	private int id ;
-	@Column(name = "name")
+	@DbColumn(name = "name")
 	private String name ;
-	@Column(name = "typeId")
+	@DbColumn(name = "typeId")
 	private int typeId ;
-	@Column(name = "hasMoreStream")
+	@DbColumn(name = "hasMoreStream")
 	private boolean hasMoreStream ;
 	/**
 	 * The column name string must keep this exact spelling to match stored rows. The accessors
 	 * follow the same spelling.
 	 */
-	@Column(name = "backgroudUrl")
+	@DbColumn(name = "backgroudUrl")
 	private String backgroudUrl ;
-	@Column(name = "posterUrl")
+	@DbColumn(name = "posterUrl")
 	private String posterUrl ;
 	/**
 	 * Score and time are held as text, not numbers, and are never parsed here.
 	 */
-	@Column(name = "score")
+	@DbColumn(name = "score")
 	private String score ;
-	@Column(name = "totalNum")
+	@DbColumn(name = "totalNum")
 	private int totalNum ;
-	@Column(name = "category")
+	@DbColumn(name = "category")
 	private String category ;
-	@Column(name = "recordIp")
+	@DbColumn(name = "recordIp")
 	private String recordIp ;
-	@Column(name = "time")
+	@DbColumn(name = "time")
 	private String time ;
-	@Column(name = "recordTime")
+	@DbColumn(name = "recordTime")
 	private int recordTime ;
-	@Column(name = "recordNum")
+	@DbColumn(name = "recordNum")
 	private int recordNum ;
-	@Column(name = "programMd5")
+	@DbColumn(name = "programMd5")
 	private String programMd5 ;
-	@Column(name = "updateToNum")
+	@DbColumn(name = "updateToNum")
 	private int updateToNum ;
 
 

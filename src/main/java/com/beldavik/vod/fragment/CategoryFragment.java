@@ -8,7 +8,6 @@ import app.ui.DebugLog;
 import app.ui.DeviceUtils;
 import app.ui.FocusEffect;
 import app.ui.GsonRequest2;
-import app.ui.JsonParser;
 import app.ui.NetworkUtils;
 import app.ui.OnIndexSelectedListener;
 import app.ui.ProgramListAdapter;
@@ -17,7 +16,7 @@ import app.ui.RequestConfig;
 import app.ui.RequestManager;
 import app.ui.ResourceIds2;
 import app.ui.ToastUtil;
-import app.ui.TypeReference;
+import app.ui.TypeToken;
 
 import android.content.Context;
 import android.content.Intent;
@@ -40,6 +39,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -295,7 +295,7 @@ public class CategoryFragment extends BaseFragment implements View.OnFocusChange
      */
     public final void sendProgramRequest(String url, JSONArray customJson) {
         // Make our new request from the JSON we created
-        Type t = new TypeReference<AppResult>() {
+        Type t = new TypeToken<AppResult>() {
         }.type;
         Request<AppResult> sr = new GsonRequest2<>(t,url, customJson, new Response.Listener<AppResult>() {
             @Override
@@ -308,7 +308,7 @@ public class CategoryFragment extends BaseFragment implements View.OnFocusChange
                 if (appResult != null && !TextUtils.isEmpty(appResult.getData())) {
                         //数据包含文本信息
                         String decode = DataCodec.decode(appResult.getData());
-                        ProgrameBeanP proctogrammeBean = JsonParser.parseObject(decode, ProgrameBeanP.class);
+                        ProgrameBeanP proctogrammeBean = JSON.parseObject(decode, ProgrameBeanP.class);
                         if (proctogrammeBean != null && proctogrammeBean.getObjects() != null) {
                             new StringBuilder("Vod用时== ").append(System.currentTimeMillis() - requestStartTime);
                             DebugLog.printTime();

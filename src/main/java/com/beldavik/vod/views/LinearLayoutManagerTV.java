@@ -1,13 +1,12 @@
 package com.beldavik.vod.views;
 
-import app.ui.BaseLinearScroller;
-
 import android.content.Context;
 import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class LinearLayoutManagerTV extends LinearLayoutManager {
@@ -47,7 +46,7 @@ public class LinearLayoutManagerTV extends LinearLayoutManager {
         startSmoothScroll(tvSmoothScroller);
     }
 
-    final class TvSmoothScroller extends BaseLinearScroller {
+    final class TvSmoothScroller extends LinearSmoothScroller {
         public TvSmoothScroller(Context context) {
             super(context);
         }

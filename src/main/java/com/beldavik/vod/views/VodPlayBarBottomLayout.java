@@ -1,8 +1,8 @@
 package com.beldavik.vod.views;
 
 import app.ui.DebugLog;
-import app.ui.DisplayUtil;
 import app.ui.ResourceIds2;
+import app.ui.ScreenUtils;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -81,7 +81,7 @@ public class VodPlayBarBottomLayout extends AutoHideLayout {
         // Seeking stays disabled until setIsPrepared(true) is called.
         seekBar.setEnabled(isPrepared);
         seekBar.requestFocus();
-        seekBar.setTextSize(DisplayUtil.dipToPx(getContext(), 11.0F));
+        seekBar.setTextSize(ScreenUtils.dpToPx(getContext(), 11.0F));
         seekBar.setMyPadding(10, 12, 10, 12);
         seekBar.setImagePadding(0, 0);
         seekBar.setTextPadding(0, 0);

@@ -20,7 +20,6 @@ import app.ui.RankingErrorListener;
 import app.ui.RankingResponseListener;
 import app.ui.ReportBuilder;
 import app.ui.RequestManager;
-import app.ui.RequestRetryPolicy;
 import app.ui.TabFocusListener;
 import app.ui.TabKeyListener;
 import app.ui.TableClickListener;
@@ -52,6 +51,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.beldavik.all.R;
 import com.beldavik.all.home.fragment.FilmsFragment;
@@ -419,7 +419,7 @@ public class HomeActivity extends FragmentActivity
             // Responses and errors go to the presenter, whose listener is this activity, so
             // results arrive through the load callbacks below.
             Request request = new GsonRequest2<>(new ProgramRequest(presenter).type, url, data, new CategoryResponseListener(presenter), new CategoryErrorListener(presenter));
-            request.setRetryPolicy(new RequestRetryPolicy(5000, 5, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(5000, 5, 1.0f));
             // All three requests carry the same presenter as tag. One cancelAll(presenter) in
             // onStop or onDestroy cancels the whole set.
             request.setTag(presenter);
@@ -436,7 +436,7 @@ public class HomeActivity extends FragmentActivity
                             Encoder.encode(ReportBuilder.buildDeviceRecord().toString()));
             Request recommendRequest = new GsonRequest2<>(new EmptyAppResultRequest(presenter1).type, url1, data1, new ProgramResponseListener(presenter1), new ProgramErrorListener(presenter1));
             recommendRequest.setRetryPolicy(
-                    new RequestRetryPolicy(5000, 5, 1.0f));
+                    new DefaultRetryPolicy(5000, 5, 1.0f));
             recommendRequest.setTag(presenter1);
             RequestManager.init();
             RequestManager.add(recommendRequest);
@@ -451,7 +451,7 @@ public class HomeActivity extends FragmentActivity
                             Encoder.encode(ReportBuilder.buildDeviceRecord().toString()));
             Request rankingRequest = new GsonRequest2<>(new CategoryRequest(presenter2).type, url2, data2, new RankingResponseListener(presenter2), new RankingErrorListener(presenter2));
             rankingRequest.setRetryPolicy(
-                    new RequestRetryPolicy(5000, 5, 1.0f));
+                    new DefaultRetryPolicy(5000, 5, 1.0f));
             rankingRequest.setTag(presenter2);
             RequestManager.init();
             RequestManager.add(rankingRequest);

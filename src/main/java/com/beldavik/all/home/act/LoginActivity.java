@@ -1,6 +1,5 @@
 package com.beldavik.all.home.act;
 
-import app.ui.ApiClient;
 import app.ui.ChannelCategoryListener;
 import app.ui.ChannelsTaskManager;
 import app.ui.ConfigCache;
@@ -18,6 +17,7 @@ import android.view.View;
 import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.RequestQueue;
 import com.beldavik.all.R;
 import com.beldavik.brasiltv.model.bean.Programe;
 import com.beldavik.brasiltv.model.bean.ProgrameBean;
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity {
             }
         };
         RequestManager.getInstance();
-        ApiClient apiClient = RequestManager.getApiClient();
+        RequestQueue apiClient = RequestManager.getApiClient();
         channelsTaskManager = new ChannelsTaskManager(categoryListener, apiClient, "LoginActivity");
         if (channelsTaskManager == null) {
             throw new RuntimeException("ChannelsTaskManage no init");

@@ -27,7 +27,7 @@ import app.ui.LocaleHelper;
 import app.ui.NetworkDialog;
 import app.NetworkHelper;
 import app.ui.PrefsUtil;
-import app.RequestManager;
+import app.ui.RequestManager;
 import app.ui.ResultListener;
 
 import app.ui.UpdateChecker;
@@ -399,7 +399,7 @@ public class SplashActivity extends BaseWelcomeActivity
         if (networkListener != null) {
             UpdateChecker checker = networkListener;
             RequestManager.getInstance();
-            RequestManager.getQueue().cancelRequest(checker);
+            RequestManager.getQueue().cancelAll(checker);
             networkListener = null;
         }
         RequestManager.getInstance();

@@ -16,8 +16,7 @@ import common.MacUtil;
 import common.NetUtils;
 import app.ui.NetworkDialog;
 import app.ui.PrefsUtil;
-import common.RequestManager;
-import common.RequestQueue;
+import app.ui.RequestManager;
 import app.ui.ResultListener;
 import app.ui.StatsReporter;
 import app.ui.ToastUtils;
@@ -50,6 +49,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.RequestQueue;
 import com.beldavik.all.R;
 import com.beldavik.base.dns.MyDNS;
 import com.beldavik.brasiltv.model.bean.Programe;

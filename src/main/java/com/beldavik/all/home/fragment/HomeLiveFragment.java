@@ -4,9 +4,8 @@ import app.ui.BaseVodFragment;
 import app.ui.ChannelCategoryListener;
 import app.ui.DebugLog;
 import app.ui.ProgrammeAdapter;
-import common.RequestManager;
+import app.ui.RequestManager;
 import common.SpHelper;
-import common.StatsManager;
 import common.StatsReporter;
 
 import android.os.Bundle;
@@ -26,6 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.RequestQueue;
 import com.beldavik.all.R;
 import com.beldavik.brasiltv.model.ChannelCategory;
 import com.beldavik.brasiltv.model.bean.Programe;
@@ -399,7 +399,7 @@ public class HomeLiveFragment extends BaseVodFragment implements ChannelCategory
         //上报代码
         getActivity();
         RequestManager.init();
-        StatsManager statsManager = RequestManager.getStatsManager();
+        RequestQueue statsManager = RequestManager.getQueue();
         epgUpdater = new StatsReporter(this, statsManager, "HomeLiveFragment");
         refreshTask = new RefreshTask(this);
         refreshTimer = new Timer();
@@ -688,7 +688,7 @@ public class HomeLiveFragment extends BaseVodFragment implements ChannelCategory
         getActivity();
         RequestManager.init();
         // Uses the same tag given to StatsReporter in initData.
-        RequestManager.getStatsManager().cancel("HomeLiveFragment");
+        RequestManager.getQueue().cancelAll("HomeLiveFragment");
     }
 
     /**

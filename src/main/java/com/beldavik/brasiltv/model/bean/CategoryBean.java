@@ -1,5 +1,6 @@
 package com.beldavik.brasiltv.model.bean;
 
+import com.beldavik.vod.Bean.CategoryObjectsP;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -20,7 +21,7 @@ public class CategoryBean {
      * Stays null when the payload has no "objects" key.
      */
     @JsonProperty("objects")
-    private List<CategoryObjects> objects;
+    private List<CategoryObjectsP> objects;
     @JsonProperty("page")
     private String page;
     @JsonProperty("total_pages")
@@ -30,7 +31,7 @@ public class CategoryBean {
         return num_results;
     }
 
-    public List<CategoryObjects> getObjects() {
+    public List<CategoryObjectsP> getObjects() {
         return objects;
     }
 
@@ -46,7 +47,7 @@ public class CategoryBean {
         this.num_results = num_results;
     }
 
-    public void setObjects(List<CategoryObjects> objects) {
+    public void setObjects(List<CategoryObjectsP> objects) {
         this.objects = objects;
     }
 

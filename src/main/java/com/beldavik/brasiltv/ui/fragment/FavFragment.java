@@ -1,7 +1,7 @@
 package com.beldavik.brasiltv.ui.fragment;
 
 import app.ui.BaseFragment2;
-import app.ui.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.ui.LiveFavDao;
 import app.ui.LogHelper;
 import app.ui.ProgramEvent;
@@ -212,7 +212,7 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
                 if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     ProgramEvent event = new ProgramEvent();
                     event.resetTimer = true;
-                    EventDispatcher.getInstance().post( event);
+                    EventBus.getDefault().post( event);
                 }
             }
 
@@ -282,7 +282,7 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 ProgramEvent eventm = new ProgramEvent();
                 eventm.resetTimer = true;
-                EventDispatcher.getInstance().post( eventm);
+                EventBus.getDefault().post( eventm);
 
                 FavFragment socket = (FavFragment) this.fragmentRef.get();
                 int index = socket.mChannelListView.getSelectedItemPosition();
@@ -320,7 +320,7 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
                             case KeyEvent.KEYCODE_DPAD_LEFT:
                                 ProgramEvent menuEvent = new ProgramEvent();
                                 menuEvent.openMenu = true;
-                                EventDispatcher.getInstance().post(menuEvent);
+                                EventBus.getDefault().post(menuEvent);
                                 changed = true;
                                 break;
                             // Right marks the selected row as playing without list focus, then
@@ -341,7 +341,7 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
                                 data = (Programe) mChannelListView.getSelectedItem();
                                 data.setNum(index);
                                 currentEvent.programme = data;
-                                EventDispatcher.getInstance().post(currentEvent);
+                                EventBus.getDefault().post(currentEvent);
                                 break;
                             default:
                                 switch (keyCode) {

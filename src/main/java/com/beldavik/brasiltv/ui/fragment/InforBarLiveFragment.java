@@ -1,6 +1,6 @@
 package com.beldavik.brasiltv.ui.fragment;
 
-import app.ui.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.ui.AppManager;
 import app.ui.BaseFragment2;
 import app.ui.DebugLog;
@@ -212,13 +212,13 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
     private void postLockEvent() {
         PlayEvent event = new PlayEvent();
         event.programe = this.currentPrograme;
-        AppEventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 
     private static void postPreEvent() {
         PlayEvent event = new PlayEvent();
         event.prevChannel = true;
-        AppEventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 
     public final void showChannel(Programe programe){
@@ -351,7 +351,7 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
         // that are consumed below.
         PlayEvent playEvent = new PlayEvent();
         playEvent.keyDown = true;
-        AppEventBus.getInstance().post(playEvent);
+        EventBus.getDefault().post(playEvent);
         // On the HD button, DPAD_LEFT (21) is consumed so focus cannot leave it to the left. Other
         // keys keep default navigation.
         if (this.mBtnHD != null && v.getId() == com.beldavik.brasiltv.R.id.mBtnHD) {
@@ -427,7 +427,7 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
                     DebugLog.info();
                     PlayEvent playEvent = new PlayEvent();
                     playEvent.selectedPrograme = hdChannels.get(index);
-                    AppEventBus.getInstance().post(playEvent);
+                    EventBus.getDefault().post(playEvent);
                 }
             }
         };
@@ -446,7 +446,7 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
                 PrefsUtil.putInt("live_play_ratio", index);
                 PlayEvent event = new PlayEvent();
                 event.ratio = index + 10;
-                AppEventBus.getInstance().post(event);
+                EventBus.getDefault().post(event);
                 String[] options = getResources().getStringArray(com.beldavik.brasiltv.R.array.play_setting_playratio);
                 mScaleText.setText(options[index]);
             }
@@ -463,7 +463,7 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
         if (view.getId() == com.beldavik.brasiltv.R.id.mBtnFeedBack) {
             PlayEvent feedBackEvent = new PlayEvent();
             feedBackEvent.feedback = true;
-            AppEventBus.getInstance().post(feedBackEvent);
+            EventBus.getDefault().post(feedBackEvent);
         } else if (view.getId() == com.beldavik.brasiltv.R.id.mBtnHD) {
             //选择hd选项
             if (this.hdPopup != null && this.currentPrograme != null && this.channelList != null && 0 < this.channelList.size()) {

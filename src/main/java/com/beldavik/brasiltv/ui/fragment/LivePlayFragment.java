@@ -26,14 +26,6 @@ import app.ui.ResultCallback;
 import app.ui.StatsReporter;
 import app.ui.TabAdapter;
 import app.ui.ToastHelper;
-import app.ui.agb;
-import app.ui.agh;
-import app.ui.agj;
-import app.ui.agk;
-import app.ui.agm;
-import app.ui.agn;
-import app.ui.fp;
-import app.ui.fw;
 import app.ui.q;
 
 import android.app.Activity;
@@ -87,7 +79,9 @@ import cn.ze.player.Iptvserver;
 import cn.ze.player.player.KBPlayer;
 import cn.ze.player.player.PlayerMsgService;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.beldavik.brasiltv.R;
 import com.beldavik.brasiltv.TvApp;
@@ -124,7 +118,8 @@ import java.util.Timer;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import org.greenrobot.eventbus.EventBusException;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class LivePlayFragment extends Fragment implements
@@ -535,59 +530,9 @@ public class LivePlayFragment extends Fragment implements
         if (mCallBack != null) {
             mCallBack.onActivityReady();
         }
-        // 注册EventBus订阅方法
-        agb eventBus = agb.O000000o();
-        // The subscriber method list for this class is cached in agk.O000000o after the first
-        // search, so later instances skip the scan. If no subscriber methods are found, this
-        // throws and the fragment fails to start.
-        Class<?> subscriberClass = getClass();
-        agk methodFinder = eventBus.O00000o0;
-        List<agj> subscriberMethods = agk.O000000o.get(subscriberClass);
-        if (subscriberMethods == null) {
-            agk.O000000o findState = agk.O000000o();
-            findState.O000000o(subscriberClass);
-            while (findState.O00000oo != null) {
-                if (methodFinder.O00000o0) {
-                    methodFinder.O00000Oo(findState);
-                } else {
-                    agm subscriberInfo = null;
-                    if (findState.O0000OOo != null && findState.O0000OOo.O00000o0() != null
-                            && findState.O00000oo == findState.O0000OOo.O00000o0().O000000o()) {
-                        subscriberInfo = findState.O0000OOo.O00000o0();
-                    } else if (methodFinder.O00000Oo != null) {
-                        for (agn index : methodFinder.O00000Oo) {
-                            agm info = index.O000000o();
-                            if (info != null) {
-                                subscriberInfo = info;
-                                break;
-                            }
-                        }
-                    }
-                    findState.O0000OOo = subscriberInfo;
-                    if (findState.O0000OOo != null) {
-                        for (agj method : findState.O0000OOo.O00000Oo()) {
-                            if (findState.O000000o(method.O000000o, method.O00000o0)) {
-                                findState.O000000o.add(method);
-                            }
-                        }
-                    } else {
-                        methodFinder.O00000Oo(findState);
-                    }
-                }
-                findState.O000000o();
-            }
-            subscriberMethods = agk.O000000o(findState);
-            if (subscriberMethods.isEmpty()) {
-                throw new EventBusException("Subscriber " + subscriberClass
-                        + " and its super classes have no public methods with the @Subscribe annotation");
-            }
-            agk.O000000o.put(subscriberClass, subscriberMethods);
-        }
-        synchronized (eventBus) {
-            for (agj method : subscriberMethods) {
-                eventBus.O000000o(this, method);
-            }
-        }
+        // 注册EventBus订阅方法. If no subscriber methods are found, this throws and the fragment
+        // fails to start.
+        EventBus.getDefault().register(this);
 
         mContext = getActivity();
         mSortType = PrefsUtil.getInt("last_sort", 0);
@@ -687,10 +632,10 @@ public class LivePlayFragment extends Fragment implements
         }
     };
 
-    private fw.O00000Oo<PlayBackPrograme> SuccessListener() {
-        return new fw.O00000Oo<PlayBackPrograme>() {
+    private Response.Listener<PlayBackPrograme> SuccessListener() {
+        return new Response.Listener<PlayBackPrograme>() {
             @Override
-            public void O000000o(PlayBackPrograme jsonobj) {
+            public void onResponse(PlayBackPrograme jsonobj) {
                 if (jsonobj != null) {
                     // The result is kept even before the channel map is ready.
                     // setProgramPlayBackFlag also runs after each channel refresh, so new channel
@@ -703,9 +648,9 @@ public class LivePlayFragment extends Fragment implements
 
     }
 
-    private fw.O000000o ErrorListener() {
+    private Response.ErrorListener ErrorListener() {
 
-        return new fw.O000000o() {
+        return new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -729,10 +674,10 @@ public class LivePlayFragment extends Fragment implements
 
         DebugLog.logDetail();
         PlaybackRequest request = new PlaybackRequest<PlayBackPrograme>(url, SuccessListener(), ErrorListener());
-        request.retryPolicy = new fp(10*1000, 2, 1.0f);
+        request.setRetryPolicy(new DefaultRetryPolicy(10*1000, 2, 1.0f));
         request.priority = Request.Priority.NORMAL;
         // The request is tagged with this fragment; onDestroy passes the same object to the queue.
-        request.tag = this;
+        request.setTag(this);
         RequestManager.prepare();
         RequestManager.add(request);
     }
@@ -814,7 +759,7 @@ public class LivePlayFragment extends Fragment implements
                 EpgLoader loader = mLiveEpgRequest[i];
                 new StringBuilder("destory: ").append(loader.requestTag);
                 RequestManager.init();
-                RequestManager.getQueue().O000000o(loader.requestTag);
+                RequestManager.getQueue().cancelAll(loader.requestTag);
                 if (loader.refreshTask != null) {
                     loader.refreshTask.cancel();
                     loader.refreshTask = null;
@@ -828,7 +773,7 @@ public class LivePlayFragment extends Fragment implements
         }
 
         RequestManager.prepare();
-        RequestManager.getQueue().O000000o(this);
+        RequestManager.getQueue().cancelAll(this);
 
         if (mPlayBar != null) {
             PlayBarLayout playBar = mPlayBar;
@@ -844,7 +789,7 @@ public class LivePlayFragment extends Fragment implements
         }
         mExit = true;
 
-        agb.O000000o().O000000o(this);
+        EventBus.getDefault().unregister(this);
         LogUtil.log();
         if (iptvserver != null) {
             iptvserver.native_closeserver();
@@ -852,7 +797,7 @@ public class LivePlayFragment extends Fragment implements
         }
 
         if (mHomeKeyObserver != null) {
-            mHomeKeyObserver.stopWatch();
+            mHomeKeyObserver.stop();
         }
         try {
             LogUtil.log();
@@ -2116,7 +2061,7 @@ public class LivePlayFragment extends Fragment implements
         // Home closes the proxy and stops playback before finishing the activity.
         mHomeKeyObserver.homeKeyListener = new HomeKeyObserver.HomeKeyListener() {
             @Override
-            public void onHomePressed() {
+            public void onFinish() {
                 if (iptvserver != null) {
                     iptvserver.native_closeserver();
                     iptvserver = null;
@@ -2127,7 +2072,7 @@ public class LivePlayFragment extends Fragment implements
                 mContext.finish();
             }
         };
-        mHomeKeyObserver.startWatch();
+        mHomeKeyObserver.start();
     }
 
     private void initTableView() {
@@ -3079,7 +3024,7 @@ public class LivePlayFragment extends Fragment implements
      * Each event is handled by the first set field in this order, and the remaining fields are
      * ignored.
      */
-    @agh(O000000o = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PlayEvent event) {
         if (event.touchActive) {
             delayHideListView();

@@ -5,7 +5,7 @@ import app.ui.BaseFragment2;
 import app.ui.DateAdapter;
 import app.ui.EpgListAdapter;
 import app.ui.EpgTimeUtils;
-import app.ui.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.ui.LocaleHelper;
 import app.ui.ReservationDialog;
 import app.ui.ReservationStore;
@@ -248,7 +248,7 @@ public class ReservationEpgFragment extends BaseFragment2 implements View.OnKeyL
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             UiEvent activeEvent = new UiEvent();
             activeEvent.userActive = true;
-            EventDispatcher.getInstance().post(activeEvent);
+            EventBus.getDefault().post(activeEvent);
 
             if (v.getId() == R.id.lv_date) {
                 switch (keyCode) {
@@ -261,7 +261,7 @@ public class ReservationEpgFragment extends BaseFragment2 implements View.OnKeyL
                     case KeyEvent.KEYCODE_DPAD_LEFT:
                         UiEvent exitEvent = new UiEvent();
                         exitEvent.exitLeft = true;
-                        EventDispatcher.getInstance().post(exitEvent);
+                        EventBus.getDefault().post(exitEvent);
                         // Falls through to return false, so the key keeps its default handling
                         // after the exit event.
                         break;
@@ -328,7 +328,7 @@ public class ReservationEpgFragment extends BaseFragment2 implements View.OnKeyL
     private void selectDate(int position) {
         UiEvent event = new UiEvent();
         event.userActive = true;
-        EventDispatcher.getInstance().post(event);
+        EventBus.getDefault().post(event);
         //设置日期的history数据
         selectedDate = dateKeys.get(position);
         lvList.setEmptyView(tvList);
@@ -579,7 +579,7 @@ public class ReservationEpgFragment extends BaseFragment2 implements View.OnKeyL
             case 0:
                 UiEvent ev = new UiEvent();
                 ev.playBackData = mData;
-                EventDispatcher.getInstance().post(ev);
+                EventBus.getDefault().post(ev);
                 break;
             case 1:
                 // Posts a switch only when the list belongs to another channel than the one
@@ -587,7 +587,7 @@ public class ReservationEpgFragment extends BaseFragment2 implements View.OnKeyL
                 if (!programe.getSid().equals(currentPrograme.getSid())) {
                     UiEvent event = new UiEvent();
                     event.switchSid = programe.getSid();
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                 }
                 break;
             case 2:

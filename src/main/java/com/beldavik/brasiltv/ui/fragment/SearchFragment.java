@@ -2,7 +2,7 @@ package com.beldavik.brasiltv.ui.fragment;
 
 import app.ui.BaseFragment2;
 import app.ui.DebugLog;
-import app.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.LogUtil;
 import app.PlayerStateEvent;
 import app.ui.SearchResultAdapter;
@@ -347,7 +347,7 @@ public class SearchFragment extends BaseFragment2 {
         PlayerStateEvent event = new PlayerStateEvent();
 
         event.isFavorite = true;
-        EventDispatcher.getInstance().post(event);
+        EventBus.getDefault().post(event);
         // ImageViews are delete, clear and space. Everything else, including the digit Buttons, is
         // a TextView and appends its own tag. Each such key therefore needs a tag in the layout,
         // or getTag() is null.
@@ -411,7 +411,7 @@ public class SearchFragment extends BaseFragment2 {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     PlayerStateEvent starEvent = new PlayerStateEvent();
                     starEvent.isPlaying = true;
-                    EventDispatcher.getInstance().post(starEvent);
+                    EventBus.getDefault().post(starEvent);
                     return true;
                 }
             }

@@ -3,7 +3,7 @@ package com.beldavik.brasiltv.ui.fragment;
 import app.ui.BaseFragment2;
 import app.ui.DateAdapter;
 import app.ui.EpgTimeUtils;
-import app.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.ui.LocaleHelper;
 import app.LogUtil;
 import app.ui.ReservationAdapter;
@@ -139,7 +139,7 @@ public class SubscribeFragment extends BaseFragment2 implements View.OnKeyListen
     private void loadSelectedDay() {
         UiEvent event = new UiEvent();
         event.dateChanged = true;
-        EventDispatcher.getInstance().post(event);
+        EventBus.getDefault().post(event);
 
         if (reservations != null) {
             reservations.clear();
@@ -293,7 +293,7 @@ public class SubscribeFragment extends BaseFragment2 implements View.OnKeyListen
                     // Left leaves this fragment; the event lets the surrounding screen move focus.
                     UiEvent event = new UiEvent();
                     event.moveFocusLeft = true;
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     return true;
                 } else if (i == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     // Returns false even after requesting focus, so default handling still runs.

@@ -1,6 +1,6 @@
 package com.beldavik.brasiltv.ui.view;
 
-import app.ui.AnimModes;
+import app.ui.DebugLog;
 import app.ui.EpgTimeUtils;
 import app.ui.ImageLoader;
 
@@ -224,7 +224,7 @@ public class PlayBarBottomLayout extends AutoHideLayout {
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
-                    AnimModes.log();
+                    DebugLog.log();
                     if (!hasDuration) {
                         return true;
                     }
@@ -234,7 +234,7 @@ public class PlayBarBottomLayout extends AutoHideLayout {
                     if (eventListener != null)
                         eventListener.onSeekFinished(progress);
                 } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    AnimModes.log();
+                    DebugLog.log();
                     if (!hasDuration) {
                         return true;
                     }

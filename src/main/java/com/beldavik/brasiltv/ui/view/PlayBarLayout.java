@@ -1,6 +1,6 @@
 package com.beldavik.brasiltv.ui.view;
 
-import app.ui.AnimModes;
+import app.ui.DebugLog;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -161,9 +161,9 @@ public class PlayBarLayout extends RelativeLayout {
                 hintText.setVisibility(GONE);
                 pauseIcon.setVisibility(GONE);
                 bottomLayout.setAutoHide(true);
-                AnimModes.log();
+                DebugLog.log();
                 new StringBuilder("isAutoHide=").append(bottomLayout.isAutoHide());
-                AnimModes.log();
+                DebugLog.log();
                 break;
 
             // Resets the bottom bar to zero times and zero progress, and disables the seek bar
@@ -190,7 +190,7 @@ public class PlayBarLayout extends RelativeLayout {
                 bottomLayout.setProgress(0);
                 bottomLayout.setIsPrepared(false);
                 new StringBuilder("isAutoHide=").append(bottomLayout.isAutoHide());
-                AnimModes.log();
+                DebugLog.log();
                 break;
 
             case 4: // prepared
@@ -201,7 +201,7 @@ public class PlayBarLayout extends RelativeLayout {
                 pauseIcon.setVisibility(GONE);
                 bottomLayout.setIsPrepared(true);
                 new StringBuilder("isAutoHide=").append(bottomLayout.isAutoHide());
-                AnimModes.log();
+                DebugLog.log();
                 break;
 
             case -1: // error

@@ -1,0 +1,259 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host under Robolectric: starts the backend stand-in and a launcher activity on a TV-sized
+ * screen, then reads remote-control commands from standard input, one a line, and prints the
+ * screen after each (see README, "The start").
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Host {
+
+    private static String launcher = "WelcomeActivity";
+
+    public static void main(String[] args) {
+        if (args.length > 0) {
+            launcher = args[0];
+        }
+        Result result = new JUnitCore().run(Host.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Class<?> cls;
+        try {
+            cls = Class.forName("com.beldavik.all.home.act." + launcher);
+        } catch (ClassNotFoundException e) {
+            System.out.println(launcher + " is not in the build yet (README: \"Out of the build\").");
+            return;
+        }
+        StubServer.start();
+        Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        stack.push(Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup());
+        loop(stack, new BufferedReader(new InputStreamReader(System.in)), System.out);
+    }
+
+    /**
+     * The command loop, from the activities already started (the top one first) until the input
+     * ends or no activity is left. Returns the stack as it stands then.
+     */
+    public static Deque<ActivityController<? extends Activity>> loop(Deque<ActivityController<? extends Activity>> stack,
+                                                                    BufferedReader in, PrintStream out) throws Exception {
+        settle(stack, 20);
+        print(stack, out);
+        String line;
+        while (!stack.isEmpty() && (line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            out.println("> " + line);
+            run(stack, line, out);
+            settle(stack, 10);
+            print(stack, out);
+        }
+        return stack;
+    }
+
+    /** Carries out one command line. */
+    static void run(Deque<ActivityController<? extends Activity>> stack, String line, PrintStream out) throws Exception {
+        String[] words = line.split("\\s+", 2);
+        String arg = words.length > 1 ? words[1] : "";
+        switch (words[0]) {
+            case "wait":
+                for (int i = 0; i < Double.parseDouble(arg) * 10; i++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    follow(stack);
+                }
+                return;
+            case "type":
+                View focus = top().findFocus();
+                if (focus instanceof EditText) {
+                    ((EditText) focus).append(arg);
+                } else {
+                    out.println("(no text field has the focus)");
+                }
+                return;
+            case "shot":
+                View root = top();
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                    Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                try (FileOutputStream file = new FileOutputStream(arg.isEmpty() ? "screen.png" : arg)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
+                }
+                return;
+            case "start":
+                String[] parts = arg.split("\\s+");
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(parts[0]));
+                for (int i = 1; i < parts.length; i++) {
+                    String[] kv = parts[i].split("=", 2);
+                    intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+                }
+                stack.push(Robolectric.buildActivity(Class.forName(parts[0]).asSubclass(Activity.class), intent).setup());
+                return;
+            default:
+                int code = KeyEvent.keyCodeFromString("KEYCODE_" + words[0].toUpperCase());
+                if (code == KeyEvent.KEYCODE_UNKNOWN) {
+                    out.println("(unknown command: " + words[0] + ")");
+                    return;
+                }
+                View window = top();
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+    }
+
+    /** Lets the main looper and background work run for about rounds x 50 ms. */
+    static void settle(Deque<ActivityController<? extends Activity>> stack, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            follow(stack);
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Launches what the app started and drops what it finished, as the system would. */
+    static void follow(Deque<ActivityController<? extends Activity>> stack) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            try {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                if (!stack.isEmpty()) {
+                    stack.peek().pause().stop();
+                }
+                stack.push(Robolectric.buildActivity(cls, next).setup());
+            } catch (ClassNotFoundException | NullPointerException e) {
+                System.out.println("(the app started " + next + ", which the host cannot launch)");
+            }
+        }
+        boolean popped = false;
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            stack.pop().pause().stop().destroy();
+            popped = true;
+        }
+        if (popped && !stack.isEmpty()) {
+            stack.peek().restart().resume();
+        }
+    }
+
+    /** The top window's root view: a popup or dialog over the activity, else the activity's. */
+    static View top() {
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        String[] names = wm.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View view = wm.getRootView(names[i]);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return names.length > 0 ? wm.getRootView(names[names.length - 1]) : null;
+    }
+
+    /** Prints the foreground activity, the windows over it, the focus and the visible views. */
+    static void print(Deque<ActivityController<? extends Activity>> stack, PrintStream out) {
+        if (stack.isEmpty()) {
+            out.println("activity: (none: the app has finished)");
+            return;
+        }
+        Activity activity = stack.peek().get();
+        out.println("activity: " + activity.getClass().getSimpleName());
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            View root = wm.getRootView(name);
+            if (root == null || !root.isShown() || root == activity.getWindow().getDecorView()) {
+                continue;
+            }
+            out.println("window: " + root.getClass().getSimpleName() + " " + name);
+        }
+        View root = top();
+        View focus = root == null ? null : root.findFocus();
+        out.println("focus: " + (focus == null ? "(none)" : describe(focus)));
+        if (root != null) {
+            dump(root, "  ", out);
+        }
+    }
+
+    private static void dump(View view, String indent, PrintStream out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String text = describe(view);
+        boolean shown = view.getId() != View.NO_ID || view instanceof TextView;
+        if (shown) {
+            out.println(indent + text);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), shown ? indent + "  " : indent, out);
+            }
+        }
+    }
+
+    private static String describe(View view) {
+        StringBuilder b = new StringBuilder(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                b.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                b.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            b.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view.isFocused()) {
+            b.append(" [focused]");
+        }
+        if (view.isSelected()) {
+            b.append(" [selected]");
+        }
+        return b.toString();
+    }
+}
