@@ -64,7 +64,7 @@ public class Host {
     public void run() throws Exception {
         Class<?> cls;
         try {
-            cls = Class.forName("com.beldavik.all.home.act." + launcher);
+            cls = Class.forName(launcher.contains(".") ? launcher : "com.beldavik.all.home.act." + launcher);
         } catch (ClassNotFoundException e) {
             System.out.println(launcher + " is not in the build yet (README: \"Out of the build\").");
             return;
@@ -73,6 +73,27 @@ public class Host {
         Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         stack.push(Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup());
         loop(stack, new BufferedReader(new InputStreamReader(System.in)), System.out);
+    }
+
+    /**
+     * Runs the given commands (one a line) from the activity started by the controller, as the
+     * start would, and returns what the loop printed. Tests drive any screen through it.
+     */
+    public static String drive(ActivityController<? extends Activity> first, String commands) throws Exception {
+        Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        stack.push(first);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        loop(stack, new BufferedReader(new java.io.StringReader(commands)), new PrintStream(bytes, true, "UTF-8"));
+        return bytes.toString("UTF-8");
+    }
+
+    /** Lets the main looper and background threads (network) run until the condition holds or 10 s pass. */
+    public static boolean until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
     }
 
     /**
