@@ -2,6 +2,7 @@ package host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -33,6 +36,8 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import cn.ze.player.player.PlayerMsgService;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -47,11 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Host {
 
-    private static String launcher = "WelcomeActivity";
-
     public static void main(String[] args) {
         if (args.length > 0) {
-            launcher = args[0];
+            // The test runs in Robolectric's sandbox, which loads this class again: pass the name on
+            // through a system property.
+            System.setProperty("host.launcher", args[0]);
         }
         Result result = new JUnitCore().run(Host.class);
         for (Failure failure : result.getFailures()) {
@@ -62,6 +67,7 @@ public class Host {
 
     @Test
     public void run() throws Exception {
+        String launcher = System.getProperty("host.launcher", "WelcomeActivity");
         Class<?> cls;
         try {
             cls = Class.forName(launcher.contains(".") ? launcher : "com.beldavik.all.home.act." + launcher);
@@ -70,6 +76,8 @@ public class Host {
             return;
         }
         StubServer.start();
+        bindServices();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         stack.push(Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup());
         loop(stack, new BufferedReader(new InputStreamReader(System.in)), System.out);
@@ -87,6 +95,18 @@ public class Host {
         return bytes.toString("UTF-8");
     }
 
+    /** Makes the app's bound services answer bindService, as the system would. */
+    public static void bindServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        bind(app, PlayerMsgService.class);
+        bind(app, FileDownloadService.SeparateProcessService.class);
+    }
+
+    private static void bind(Application app, Class<? extends android.app.Service> service) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service),
+            new ComponentName(app, service), Robolectric.setupService(service).onBind(null));
+    }
+
     /** Lets the main looper and background threads (network) run until the condition holds or 10 s pass. */
     public static boolean until(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
@@ -102,6 +122,8 @@ public class Host {
      */
     public static Deque<ActivityController<? extends Activity>> loop(Deque<ActivityController<? extends Activity>> stack,
                                                                     BufferedReader in, PrintStream out) throws Exception {
+        // A remote control, not a touch screen: the app runs out of touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         settle(stack, 20);
         print(stack, out);
         String line;
@@ -163,8 +185,24 @@ public class Host {
                     return;
                 }
                 View window = top();
-                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                boolean handled = window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
                 window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                // What the app leaves unhandled moves the focus, as the system's view root does.
+                int direction = code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                    : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                    : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                    : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+                View focused = window.findFocus();
+                if (!handled && direction != 0) {
+                    if (focused == null) {
+                        window.restoreDefaultFocus();
+                    } else {
+                        View next = focused.focusSearch(direction);
+                        if (next != null) {
+                            next.requestFocus(direction);
+                        }
+                    }
+                }
         }
     }
 
@@ -203,17 +241,26 @@ public class Host {
         }
     }
 
-    /** The top window's root view: a popup or dialog over the activity, else the activity's. */
+    /**
+     * The top window's root view: the newest dialog or popup that shows, as those stand over
+     * their activity, else the newest activity window.
+     */
     static View top() {
         WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
         String[] names = wm.getViewRootNames();
+        View activityWindow = null;
         for (int i = names.length - 1; i >= 0; i--) {
             View view = wm.getRootView(names[i]);
             if (view != null && view.isShown()) {
-                return view;
+                if (!(owner(view) instanceof Activity)) {
+                    return view;
+                }
+                if (activityWindow == null) {
+                    activityWindow = view;
+                }
             }
         }
-        return names.length > 0 ? wm.getRootView(names[names.length - 1]) : null;
+        return activityWindow;
     }
 
     /** Prints the foreground activity, the windows over it, the focus and the visible views. */
@@ -227,10 +274,10 @@ public class Host {
         WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
         for (String name : wm.getViewRootNames()) {
             View root = wm.getRootView(name);
-            if (root == null || !root.isShown() || root == activity.getWindow().getDecorView()) {
+            if (root == null || !root.isShown() || owner(root) instanceof Activity) {
                 continue;
             }
-            out.println("window: " + root.getClass().getSimpleName() + " " + name);
+            out.println("window: " + windowOwner(root));
         }
         View root = top();
         View focus = root == null ? null : root.findFocus();
@@ -238,6 +285,22 @@ public class Host {
         if (root != null) {
             dump(root, "  ", out);
         }
+    }
+
+    /** What a window belongs to (its activity or dialog), or null for a popup. */
+    private static Object owner(View root) {
+        try {
+            java.lang.reflect.Field field = root.getClass().getDeclaredField("mWindow");
+            field.setAccessible(true);
+            return ((android.view.Window) field.get(root)).getCallback();
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String windowOwner(View root) {
+        Object owner = owner(root);
+        return owner == null ? root.getClass().getSimpleName() : owner.getClass().getName();
     }
 
     private static void dump(View view, String indent, PrintStream out) {

@@ -1,23 +1,18 @@
 package app.ui;
 
-import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * The one image-display facade over UIL's ImageLoader, which also keeps the app's open
- * activities so that they can all be finished at once.
+ * The one image-display facade over UIL's ImageLoader.
  */
 public final class AppManager {
 
     private static final AppManager INSTANCE = new AppManager();
-    private final List<Activity> activities = new ArrayList<>();
 
     public static AppManager getInstance() {
         return INSTANCE;
@@ -29,11 +24,25 @@ public final class AppManager {
 
     public void init(ImageLoaderConfig config) {
         ImageLoader.getInstance().init(config.configuration);
-        ((Application) config.context).registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 
     public void displayImage(String uri, ImageView view, DisplayOptions options) {
         ImageLoader.getInstance().displayImage(uri, view, options.options);
+    }
+
+    /**
+     * Shows a poster with the poster options (placeholder while loading, for an empty uri and on
+     * failure; disk cache, RGB_565); cacheInMemory says whether it is also kept in memory.
+     */
+    public static void displayImage(String uri, ImageView view, boolean cacheInMemory) {
+        DisplayOptions.DisplayOptionsBuilder builder = new DisplayOptions.DisplayOptionsBuilder();
+        builder.imageResOnLoading = R.drawable.bg_placehoder;
+        builder.imageResForEmptyUri = R.drawable.bg_placehoder;
+        builder.imageResOnFail = R.drawable.bg_placehoder;
+        builder.cacheInMemory = cacheInMemory;
+        builder.cacheOnDisk = true;
+        builder.imageScaleType = ImageScaleType.EXACTLY;
+        ImageLoader.getInstance().displayImage(uri, view, builder.bitmapConfig(Bitmap.Config.RGB_565).build().options);
     }
 
     public void pause() {
@@ -67,41 +76,8 @@ public final class AppManager {
         clearMemoryCache();
     }
 
+    /** Cancels every image task, as a screen that closes does. */
     public void finishAll() {
-        for (Activity activity : new ArrayList<>(activities)) {
-            activity.finish();
-        }
-    }
-
-    private final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            activities.add(activity);
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-            activities.remove(activity);
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
+        ImageLoader.getInstance().stop();
     }
 }

@@ -17,8 +17,8 @@ final class AttentionConfirmListener implements ResultCallback {
     @Override
     public void onResult() {
         ChildLockToast.showToast(clickListener.fragment.getActivity(), clickListener.fragment.getString(R.string.pwd_set_suc));
-        if (SpHelper.editor != null) {
-            SpHelper.editor.putBoolean("adultPwdOnOff", true).apply();
+        if (PrefsUtil.editor != null) {
+            PrefsUtil.editor.putBoolean("adultPwdOnOff", true).apply();
         }
         clickListener.fragment.switchOn = true;
         ToggleButton mSwitchBtn = (ToggleButton) clickListener.fragment.findView(R.id.mSwitchBtn);

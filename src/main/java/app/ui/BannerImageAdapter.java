@@ -31,7 +31,6 @@ public final class BannerImageAdapter extends BannerAdapter {
     public final void onBindView(Object obj, Object obj2, int i, int i2) {
         BannerViewHolder bannerViewHolder = (BannerViewHolder) obj;
         String str = ApiUrls.getHttpBaseUrl() + ((DataBean) obj2).imageUrl;
-        ImageLoader.getInstance();
-        ImageLoader.load(str, bannerViewHolder.imageView, false);
+        AppManager.displayImage(str, bannerViewHolder.imageView, false);
     }
 }

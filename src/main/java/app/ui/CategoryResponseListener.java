@@ -28,7 +28,7 @@ public final class CategoryResponseListener implements Response.Listener {
         if (appResult == null || TextUtils.isEmpty(appResult.getData())) {
             return;
         }
-        String decrypted = ResponseDecoder.decode(appResult.getData());
+        String decrypted = Codec.decode(appResult.getData());
         CatetoryBeanP categoryBean = JSON.parseObject(decrypted, CatetoryBeanP.class);
         if (categoryBean != null && categoryBean.getObjects() != null) {
             List<CategoryObjectsP> objects = categoryBean.getObjects();

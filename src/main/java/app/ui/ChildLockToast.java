@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.beldavik.all.R;
+
 public final class ChildLockToast {
     private static long lastShowTime;
     private static String lastMessage;
@@ -18,8 +20,8 @@ public final class ChildLockToast {
         Long showTime = System.currentTimeMillis();
         if (showTime - lastShowTime >= 1000L || !message.equals(lastMessage)) {
             lastShowTime = showTime;
-            View view = LayoutInflater.from(context).inflate(ChildLockResources.Layouts.childlock_toast, null);
-            ((TextView) view.findViewById(ChildLockResources.Ids.tv_toast)).setText(message);
+            View view = LayoutInflater.from(context).inflate(R.layout.childlock_toast, null);
+            ((TextView) view.findViewById(R.id.tv_toast)).setText(message);
             Toast toast = new Toast(context);
             toast.setView(view);
             toast.setDuration(0);

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Toast;
 
 import com.beldavik.all.R;
 
@@ -37,7 +36,7 @@ public final class CleanCacheFragment extends BaseFragment implements View.OnCli
             case KeyEvent.KEYCODE_DPAD_LEFT: {
 
                 if (listener != null) {
-                    listener.onBackPressed();
+                    listener.onDone();
                 }
                 return true;
             }
@@ -53,14 +52,14 @@ public final class CleanCacheFragment extends BaseFragment implements View.OnCli
             AppManager.getInstance().clearImageCache();
             AppManager.getInstance().clearMemoryCache();
 
-            ToastUtil.show(getContext(),getResources().getString(R.string.clean_image_cache),Toast.LENGTH_SHORT);
+            AppHelper.showToast(getContext(), getResources().getString(R.string.clean_image_cache));
         }
 
         if(v.getId() == R.id.mCleanHistoryBtn){
             AlbumRepository albumRepository = new AlbumRepository();
             albumRepository.clearAll();
 
-            ToastUtil.show(getContext(),getResources().getString(R.string.clean_play_cache),Toast.LENGTH_SHORT);
+            AppHelper.showToast(getContext(), getResources().getString(R.string.clean_play_cache));
         }
 
         if(v.getId() == R.id.mCleanAllBtn){
@@ -69,7 +68,7 @@ public final class CleanCacheFragment extends BaseFragment implements View.OnCli
             AlbumRepository albumRepository = new AlbumRepository();
             albumRepository.clearAll();
 
-            ToastUtil.show(getContext(),getResources().getString(R.string.clean_all),Toast.LENGTH_SHORT);
+            AppHelper.showToast(getContext(), getResources().getString(R.string.clean_all));
 
 
         }

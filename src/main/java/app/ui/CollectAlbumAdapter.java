@@ -58,15 +58,15 @@ public final class CollectAlbumAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         View inflate;
         if (view == null) {
-            inflate = LayoutInflater.from(this.context).inflate(ResourceIds2.AppLayoutRes.item_vod_collect_list, null);
+            inflate = LayoutInflater.from(this.context).inflate(R.layout.item_vod_collect_list, null);
             ViewHolder newHolder = new ViewHolder();
-            newHolder.posterView = (ImageView) inflate.findViewById(ResourceIds2.AppIdRes.video_poster);
-            newHolder.deleteLayout = (RelativeLayout) inflate.findViewById(ResourceIds2.AppIdRes.rl_item_del);
-            newHolder.stateView = (TextView) inflate.findViewById(ResourceIds2.AppIdRes.video_state);
-            newHolder.scoreView = (TextView) inflate.findViewById(ResourceIds2.AppIdRes.video_score);
-            newHolder.nameView = (TextView) inflate.findViewById(ResourceIds2.AppIdRes.video_name);
-            newHolder.focusLayout = (RelativeLayout) inflate.findViewById(ResourceIds2.AppIdRes.broader);
-            newHolder.borderView = inflate.findViewById(ResourceIds2.AppIdRes.mBorderView);
+            newHolder.posterView = (ImageView) inflate.findViewById(R.id.video_poster);
+            newHolder.deleteLayout = (RelativeLayout) inflate.findViewById(R.id.rl_item_del);
+            newHolder.stateView = (TextView) inflate.findViewById(R.id.video_state);
+            newHolder.scoreView = (TextView) inflate.findViewById(R.id.video_score);
+            newHolder.nameView = (TextView) inflate.findViewById(R.id.video_name);
+            newHolder.focusLayout = (RelativeLayout) inflate.findViewById(R.id.broader);
+            newHolder.borderView = inflate.findViewById(R.id.mBorderView);
             inflate.setTag(newHolder);
             viewHolder = newHolder;
         } else {
@@ -76,13 +76,12 @@ public final class CollectAlbumAdapter extends BaseAdapter {
         Album album = albums.get(i);
         String posterUrl = albums.get(i).getPosterUrl();
         if (TextUtils.isEmpty(posterUrl) || posterUrl.equals("")) {
-            viewHolder.posterView.setImageResource(ResourceIds2.AppDrawableRes.bg_placehoder);
+            viewHolder.posterView.setImageResource(R.drawable.bg_placehoder);
         } else {
             String fullPosterUrl = ApiUrls.getHttpBaseUrl() + posterUrl;
             if (!fullPosterUrl.equals(viewHolder.posterView.getTag())) {
                 viewHolder.posterView.setTag(fullPosterUrl);
-                abm.O000000o();
-                abm.O000000o(fullPosterUrl, viewHolder.posterView, false);
+                AppManager.displayImage(fullPosterUrl, viewHolder.posterView, false);
             }
         }
         TextView stateView = viewHolder.stateView;
@@ -91,14 +90,14 @@ public final class CollectAlbumAdapter extends BaseAdapter {
             stateView.setVisibility(View.GONE);
         } else if (album.getUpdateToNum() == album.getTotalNum()) {
             stateView.setVisibility(View.VISIBLE);
-            stateView.setText(context.getString(ResourceIds2.AppStringRes.end_of_video));
-            stateView.setTextColor(context.getResources().getColor(ResourceIds2.AppColorRes.colorMain));
+            stateView.setText(context.getString(R.string.end_of_video));
+            stateView.setTextColor(context.getResources().getColor(R.color.colorMain));
         } else {
             stateView.setVisibility(View.VISIBLE);
-            String prefix = context.getString(ResourceIds2.AppStringRes.update_set) + (album.getUpdateToNum() < 10 ? "0" : "");
-            String stateText = prefix + album.getUpdateToNum() + (Locale.getDefault().getLanguage().equalsIgnoreCase("pt") ? context.getString(ResourceIds2.AppStringRes.date) : "");
+            String prefix = context.getString(R.string.update_set) + (album.getUpdateToNum() < 10 ? "0" : "");
+            String stateText = prefix + album.getUpdateToNum() + (Locale.getDefault().getLanguage().equalsIgnoreCase("pt") ? context.getString(R.string.date) : "");
             SpannableString stateSpan = new SpannableString(stateText);
-            stateSpan.setSpan(new TextAppearanceSpan(context, ResourceIds2.AppStyleRes.style_movie_rate_color), prefix.length() - 1,
+            stateSpan.setSpan(new TextAppearanceSpan(context, R.style.style_movie_rate_color), prefix.length() - 1,
                     prefix.length() + String.valueOf(album.getUpdateToNum()).length(), 33);
             stateView.setText(stateSpan);
         }
@@ -107,8 +106,8 @@ public final class CollectAlbumAdapter extends BaseAdapter {
         if (album.getScore() != null && !TextUtils.isEmpty(album.getScore()) && !album.getScore().equals("0.0")) {
             scoreView.setVisibility(View.VISIBLE);
             SpannableString scoreText = new SpannableString("" + album.getScore());
-            scoreText.setSpan(new TextAppearanceSpan(context, ResourceIds2.AppStyleRes.style_movie_rate_large), 0, 1, 33);
-            scoreText.setSpan(new TextAppearanceSpan(context, ResourceIds2.AppStyleRes.style_movie_rate_small), 2, 3, 33);
+            scoreText.setSpan(new TextAppearanceSpan(context, R.style.style_movie_rate_large), 0, 1, 33);
+            scoreText.setSpan(new TextAppearanceSpan(context, R.style.style_movie_rate_small), 2, 3, 33);
             scoreView.setText(scoreText, TextView.BufferType.SPANNABLE);
         } else {
             scoreView.setVisibility(View.GONE);

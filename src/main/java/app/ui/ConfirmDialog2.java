@@ -16,7 +16,7 @@ import android.widget.TextView;
 public final class ConfirmDialog2 extends Dialog implements View.OnClickListener {
 
     //基础对话框的布局资源
-    private static final int baseLayout = ResourceIds2.AppLayoutRes.layout_base_dialog;
+    private static final int baseLayout = R.layout.layout_base_dialog;
 
     //自定义用于显示的内容
     public String message;
@@ -34,7 +34,7 @@ public final class ConfirmDialog2 extends Dialog implements View.OnClickListener
      * setContentView, whatever its name says.
      */
     public ConfirmDialog2(Context context, int tips_default_tv) {
-        this(context, ResourceIds2.AppStyleRes.ToastDialog, tips_default_tv);
+        this(context, R.style.ToastDialog, tips_default_tv);
     }
 
     /**
@@ -45,10 +45,10 @@ public final class ConfirmDialog2 extends Dialog implements View.OnClickListener
         super(context, theme);
 
         setContentView(tips_default_tv);
-        messageView = (TextView) findViewById(ResourceIds2.AppIdRes.layout_double_dialog_msg_tv);
+        messageView = (TextView) findViewById(R.id.layout_double_dialog_msg_tv);
 
-        positiveButton = (Button) findViewById(ResourceIds2.AppIdRes.layout_double_dialog_positive_btn);
-        negativeButton = (Button) findViewById(ResourceIds2.AppIdRes.layout_double_dialog_negative_btn);
+        positiveButton = (Button) findViewById(R.id.layout_double_dialog_positive_btn);
+        negativeButton = (Button) findViewById(R.id.layout_double_dialog_negative_btn);
     }
 
     @Override
@@ -56,12 +56,12 @@ public final class ConfirmDialog2 extends Dialog implements View.OnClickListener
         int id = v.getId();
         // Positive reports which = 0 and negative reports which = 1. The dialog is dismissed after
         // the listener runs, and also when no listener is set.
-        if (id == ResourceIds2.AppIdRes.layout_double_dialog_positive_btn) {
+        if (id == R.id.layout_double_dialog_positive_btn) {
             if (positiveListener != null) {
                 positiveListener.onClick(this, 0);
             }
             dismiss();
-        } else if (id == ResourceIds2.AppIdRes.layout_double_dialog_negative_btn) {
+        } else if (id == R.id.layout_double_dialog_negative_btn) {
             if (negativeListener != null) {
                 negativeListener.onClick(this, 1);
             }

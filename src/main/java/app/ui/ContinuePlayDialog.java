@@ -23,11 +23,11 @@ public final class ContinuePlayDialog extends Dialog implements View.OnClickList
 
     public ContinuePlayDialog(Context context) {
         super(context, 2132148628);
-        setContentView(ResourceIds2.AppLayoutRes.continue_dialog);
-        playDateView = findViewById(ResourceIds2.AppIdRes.tv_play_date);
-        countdownView = findViewById(ResourceIds2.AppIdRes.tv_countdown);
-        playButton = findViewById(ResourceIds2.AppIdRes.btn_toPlay);
-        continueButton = findViewById(ResourceIds2.AppIdRes.btn_play_continue);
+        setContentView(R.layout.continue_dialog);
+        playDateView = findViewById(R.id.tv_play_date);
+        countdownView = findViewById(R.id.tv_countdown);
+        playButton = findViewById(R.id.btn_toPlay);
+        continueButton = findViewById(R.id.btn_play_continue);
         playButton.setOnClickListener(this);
         continueButton.setOnClickListener(this);
     }
@@ -39,11 +39,11 @@ public final class ContinuePlayDialog extends Dialog implements View.OnClickList
     @Override
     public final void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds2.AppIdRes.btn_toPlay) {
+        if (id == R.id.btn_toPlay) {
             if (playListener != null) {
                 playListener.onClick(this, 0);
             }
-        } else if (id == ResourceIds2.AppIdRes.btn_play_continue) {
+        } else if (id == R.id.btn_play_continue) {
             if (continueListener != null) {
                 continueListener.onClick(this, 1);
             }

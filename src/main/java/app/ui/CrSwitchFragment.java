@@ -73,7 +73,7 @@ public final class CrSwitchFragment extends BaseFragment implements TextWatcher 
     @Override
     public void initData() {
         ToggleButton mSwitchBtn = (ToggleButton) findView(R.id.mSwitchBtn);
-        switchOn = SpHelper.getBoolean("adultPwdOnOff", false);
+        switchOn = PrefsUtil.getBoolean("adultPwdOnOff", false);
         mSwitchBtn.setChecked(switchOn);
         findView(R.id.mSwitchBtn).setOnFocusChangeListener(new SwitchFocusListener(this));
         findView(R.id.mSwitchBtn).setOnClickListener(new SwitchClickListener(this));

@@ -11,7 +11,7 @@ public final class Downloader {
         }
 
         @Override
-        public final void blockComplete(BaseDownloadTask baseDownloadTask) {
+        public final void blockComplete(BaseDownloadTask baseDownloadTask) throws Throwable {
             super.blockComplete(baseDownloadTask);
         }
 

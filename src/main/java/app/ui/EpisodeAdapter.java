@@ -67,10 +67,10 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         public final TextView findTitleView(int type) {
             if (type == 0) {
                 if (this.itemView != null) {
-                    return (TextView) this.itemView.findViewById(ResourceIds2.AppIdRes.tv_detail_episodes);
+                    return (TextView) this.itemView.findViewById(R.id.tv_detail_episodes);
                 }
             } else if (this.itemView != null) {
-                return (TextView) this.itemView.findViewById(ResourceIds2.AppIdRes.mPartNameText);
+                return (TextView) this.itemView.findViewById(R.id.mPartNameText);
             }
             return null;
         }
@@ -125,16 +125,16 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) holder;
         episodeViewHolder.titleText.setText(this.mode == 0 ? this.episodes.get(position).keyword : this.parts.get(position));
         if (this.mode == 0) {
-            ImageView imageView = (ImageView) episodeViewHolder.itemView.findViewById(ResourceIds2.AppIdRes.iv_play_history);
+            ImageView imageView = (ImageView) episodeViewHolder.itemView.findViewById(R.id.iv_play_history);
             if (imageView != null) {
                 imageView.setVisibility(this.episodes.get(position).keyword.equalsIgnoreCase(this.currentEpisode + 1 + "") ? View.VISIBLE : View.GONE);
             }
         } else if (position == this.selectedPosition) {
             // Unselected parts use a color state list, so their text follows the focus and
             // selected states.
-            episodeViewHolder.findTitleView(1).setTextColor(this.context.getResources().getColor(ResourceIds2.AppColorRes.vod_blue));
+            episodeViewHolder.findTitleView(1).setTextColor(this.context.getResources().getColor(R.color.vod_blue));
         } else {
-            episodeViewHolder.findTitleView(1).setTextColor(this.context.getResources().getColorStateList(ResourceIds2.AppColorRes.text_episodes_part_color));
+            episodeViewHolder.findTitleView(1).setTextColor(this.context.getResources().getColorStateList(R.color.text_episodes_part_color));
         }
         // New listeners on each bind capture the current position.
         episodeViewHolder.itemView.setOnClickListener(new EpisodeClickListener(position));
@@ -146,10 +146,10 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
         if (this.mode == 0) {
-            itemView = LayoutInflater.from(this.context).inflate(ResourceIds2.AppLayoutRes.item_vod_details_episodes, parent, false);
+            itemView = LayoutInflater.from(this.context).inflate(R.layout.item_vod_details_episodes, parent, false);
             if (this.styledBackground) {
-                itemView.findViewById(ResourceIds2.AppIdRes.rootLayout).setBackgroundResource(ResourceIds2.AppDrawableRes.sel_vod_episodes_item_playpage);
-                TextView textView = (TextView) itemView.findViewById(ResourceIds2.AppIdRes.tv_detail_episodes);
+                itemView.findViewById(R.id.rootLayout).setBackgroundResource(R.drawable.sel_vod_episodes_item_playpage);
+                TextView textView = (TextView) itemView.findViewById(R.id.tv_detail_episodes);
                 if (textView != null) {
                     // -1 is 0xFFFFFFFF, opaque white as an ARGB int.
                     textView.setTextColor(-1);
@@ -157,7 +157,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             }
             return new EpisodeViewHolder(itemView, 0);
         } else {
-            itemView = LayoutInflater.from(this.context).inflate(ResourceIds2.AppLayoutRes.item_episodes_part, parent, false);
+            itemView = LayoutInflater.from(this.context).inflate(R.layout.item_episodes_part, parent, false);
             EpisodeViewHolder holder = new EpisodeViewHolder(itemView, 1);
             return holder;
         }
@@ -192,7 +192,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             // Mirrors focus into the selected state of the row and icon so their selectors change.
             if (EpisodeAdapter.this.mode == 0) {
                 this.holder.itemView.setSelected(hasFocus);
-                ImageView imageView = (ImageView) this.holder.itemView.findViewById(ResourceIds2.AppIdRes.iv_play_history);
+                ImageView imageView = (ImageView) this.holder.itemView.findViewById(R.id.iv_play_history);
                 if (imageView != null) {
                     imageView.setSelected(hasFocus);
                 }
@@ -202,7 +202,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                 if (hasFocus) {
                     // Gaining focus replaces the vod_blue of the selected part with the state
                     // list; losing focus does not restore it until the next bind.
-                    this.holder.findTitleView(1).setTextColor(EpisodeAdapter.this.context.getResources().getColorStateList(ResourceIds2.AppColorRes.text_episodes_part_color));
+                    this.holder.findTitleView(1).setTextColor(EpisodeAdapter.this.context.getResources().getColorStateList(R.color.text_episodes_part_color));
                 }
             }
             if (EpisodeAdapter.this.onItemFocusListener != null) {

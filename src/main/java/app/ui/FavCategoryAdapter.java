@@ -12,7 +12,7 @@ public final class FavCategoryAdapter extends BaseListAdapter {
     private int selectedPosition;
 
     public FavCategoryAdapter(Context context) {
-        super(context, ResourceIds2.AppLayoutRes.item_fav_categorylist);
+        super(context, R.layout.item_fav_categorylist);
     }
 
     public final void setSelectedPosition(int position) {
@@ -26,7 +26,7 @@ public final class FavCategoryAdapter extends BaseListAdapter {
         boolean emptyName = Locale.getDefault().getLanguage().equalsIgnoreCase("pt") ? TextUtils.isEmpty(category.getName())
                 : TextUtils.isEmpty(category.getName());
         String name = emptyName ? "" : category.getName();
-        holder.setText(ResourceIds2.AppIdRes.item_category_name, name);
-        holder.getTextView(ResourceIds2.AppIdRes.item_category_name).setGravity(17);
+        holder.setText(R.id.item_category_name, name);
+        holder.getTextView(R.id.item_category_name).setGravity(17);
     }
 }

@@ -83,12 +83,11 @@ public final class FeedbackDialog extends Dialog implements View.OnClickListener
             }
             // The label is empty only when none of the eight buttons is checked.
             if (TextUtils.isEmpty(str)) {
-                ToastUtil.show(getContext(),
-                    getContext().getString(R.string.feedback_back_no_selete_tip), 0);
+                AppHelper.showToast(getContext(),
+                    getContext().getString(R.string.feedback_back_no_selete_tip));
                 return;
             }
-            ToastUtil.show(getContext(), getContext().getString(R.string.vod_feedback_submit_success),
-                0);
+            AppHelper.showToast(getContext(), getContext().getString(R.string.vod_feedback_submit_success));
             dismiss();
         }
     }

@@ -42,7 +42,7 @@ public final class FeedbackDialog2 extends Dialog implements View.OnClickListene
      * dialog is first created.
      */
     public FeedbackDialog2(Context context, int layout) {
-        super(context, ResourceIds2.AppStyleRes.feedbackDilog);
+        super(context, R.style.feedbackDilog);
         this.context = context;
         this.layoutRes = layout;
     }
@@ -89,10 +89,10 @@ public final class FeedbackDialog2 extends Dialog implements View.OnClickListene
             // Empty means no option is checked. The dialog then stays open and shows a prompt.
             if (TextUtils.isEmpty(option)) {
                 //使用ToastUtil工具
-                ToastUtil.show(getContext(), getContext().getString(ResourceIds2.AppStringRes.feedback_back_no_selete_tip), 0);
+                AppHelper.showToast(getContext(), getContext().getString(R.string.feedback_back_no_selete_tip));
                 return;
             }
-            ToastUtil.show(getContext(), getContext().getString(ResourceIds2.AppStringRes.vod_feedback_submit_success), 0);
+            AppHelper.showToast(getContext(), getContext().getString(R.string.vod_feedback_submit_success));
             dismiss();
         }
     }
@@ -105,19 +105,19 @@ public final class FeedbackDialog2 extends Dialog implements View.OnClickListene
         // layoutRes must contain every id below with matching RadioButton and Button types, or the
         // casts throw.
         setContentView(layoutRes);
-        container = (LinearLayout) findViewById(ResourceIds2.AppIdRes.vod_feedback_info);
-        abnormalExitOption = (RadioButton) findViewById(ResourceIds2.AppIdRes.fb_btn_vod_abnormal_exit);
-        blankScreenOption = (RadioButton) findViewById(ResourceIds2.AppIdRes.fb_btn_vod_blank_screen_or_video_not_sync);
-        audioVideoSyncOption = (RadioButton) findViewById(ResourceIds2.AppIdRes.fb_btn_vod_audio_and_video_not_sync);
-        notPlayOption = (RadioButton) findViewById(ResourceIds2.AppIdRes.fb_btn_vod_not_play);
-        repeatPlayOption = (RadioButton) findViewById(ResourceIds2.AppIdRes.fb_btn_vod_repeat_play);
-        imageResolutionOption = (RadioButton) findViewById(ResourceIds2.AppIdRes.fb_btn_vod_image_resolution_not_suitable);
-        lowResolutionOption = (RadioButton) findViewById(ResourceIds2.AppIdRes.fb_btn_vod_resolution_too_low);
-        programDetailsOption = (RadioButton) findViewById(ResourceIds2.AppIdRes.fb_btn_vod_program_details_error);
-        othersOption = (RadioButton) findViewById(ResourceIds2.AppIdRes.fb_btn_vod_others);
+        container = (LinearLayout) findViewById(R.id.vod_feedback_info);
+        abnormalExitOption = (RadioButton) findViewById(R.id.fb_btn_vod_abnormal_exit);
+        blankScreenOption = (RadioButton) findViewById(R.id.fb_btn_vod_blank_screen_or_video_not_sync);
+        audioVideoSyncOption = (RadioButton) findViewById(R.id.fb_btn_vod_audio_and_video_not_sync);
+        notPlayOption = (RadioButton) findViewById(R.id.fb_btn_vod_not_play);
+        repeatPlayOption = (RadioButton) findViewById(R.id.fb_btn_vod_repeat_play);
+        imageResolutionOption = (RadioButton) findViewById(R.id.fb_btn_vod_image_resolution_not_suitable);
+        lowResolutionOption = (RadioButton) findViewById(R.id.fb_btn_vod_resolution_too_low);
+        programDetailsOption = (RadioButton) findViewById(R.id.fb_btn_vod_program_details_error);
+        othersOption = (RadioButton) findViewById(R.id.fb_btn_vod_others);
 
 
-        submitButton = (Button) findViewById(ResourceIds2.AppIdRes.vod_feedback_submit);
+        submitButton = (Button) findViewById(R.id.vod_feedback_submit);
 
         //设置点击监听
         submitButton.setOnClickListener(this);

@@ -59,7 +59,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(
-            ResourceIds2.AppLayoutRes.item_filter_list, parent, false);
+            R.layout.item_filter_list, parent, false);
         return new FilterViewHolder(v);
     }
 
@@ -72,7 +72,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(ResourceIds2.AppIdRes.mNameText);
+            nameText = (TextView) itemView.findViewById(R.id.mNameText);
         }
     }
 

@@ -50,13 +50,13 @@ public final class FilterPopup extends PopupWindow implements FilterAdapter.OnFi
         setBackgroundDrawable(new BitmapDrawable());
 
 
-        typeRecycler = contentView.findViewById(ResourceIds2.AppIdRes.mTypeRecyclerView);
-        areaRecycler = contentView.findViewById(ResourceIds2.AppIdRes.mAreaRecyclerView);
-        yearRecycler = contentView.findViewById(ResourceIds2.AppIdRes.mYearRecyclerView);
+        typeRecycler = contentView.findViewById(R.id.mTypeRecyclerView);
+        areaRecycler = contentView.findViewById(R.id.mAreaRecyclerView);
+        yearRecycler = contentView.findViewById(R.id.mYearRecyclerView);
 
 
-        searchText = contentView.findViewById(ResourceIds2.AppIdRes.search_text);
-        resetText = contentView.findViewById(ResourceIds2.AppIdRes.reset_filter_text);
+        searchText = contentView.findViewById(R.id.search_text);
+        resetText = contentView.findViewById(R.id.reset_filter_text);
 
         //通过配置属性布局管理器进一步配置recyclerView的排列方式、单项View的布局方式、快速滚动的设置、布局的重用和回收等等。
         //在RecycleView中添加LayoutManager意味着你创建一个什么方向的列表。
@@ -163,7 +163,7 @@ public final class FilterPopup extends PopupWindow implements FilterAdapter.OnFi
 
         //第一个item是默认项
         if (areaAdapter == null) {
-            areaItems.add(context.getResources().getString(ResourceIds2.AppStringRes.filter_vod_title));
+            areaItems.add(context.getResources().getString(R.string.filter_vod_title));
             areaItems.addAll(areaList);
             areaAdapter = new FilterAdapter(context, areaItems, areaId);
             //true表示此适配器有稳定的ID，False表示不稳定的。recycleView利用这个id是为了更加高效的查找adapter内部是否变化
@@ -181,7 +181,7 @@ public final class FilterPopup extends PopupWindow implements FilterAdapter.OnFi
      */
     public final void setTypeItems(List<String> typeList) {
         if (typeAdapter == null) {
-            typeItems.add(context.getResources().getString(ResourceIds2.AppStringRes.filter_vod_title));
+            typeItems.add(context.getResources().getString(R.string.filter_vod_title));
             typeItems.addAll(typeList);
             typeAdapter = new FilterAdapter(context, typeItems, typeId);
             typeAdapter.setHasStableIds(true);
@@ -198,7 +198,7 @@ public final class FilterPopup extends PopupWindow implements FilterAdapter.OnFi
      */
     public final void setYearItems(List<String> yearList) {
         if (yearAdapter == null) {
-            yearItems.add(context.getResources().getString(ResourceIds2.AppStringRes.filter_vod_title));
+            yearItems.add(context.getResources().getString(R.string.filter_vod_title));
             yearItems.addAll(yearList);
             yearAdapter = new FilterAdapter(context, yearItems, yearId);
             yearAdapter.setHasStableIds(true);

@@ -19,7 +19,6 @@ import java.util.concurrent.Executor;
 public final class ImageLoaderConfig {
 
     public final ImageLoaderConfiguration configuration;
-    public final Context context;
 
     public ImageLoaderConfig(Builder builder, byte unused) {
         ImageLoaderConfiguration.Builder b = new ImageLoaderConfiguration.Builder(builder.context)
@@ -34,7 +33,6 @@ public final class ImageLoaderConfig {
             b.writeDebugLogs();
         }
         configuration = b.build();
-        context = builder.context;
     }
 
     public static final class Builder {

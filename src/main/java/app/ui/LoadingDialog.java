@@ -17,9 +17,9 @@ public final class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context, int theme) {
         super(context, theme);
-        View view = LayoutInflater.from(context).inflate(ResourceIds2.AppLayoutRes.live_loading_dialog, null);
-        loadingText = view.findViewById(ResourceIds2.AppIdRes.live_loading_tv);
-        loadingImage = view.findViewById(ResourceIds2.AppIdRes.live_loading_img);
+        View view = LayoutInflater.from(context).inflate(R.layout.live_loading_dialog, null);
+        loadingText = view.findViewById(R.id.live_loading_tv);
+        loadingImage = view.findViewById(R.id.live_loading_img);
 
         // The image background must be an AnimationDrawable or the cast throws. The animation
         // starts before the dialog is shown.

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.beldavik.vod.views.BaseGridView;
 
 import java.util.List;
@@ -32,9 +33,9 @@ public final class MoreTopicAdapter extends BaseAdapter {
         this.imageLoader = loader;
         // The same placeholder is used while loading, for an empty URI and on failure.
         DisplayOptions.DisplayOptionsBuilder builder = new DisplayOptions.DisplayOptionsBuilder();
-        builder.imageResOnLoading = ResourceIds2.AppDrawableRes.bg_placehoder;
-        builder.imageResForEmptyUri = ResourceIds2.AppDrawableRes.bg_placehoder;
-        builder.imageResOnFail = ResourceIds2.AppDrawableRes.bg_placehoder;
+        builder.imageResOnLoading = R.drawable.bg_placehoder;
+        builder.imageResForEmptyUri = R.drawable.bg_placehoder;
+        builder.imageResOnFail = R.drawable.bg_placehoder;
         // Images are cached on disk only, not in memory. RGB_565 uses 2 bytes per pixel against 4
         // for ARGB_8888.
         builder.cacheInMemory = false;
@@ -42,7 +43,7 @@ public final class MoreTopicAdapter extends BaseAdapter {
         builder.imageScaleType = ImageScaleType.EXACTLY;
         DisplayOptions.DisplayOptionsBuilder optBuilder = builder
             .bitmapConfig(Bitmap.Config.RGB_565);
-        optBuilder.displayer = new ImageDisplayer(0);
+        optBuilder.displayer = new RoundedBitmapDisplayer(0);
         this.displayOptions = optBuilder.build();
     }
 
@@ -65,10 +66,10 @@ public final class MoreTopicAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         MoreTopicViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(ResourceIds2.AppLayoutRes.item_more_topic, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_more_topic, null);
             holder = new MoreTopicViewHolder();
-            holder.poster = convertView.findViewById(ResourceIds2.AppIdRes.topic_video_poster);
-            holder.nameText = convertView.findViewById(ResourceIds2.AppIdRes.topic_video_name);
+            holder.poster = convertView.findViewById(R.id.topic_video_poster);
+            holder.nameText = convertView.findViewById(R.id.topic_video_name);
             convertView.setTag(holder);
         } else {
             holder = (MoreTopicViewHolder) convertView.getTag();
@@ -82,7 +83,7 @@ public final class MoreTopicAdapter extends BaseAdapter {
         Map<String, String> item = items.get(position);
         String poster = item.get("poster");
         if (TextUtils.isEmpty(poster) || poster.equals("")) {
-            holder.poster.setImageResource(ResourceIds2.AppDrawableRes.bg_placehoder);
+            holder.poster.setImageResource(R.drawable.bg_placehoder);
         } else {
             String url = ApiUrls.getHttpBaseUrl() + poster;
             // Skips restarting the load when this view was already given the same URL.
@@ -94,7 +95,7 @@ public final class MoreTopicAdapter extends BaseAdapter {
         String name = item.get("Name");
         // A null or empty name shows the unknown-info text.
         if (TextUtils.isEmpty(name) || name.equals("")) {
-            holder.nameText.setText(context.getString(ResourceIds2.AppStringRes.unkownInfo));
+            holder.nameText.setText(context.getString(R.string.unkownInfo));
         } else {
             holder.nameText.setText(name);
         }

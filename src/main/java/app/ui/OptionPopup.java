@@ -34,7 +34,7 @@ public final class OptionPopup extends PopupWindow implements SubtitleAdapter.On
         setBackgroundDrawable(new BitmapDrawable());
 
         // The content view must contain mSubtitleRec.
-        mRecyclerView = getContentView().findViewById(ResourceIds2.AppIdRes.mSubtitleRec);
+        mRecyclerView = getContentView().findViewById(R.id.mSubtitleRec);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemAnimator(null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false));

@@ -41,7 +41,7 @@ public final class ParentLockFragment extends BaseFragment implements TextWatche
     }
 
     private void updateHintText() {
-        if (!TextUtils.isEmpty(SpHelper.getString("adultPwd"))) {
+        if (!TextUtils.isEmpty(PrefsUtil.getString("adultPwd"))) {
             ((TextView) findView(R.id.tv_NewPassword)).setText(getString(R.string.new_password));
         } else {
             ((TextView) findView(R.id.tv_NewPassword)).setText(getString(R.string.confirm_password));
@@ -151,9 +151,9 @@ public final class ParentLockFragment extends BaseFragment implements TextWatche
                         ((EditText) findView(R.id.mEditNewSecondOne)).getText().toString() +
                         ((EditText) findView(R.id.mEditNewThirdOne)).getText().toString() +
                         ((EditText) findView(R.id.mEditNewFourthOne)).getText().toString();
-                if (!TextUtils.isEmpty(SpHelper.getString("adultPwd"))) {
+                if (!TextUtils.isEmpty(PrefsUtil.getString("adultPwd"))) {
                     if (!TextUtils.isEmpty(oldPassword) && oldPassword.length() >= 4) {
-                        if (!oldPassword.equals(SpHelper.getString("adultPwd"))) {
+                        if (!oldPassword.equals(PrefsUtil.getString("adultPwd"))) {
                             errorCount++;
                             showNotice(R.string.old_pwd_error, R.color.pwd_red_hint);
                         } else {
@@ -166,7 +166,7 @@ public final class ParentLockFragment extends BaseFragment implements TextWatche
                                 return;
                             } else {
                                 errorCount = 0;
-                                SpHelper.putString("adultPwd", newPassword);
+                                PrefsUtil.putString("adultPwd", newPassword);
                                 clearInputs();
                                 updateHintText();
                                 ChildLockToast.showToast(getActivity(), getString(R.string.pwd_modify_suc));
@@ -182,7 +182,7 @@ public final class ParentLockFragment extends BaseFragment implements TextWatche
                             && !TextUtils.isEmpty(newPassword) && newPassword.length() >= 4) {
                         if (oldPassword.equals(newPassword)) {
                             errorCount = 0;
-                            SpHelper.putString("adultPwd", oldPassword);
+                            PrefsUtil.putString("adultPwd", oldPassword);
                             clearInputs();
                             ChildLockToast.showToast(getActivity(), getString(R.string.pwd_set_suc));///密码设置成功
                             errorCount = 0;

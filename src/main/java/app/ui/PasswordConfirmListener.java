@@ -18,11 +18,11 @@ final class PasswordConfirmListener implements View.OnClickListener {
 
     public void onClick(View v) {
         String mPwdEdit = ((EditText) fragment.findView(R.id.mPasswordEdit)).getText().toString();
-        if (TextUtils.isEmpty(mPwdEdit) || !mPwdEdit.equals(SpHelper.getString("adultPwd"))) {
+        if (TextUtils.isEmpty(mPwdEdit) || !mPwdEdit.equals(PrefsUtil.getString("adultPwd"))) {
             ((TextView) fragment.findView(R.id.mPasswordTipText)).setText(fragment.getActivity().getResources().getString(R.string.cr_switch_tip_password_error));
         } else {
-            if (SpHelper.editor != null) {
-                SpHelper.editor.putBoolean("adultPwdOnOff", true).apply();
+            if (PrefsUtil.editor != null) {
+                PrefsUtil.editor.putBoolean("adultPwdOnOff", true).apply();
             }
             fragment.switchOn = true;
             ToggleButton mSwitchBtn = (ToggleButton) fragment.findView(R.id.mSwitchBtn);

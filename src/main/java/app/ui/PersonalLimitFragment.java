@@ -37,9 +37,9 @@ public final class PersonalLimitFragment extends BaseFragment {
         if (switchFragment == null) {
             switchFragment = new CrSwitchFragment();
         }
-        getFragmentManager().O000000o()
-                .O00000Oo(R.id.mContainerLayout, switchFragment, null)
-                .O00000o0();
+        getFragmentManager().beginTransaction()
+                .replace(R.id.mContainerLayout, switchFragment, null)
+                .commit();
         if (switchFragment != null) {
             switchFragment.listener = new ParentCallback();
         }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.beldavik.vod.Bean.ProgrameObjectBeanP;
 
 import java.text.ParseException;
@@ -25,17 +26,17 @@ public final class ProgramListAdapter extends BaseListAdapter {
    private DisplayOptions displayOptions;
 
    public ProgramListAdapter(Context context) {
-      super(context, ResourceIds2.AppLayoutRes.item_vod_program_list);
+      super(context, R.layout.item_vod_program_list);
       this.context = context;
       DisplayOptions.DisplayOptionsBuilder builder = new DisplayOptions.DisplayOptionsBuilder();
-      builder.loadingImageRes = ResourceIds2.AppDrawableRes.bg_placehoder;
-      builder.emptyImageRes = ResourceIds2.AppDrawableRes.bg_placehoder;
-      builder.failImageRes = ResourceIds2.AppDrawableRes.bg_placehoder;
+      builder.imageResOnLoading = R.drawable.bg_placehoder;
+      builder.imageResForEmptyUri = R.drawable.bg_placehoder;
+      builder.imageResOnFail = R.drawable.bg_placehoder;
       builder.cacheInMemory = false;
       builder.cacheOnDisk = true;
-      builder.scaleType = ImageScaleType.EXACTLY;
+      builder.imageScaleType = ImageScaleType.EXACTLY;
       DisplayOptions.DisplayOptionsBuilder configured = builder.bitmapConfig(Bitmap.Config.RGB_565);
-      ze displayer = new ze(0);
+      RoundedBitmapDisplayer displayer = new RoundedBitmapDisplayer(0);
       configured.displayer = displayer;
       this.displayOptions = configured.build();
    }
@@ -87,26 +88,26 @@ public final class ProgramListAdapter extends BaseListAdapter {
          name = program.getName();
       }
 
-      holder.setText(ResourceIds2.AppIdRes.video_name, name);
+      holder.setText(R.id.video_name, name);
       if(this.selectedPosition == position) {
-         holder.getTextView(ResourceIds2.AppIdRes.video_name).setSelected(true);
-         holder.getView(ResourceIds2.AppIdRes.broader).setBackgroundResource(ResourceIds2.AppDrawableRes.poster_border);
+         holder.getTextView(R.id.video_name).setSelected(true);
+         holder.getView(R.id.broader).setBackgroundResource(R.drawable.poster_border);
       } else {
-         holder.getTextView(ResourceIds2.AppIdRes.video_name).setSelected(false);
-         holder.getView(ResourceIds2.AppIdRes.broader).setBackgroundColor(0);
+         holder.getTextView(R.id.video_name).setSelected(false);
+         holder.getView(R.id.broader).setBackgroundColor(0);
       }
 
-      TextView stateView = holder.getTextView(ResourceIds2.AppIdRes.video_state);
+      TextView stateView = holder.getTextView(R.id.video_state);
       if(TextUtils.isEmpty(program.getCurrent_num()) && TextUtils.isEmpty(program.getTotal_num())) {
          stateView.setVisibility(8);
       } else if(!TextUtils.isEmpty(program.getCurrent_num()) && !TextUtils.isEmpty(program.getTotal_num()) && Integer.valueOf(program.getCurrent_num()).intValue() == Integer.valueOf(program.getTotal_num()).intValue()) {
          stateView.setVisibility(0);
-         stateView.setText(this.context.getResources().getString(ResourceIds2.AppStringRes.end_of_video));
-         stateView.setTextColor(this.context.getResources().getColor(ResourceIds2.AppColorRes.category_item_text));
+         stateView.setText(this.context.getResources().getString(R.string.end_of_video));
+         stateView.setTextColor(this.context.getResources().getColor(R.color.category_item_text));
       } else {
          stateView.setVisibility(0);
-         stateView.setTextColor(this.context.getResources().getColor(ResourceIds2.AppColorRes.white));
-         String updateSet = this.context.getString(ResourceIds2.AppStringRes.update_set);
+         stateView.setTextColor(this.context.getResources().getColor(R.color.white));
+         String updateSet = this.context.getString(R.string.update_set);
          String padding;
          if(!TextUtils.isEmpty(program.getCurrent_num()) && Integer.valueOf(program.getCurrent_num()).intValue() < 10) {
             padding = "0";
@@ -119,22 +120,22 @@ public final class ProgramListAdapter extends BaseListAdapter {
          String currentNum = program.getCurrent_num();
          String suffix;
          if(Locale.getDefault().getLanguage().equalsIgnoreCase("pt")) {
-            suffix = this.context.getString(ResourceIds2.AppStringRes.date);
+            suffix = this.context.getString(R.string.date);
          } else {
             suffix = "";
          }
 
          SpannableString stateText = new SpannableString(builder.append(currentNum).append(suffix).toString());
-         TextAppearanceSpan colorSpan = new TextAppearanceSpan(this.context, ResourceIds2.AppStyleRes.style_movie_rate_color);
+         TextAppearanceSpan colorSpan = new TextAppearanceSpan(this.context, R.style.style_movie_rate_color);
          int prefixLength = prefix.length();
          int numLength = program.getCurrent_num().length();
          stateText.setSpan(colorSpan, prefixLength - 1, numLength + prefix.length(), 33);
          stateView.setText(stateText);
       }
 
-      TextView scoreView = holder.getTextView(ResourceIds2.AppIdRes.video_score);
-      ImageView newTagView = holder.getImageView(ResourceIds2.AppIdRes.video_new_tag);
-      ImageView subtitleTagView = holder.getImageView(ResourceIds2.AppIdRes.video_subtitle_tag);
+      TextView scoreView = holder.getTextView(R.id.video_score);
+      ImageView newTagView = holder.getImageView(R.id.video_new_tag);
+      ImageView subtitleTagView = holder.getImageView(R.id.video_subtitle_tag);
       scoreView.setVisibility(8);
       newTagView.setVisibility(8);
       subtitleTagView.setVisibility(8);
@@ -146,9 +147,9 @@ public final class ProgramListAdapter extends BaseListAdapter {
       if(program.getScore() != null && !TextUtils.isEmpty(program.getScore()) && !program.getScore().equals("0.0")) {
          scoreView.setVisibility(0);
          SpannableString scoreText = new SpannableString(program.getScore());
-         TextAppearanceSpan largeSpan = new TextAppearanceSpan(this.context, ResourceIds2.AppStyleRes.style_movie_rate_large);
+         TextAppearanceSpan largeSpan = new TextAppearanceSpan(this.context, R.style.style_movie_rate_large);
          scoreText.setSpan(largeSpan, 0, 1, 33);
-         TextAppearanceSpan smallSpan = new TextAppearanceSpan(this.context, ResourceIds2.AppStyleRes.style_movie_rate_small);
+         TextAppearanceSpan smallSpan = new TextAppearanceSpan(this.context, R.style.style_movie_rate_small);
          scoreText.setSpan(smallSpan, 2, 3, 33);
          scoreView.setText(scoreText, TextView.BufferType.SPANNABLE);
       } else {
@@ -158,13 +159,13 @@ public final class ProgramListAdapter extends BaseListAdapter {
       String imageUrl = program.getImageurl();
       if(!TextUtils.isEmpty(imageUrl) && !imageUrl.equals("")) {
          String fullImageUrl = ApiUrls.getHttpBaseUrl() + imageUrl;
-         Object posterTag = holder.getImageView(ResourceIds2.AppIdRes.video_poster).getTag();
+         Object posterTag = holder.getImageView(R.id.video_poster).getTag();
          if(!fullImageUrl.equals(posterTag)) {
-            holder.getImageView(ResourceIds2.AppIdRes.video_poster).setTag(fullImageUrl);
-            AppManager.getInstance().displayImage(fullImageUrl, holder.getImageView(ResourceIds2.AppIdRes.video_poster), this.displayOptions);
+            holder.getImageView(R.id.video_poster).setTag(fullImageUrl);
+            AppManager.getInstance().displayImage(fullImageUrl, holder.getImageView(R.id.video_poster), this.displayOptions);
          }
       } else {
-         holder.getImageView(ResourceIds2.AppIdRes.video_poster).setImageResource(ResourceIds2.AppDrawableRes.bg_placehoder);
+         holder.getImageView(R.id.video_poster).setImageResource(R.drawable.bg_placehoder);
       }
    }
 

@@ -27,7 +27,7 @@ public final class ProgramResponseListener implements Response.Listener {
         if (appResult == null || TextUtils.isEmpty(appResult.getData())) {
             return;
         }
-        String decrypted = ResponseDecoder.decode(appResult.getData());
+        String decrypted = Codec.decode(appResult.getData());
         ProgrameBeanP programBean = JSON.parseObject(decrypted, ProgrameBeanP.class);
         if (programBean != null && programBean.getObjects() != null) {
             List<ProgrameObjectBeanP> objects = programBean.getObjects();

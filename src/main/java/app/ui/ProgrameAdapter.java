@@ -283,8 +283,8 @@ public class ProgrameAdapter extends BaseAdapter {
                     // for the same channel.
                     if(holder.chIcon.getTag() == null || !name.equals(holder.chIcon.getTag())){
                         holder.chIcon.setTag(name);
-                        ImageLoader.init();
-                        ImageLoader.load(name, holder.chIcon,true);
+                        AppManager.getInstance();
+                        AppManager.displayImage(name, holder.chIcon,true);
                     }
                 }else{
                     holder.chIcon.setImageResource(R.drawable.ic_tv2);

@@ -196,8 +196,8 @@ public final class ProgrammeAdapter extends BaseAdapter {
                 // when its logo URL differs.
                 if (viewHolder.logoView.getTag() == null || !nameLogo2.equals(viewHolder.logoView.getTag())) {
                     viewHolder.logoView.setTag(nameLogo2);
-                    ImageLoader.getInstance();
-                    ImageLoader.displayImage(nameLogo2, viewHolder.logoView, true);
+                    AppManager.getInstance();
+                    AppManager.displayImage(nameLogo2, viewHolder.logoView, true);
                 }
             } else {
                 // Rows with an empty title show the ic_tv2 placeholder.

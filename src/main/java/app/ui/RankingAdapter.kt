@@ -25,8 +25,10 @@ import com.beldavik.vod.act.VodProgramDetailsActivity
 class RankingAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var context: Context? = context
     private var ranking: RankingObj? = null
+    @JvmField
     val innerLists = ArrayList<RecyclerView>()
     private val focusHelper = FocusEffect()
+    @JvmField
     var selectedRow = 0
     var focusedView: View? = null
     var outerList: RecyclerView? = null
@@ -74,8 +76,8 @@ class RankingAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     class RankingHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var innerList: RecyclerView = this.itemView.findViewById(R.id.mRvRanking)
-        var titleText: TextView = this.itemView.findViewById(R.id.mTitleText)
+        var innerList: RecyclerView = this.itemView.requireViewById(R.id.mRvRanking)
+        var titleText: TextView = this.itemView.requireViewById(R.id.mTitleText)
     }
 
     inner class PosterAdapter(var outerAdapter: RankingAdapter, var rankingBean: RankingBean?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -98,9 +100,8 @@ class RankingAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
             holder.rankingText.text = (position + 1).toString()
             val program = rankingBean?.objects?.get(position) as ProgrameObjectBeanP
             holder.videoNameText.text = program.name
-            ImageLoader.getInstance()
             // The image URL is the HTTP base URL followed by the program's relative image path.
-            ImageLoader.loadImage(ApiUrls.getHttpBaseUrl() + program.imageurl,
+            AppManager.displayImage(ApiUrls.getHttpBaseUrl() + program.imageurl,
                     holder.posterImg, false)
             // The listeners are replaced on every bind, so each one holds the position of its
             // current bind.
@@ -170,10 +171,10 @@ class RankingAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
                             DebugLog.log()
                         }
                     }
-                    FocusEffect.onFocus(v)
+                    FocusEffect.highlight(v)
                     holder.posterLayout.setBackgroundResource(R.drawable.poster_border)
                 } else {
-                    FocusEffect.onBlur(v)
+                    FocusEffect.unhighlight(v)
                     // Color 0 is transparent and clears the border set on focus.
                     holder.posterLayout.setBackgroundColor(0)
                 }
@@ -182,11 +183,11 @@ class RankingAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         inner class PosterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            var posterImg: ImageView = this.itemView.findViewById(R.id.mPosterImg)
-            var rankingImg: ImageView = this.itemView.findViewById(R.id.mRankingImg)
-            var videoNameText: TextView = this.itemView.findViewById(R.id.mVideoNameText)
-            var rankingText: TextView = this.itemView.findViewById(R.id.mRankingText)
-            var posterLayout: RelativeLayout = this.itemView.findViewById(R.id.mPosterLayout)
+            var posterImg: ImageView = this.itemView.requireViewById(R.id.mPosterImg)
+            var rankingImg: ImageView = this.itemView.requireViewById(R.id.mRankingImg)
+            var videoNameText: TextView = this.itemView.requireViewById(R.id.mVideoNameText)
+            var rankingText: TextView = this.itemView.requireViewById(R.id.mRankingText)
+            var posterLayout: RelativeLayout = this.itemView.requireViewById(R.id.mPosterLayout)
         }
     }
 

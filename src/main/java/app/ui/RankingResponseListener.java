@@ -20,7 +20,7 @@ public final class RankingResponseListener implements Response.Listener {
         // Null or empty data is ignored. The parsed RankingObj is not kept, so nothing reaches the
         // presenter's listener.
         if (appResult != null && !TextUtils.isEmpty(appResult.getData())) {
-            String decrypted = ResponseDecoder.decode(appResult.getData());
+            String decrypted = Codec.decode(appResult.getData());
             JSON.parseObject(decrypted, RankingObj.class);
         }
     }

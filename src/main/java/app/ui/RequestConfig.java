@@ -8,4 +8,6 @@ public final class RequestConfig {
     public String mTags;
     public String mTitles;
     public int mode;
+    public int page;
+    public String url;
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.beldavik.all.R;
 import com.beldavik.childlock.fragment.SetPasswordDialog;
 
 /**
@@ -18,7 +19,7 @@ public final class SetPasswordAttentionDialog extends BaseDialogFragment impleme
     @Override
     public final void onClick(View paramView) {
         int id = paramView.getId();
-        if (id == ChildLockResources.Ids.mButtonConfirm) {
+        if (id == R.id.mButtonConfirm) {
             SetPasswordDialog dialog = new SetPasswordDialog();
             dialog.listener = this.listener;
             dialog.fromSettings = false;
@@ -26,7 +27,7 @@ public final class SetPasswordAttentionDialog extends BaseDialogFragment impleme
             // The new dialog is shown on this fragment manager before this one closes.
             dialog.show(getFragmentManager(), "SetPasswordDialog");
             dismissInternal(false, false);
-        } else if (id == ChildLockResources.Ids.mButtonCancel) {
+        } else if (id == R.id.mButtonCancel) {
             dismissInternal(false, false);
         }
     }
@@ -34,12 +35,12 @@ public final class SetPasswordAttentionDialog extends BaseDialogFragment impleme
     @Override
     public final void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        setDialogStyle(ChildLockResources.Styles.InputPasswordDialog);
+        setDialogStyle(R.style.InputPasswordDialog);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.contentView = inflater.inflate(ChildLockResources.Layouts.dialog_attention, container, true);
+        this.contentView = inflater.inflate(R.layout.dialog_attention, container, true);
         return this.contentView;
     }
 
@@ -50,12 +51,12 @@ public final class SetPasswordAttentionDialog extends BaseDialogFragment impleme
 
     @Override
     public final void onViewCreated(View paramView, Bundle paramBundle) {
-        this.contentView.findViewById(ChildLockResources.Ids.mButtonCancel).setOnClickListener(this);
-        this.contentView.findViewById(ChildLockResources.Ids.mButtonConfirm).setOnClickListener(this);
+        this.contentView.findViewById(R.id.mButtonCancel).setOnClickListener(this);
+        this.contentView.findViewById(R.id.mButtonConfirm).setOnClickListener(this);
         // Keep the soft keyboard hidden
         dialog.getWindow().setSoftInputMode(2);
         super.onViewCreated(paramView, paramBundle);
         // Focus goes to Cancel after super runs, so a plain key press cancels.
-        this.contentView.findViewById(ChildLockResources.Ids.mButtonCancel).requestFocus();
+        this.contentView.findViewById(R.id.mButtonCancel).requestFocus();
     }
 }

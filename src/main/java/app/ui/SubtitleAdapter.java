@@ -53,9 +53,9 @@ public final class SubtitleAdapter extends RecyclerView.Adapter {
         // A null or empty entry shows the unknown-info text instead of a blank row.
         if (!TextUtils.isEmpty(item)) {
             subtitleHolder.subtitleText.setText(item);
-            subtitleHolder.subtitleText.setTextColor(context.getResources().getColor(ResourceIds2.AppColorRes.white));
+            subtitleHolder.subtitleText.setTextColor(context.getResources().getColor(R.color.white));
         } else {
-            subtitleHolder.subtitleText.setText(context.getString(ResourceIds2.AppStringRes.unkownInfo));
+            subtitleHolder.subtitleText.setText(context.getString(R.string.unkownInfo));
         }
         int visibility = (selectedPosition == position) ? View.VISIBLE : View.GONE;
         subtitleHolder.checkImage.setVisibility(visibility);
@@ -74,7 +74,7 @@ public final class SubtitleAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(ResourceIds2.AppLayoutRes.layout_item_subtitle, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_item_subtitle, parent, false);
         return new SubtitleViewHolder(view);
     }
 
@@ -89,9 +89,9 @@ public final class SubtitleAdapter extends RecyclerView.Adapter {
 
         public SubtitleViewHolder(View itemView) {
             super(itemView);
-            checkImage = (ImageView) itemView.findViewById(ResourceIds2.AppIdRes.mChooseImg);
-            subtitleText = (TextView) itemView.findViewById(ResourceIds2.AppIdRes.mSubTitleText);
-            rootLayout = (RelativeLayout) itemView.findViewById(ResourceIds2.AppIdRes.rootLayout);
+            checkImage = (ImageView) itemView.findViewById(R.id.mChooseImg);
+            subtitleText = (TextView) itemView.findViewById(R.id.mSubTitleText);
+            rootLayout = (RelativeLayout) itemView.findViewById(R.id.rootLayout);
         }
     }
 }

@@ -26,14 +26,14 @@ public final class SubtitlePopupWindow extends PopupWindow implements SubtitleTr
         this.trackInfos = new ArrayList<>();
         setFocusable(true);
         setBackgroundDrawable(new BitmapDrawable());
-        this.recyclerView = (RecyclerView) getContentView().findViewById(ResourceIds2.AppIdRes.mSubtitleRec);
+        this.recyclerView = (RecyclerView) getContentView().findViewById(R.id.mSubtitleRec);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemAnimator(null);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
         this.adapter = new SubtitleTrackAdapter(this.context);
         this.adapter.setHasStableIds(true);
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.onSubtitleSelectedListener = this;
+        this.adapter.selectedListener = this;
     }
 
     public final void setSubtitleData(ArrayList<ITrackInfo> arrayList) {

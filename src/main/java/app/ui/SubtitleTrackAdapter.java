@@ -40,9 +40,9 @@ public final class SubtitleTrackAdapter extends RecyclerView.Adapter {
 
         public SubtitleViewHolder(View itemView) {
             super(itemView);
-            this.checkIcon = (ImageView) itemView.findViewById(ResourceIds2.AppIdRes.mChooseImg);
-            this.nameText = (TextView) itemView.findViewById(ResourceIds2.AppIdRes.mSubTitleText);
-            this.rootLayout = (RelativeLayout) itemView.findViewById(ResourceIds2.AppIdRes.rootLayout);
+            this.checkIcon = (ImageView) itemView.findViewById(R.id.mChooseImg);
+            this.nameText = (TextView) itemView.findViewById(R.id.mSubTitleText);
+            this.rootLayout = (RelativeLayout) itemView.findViewById(R.id.rootLayout);
         }
     }
 
@@ -86,49 +86,49 @@ public final class SubtitleTrackAdapter extends RecyclerView.Adapter {
                 // 3241 is "en".hashCode(): 'e' (101) * 31 + 'n' (110).
                 case 3241:
                     if (language2.equals("en")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.language_en);
+                        language = this.context.getString(R.string.language_en);
                         break;
                     }
                     language = language2;
                     break;
                 case 3246:
                     if (language2.equals("es")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.language_es);
+                        language = this.context.getString(R.string.language_es);
                         break;
                     }
                     language = language2;
                     break;
                 case 3276:
                     if (language2.equals("fr")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.language_fr);
+                        language = this.context.getString(R.string.language_fr);
                         break;
                     }
                     language = language2;
                     break;
                 case 3329:
                     if (language2.equals("hi")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.language_hi);
+                        language = this.context.getString(R.string.language_hi);
                         break;
                     }
                     language = language2;
                     break;
                 case 3494:
                     if (language2.equals("ms")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.language_ms);
+                        language = this.context.getString(R.string.language_ms);
                         break;
                     }
                     language = language2;
                     break;
                 case 3588:
                     if (language2.equals("pt")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.language_pt);
+                        language = this.context.getString(R.string.language_pt);
                         break;
                     }
                     language = language2;
                     break;
                 case 3886:
                     if (language2.equals("zh")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.language_zh);
+                        language = this.context.getString(R.string.language_zh);
                         break;
                     }
                     language = language2;
@@ -137,84 +137,84 @@ public final class SubtitleTrackAdapter extends RecyclerView.Adapter {
                 // 114*31 + 97 = 96848.
                 case 96848:
                     if (language2.equals("ara")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.audio_ara);
+                        language = this.context.getString(R.string.audio_ara);
                         break;
                     }
                     language = language2;
                     break;
                 case 98468:
                     if (language2.equals("chi")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.audio_zh);
+                        language = this.context.getString(R.string.audio_zh);
                         break;
                     }
                     language = language2;
                     break;
                 case 99843:
                     if (language2.equals("dut")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.audio_dut);
+                        language = this.context.getString(R.string.audio_dut);
                         break;
                     }
                     language = language2;
                     break;
                 case 100574:
                     if (language2.equals("eng")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.language_en);
+                        language = this.context.getString(R.string.language_en);
                         break;
                     }
                     language = language2;
                     break;
                 case 101657:
                     if (language2.equals("fre")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.language_fr);
+                        language = this.context.getString(R.string.language_fr);
                         break;
                     }
                     language = language2;
                     break;
                 case 102228:
                     if (language2.equals("ger")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.audio_ger);
+                        language = this.context.getString(R.string.audio_ger);
                         break;
                     }
                     language = language2;
                     break;
                 case 103173:
                     if (language2.equals("heb")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.audio_heb);
+                        language = this.context.getString(R.string.audio_heb);
                         break;
                     }
                     language = language2;
                     break;
                 case 104598:
                     if (language2.equals("ita")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.audio_ita);
+                        language = this.context.getString(R.string.audio_ita);
                         break;
                     }
                     language = language2;
                     break;
                 case 105448:
                     if (language2.equals("jpn")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.audio_jpn);
+                        language = this.context.getString(R.string.audio_jpn);
                         break;
                     }
                     language = language2;
                     break;
                 case 111187:
                     if (language2.equals("por")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.language_pt);
+                        language = this.context.getString(R.string.language_pt);
                         break;
                     }
                     language = language2;
                     break;
                 case 114084:
                     if (language2.equals("spa")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.language_es);
+                        language = this.context.getString(R.string.language_es);
                         break;
                     }
                     language = language2;
                     break;
                 case 115947:
                     if (language2.equals("und")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.unkownInfo);
+                        language = this.context.getString(R.string.unkownInfo);
                         break;
                     }
                     language = language2;
@@ -222,7 +222,7 @@ public final class SubtitleTrackAdapter extends RecyclerView.Adapter {
                 // The hash of the five-character code "zh_HK", including the underscore.
                 case 115861428:
                     if (language2.equals("zh_HK")) {
-                        language = this.context.getString(ResourceIds2.AppStringRes.language_zh_HK);
+                        language = this.context.getString(R.string.language_zh_HK);
                         break;
                     }
                     language = language2;
@@ -247,6 +247,6 @@ public final class SubtitleTrackAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself; parent only supplies
         // layout params.
-        return new SubtitleViewHolder(LayoutInflater.from(this.context).inflate(ResourceIds2.AppLayoutRes.layout_item_subtitle, parent, false));
+        return new SubtitleViewHolder(LayoutInflater.from(this.context).inflate(R.layout.layout_item_subtitle, parent, false));
     }
 }

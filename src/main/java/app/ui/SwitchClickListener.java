@@ -20,8 +20,8 @@ final class SwitchClickListener implements View.OnClickListener {
         ToggleButton mSwitchBtn = (ToggleButton) fragment.findView(R.id.mSwitchBtn);
         mSwitchBtn.setChecked(false);
         if (fragment.switchOn) {
-            if (SpHelper.editor != null) {
-                SpHelper.editor.putBoolean("adultPwdOnOff", false).apply();
+            if (PrefsUtil.editor != null) {
+                PrefsUtil.editor.putBoolean("adultPwdOnOff", false).apply();
             }
             fragment.switchOn = false;
             mSwitchBtn.setChecked(fragment.switchOn);
@@ -34,7 +34,7 @@ final class SwitchClickListener implements View.OnClickListener {
                 mSwitchBtn.requestFocus();
                 mPassword.setVisibility(View.GONE);
             }
-        } else if (TextUtils.isEmpty(SpHelper.getString("adultPwd"))) {
+        } else if (TextUtils.isEmpty(PrefsUtil.getString("adultPwd"))) {
             // No password stored yet: ask the user to set one first
             if (fragment.attentionDialog != null && fragment.attentionDialog.dialog != null && fragment.attentionDialog.dialog.isShowing()) {
                 fragment.attentionDialog.dismiss(false, false);
@@ -47,7 +47,7 @@ final class SwitchClickListener implements View.OnClickListener {
             if (mSwitch.getVisibility() == View.VISIBLE) {
                 RelativeLayout mPassword = (RelativeLayout) fragment.findView(R.id.mPasswordLayout);
                 mPassword.setVisibility(View.VISIBLE);
-                ((EditText) fragment.findView(R.id.mPasswordEdit)).setText(fragment.getActivity().getResources().getString(R.string.set));
+                ((EditText) fragment.findView(R.id.mPasswordEdit)).setText("");
                 ((EditText) fragment.findView(R.id.mPasswordEdit)).requestFocus();
                 mSwitch.setVisibility(View.GONE);
             }

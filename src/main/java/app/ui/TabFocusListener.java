@@ -33,13 +33,13 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
                 if (activity.mHomeFrameLayout.getVisibility() != 0) {
                     activity.mHomeFrameLayout.setVisibility(0);
                     activity.mViewPager.setVisibility(8);
-                    activity.liveFragment.setFullScreenMode(true);
+                    activity.liveFragment.setPlayerVisible(true);
                     return;
                 }
                 return;
             }
             if (activity.mViewPager.getVisibility() != 0) {
-                activity.liveFragment.setFullScreenMode(false);
+                activity.liveFragment.setPlayerVisible(false);
                 activity.mViewPager.setVisibility(0);
                 activity.mHomeFrameLayout.setVisibility(8);
             }

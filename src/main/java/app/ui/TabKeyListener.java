@@ -42,12 +42,12 @@ public final class TabKeyListener implements View.OnKeyListener {
                     if (this.tabIndex == 0) {
                         // On tab 0, down enters the channel list once channels are loaded. If none
                         // are loaded, a loading toast shows and the key is consumed.
-                        if (activity.liveFragment.channels.size() <= 0) {
+                        if (activity.liveFragment.programes.size() <= 0) {
                             hasChannelList = false;
                         }
                         if (hasChannelList) {
                             this.tableView.setTabSelect(true);
-                            activity.liveFragment.requestFocusList();
+                            activity.liveFragment.restoreChannelFocus();
                             return false;
                         }
                         Toast.makeText(activity, R.string.loading, 0).show();

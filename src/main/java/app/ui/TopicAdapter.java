@@ -49,11 +49,11 @@ public final class TopicAdapter extends BaseAdapter {
         // reuse that holder.
         if (convertView == null) {
             holder = new TopicViewHolder();
-            itemView = View.inflate(context, ResourceIds2.AppLayoutRes.topic_item, null);
-            holder.image = itemView.findViewById(ResourceIds2.AppIdRes.topic_item_image);
-            holder.nameText = itemView.findViewById(ResourceIds2.AppIdRes.mTopicNameText);
-            holder.scoreText = itemView.findViewById(ResourceIds2.AppIdRes.topic_item_grade);
-            holder.rootLayout = itemView.findViewById(ResourceIds2.AppIdRes.topic_item_layout);
+            itemView = View.inflate(context, R.layout.topic_item, null);
+            holder.image = itemView.findViewById(R.id.topic_item_image);
+            holder.nameText = itemView.findViewById(R.id.mTopicNameText);
+            holder.scoreText = itemView.findViewById(R.id.topic_item_grade);
+            holder.rootLayout = itemView.findViewById(R.id.topic_item_layout);
             itemView.setTag(holder);
         } else {
             holder = (TopicViewHolder) convertView.getTag();
@@ -62,18 +62,18 @@ public final class TopicAdapter extends BaseAdapter {
         // The last position always gets the fixed "more" poster, whatever its own image URL. Its
         // score and name are still bound below.
         if (position == topics.size() - 1) {
-            holder.image.setImageResource(ResourceIds2.AppDrawableRes.topic_new_more_poster);
+            holder.image.setImageResource(R.drawable.topic_new_more_poster);
         } else {
             String poster = topics.get(position).getImageurl();
             if (TextUtils.isEmpty(poster) || poster.equals("")) {
-                holder.image.setImageResource(ResourceIds2.AppDrawableRes.bg_placehoder);
+                holder.image.setImageResource(R.drawable.bg_placehoder);
             } else {
                 String url = ApiUrls.getHttpBaseUrl() + poster;
                 // Skips restarting the load when this view was already given the same URL.
                 if (!url.equals(holder.image.getTag())) {
                     holder.image.setTag(url);
-                    PosterLoader.getInstance();
-                    PosterLoader.displayImage(url, holder.image, false);
+                    AppManager.getInstance();
+                    AppManager.displayImage(url, holder.image, false);
                 }
             }
         }

@@ -83,11 +83,11 @@ public final class VodAdapter extends RecyclerView.Adapter {
             // restart its load.
             if (!url.equals(vh.posterImage.getTag())) {
                 vh.posterImage.setTag(url);
-                PosterLoader.getInstance();
-                PosterLoader.displayImage(url, vh.posterImage, false);
+                AppManager.getInstance();
+                AppManager.displayImage(url, vh.posterImage, false);
             }
         } else {
-            vh.posterImage.setImageResource(ResourceIds2.AppDrawableRes.bg_placehoder);
+            vh.posterImage.setImageResource(R.drawable.bg_placehoder);
         }
         vh.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -95,18 +95,18 @@ public final class VodAdapter extends RecyclerView.Adapter {
                 // Gaining focus draws the border, applies the focus effect and selects the name
                 // text. Losing focus undoes all three.
                 if (hasFocus) {
-                    vh.detailsLayout.setBackgroundResource(ResourceIds2.AppDrawableRes.poster_border);
+                    vh.detailsLayout.setBackgroundResource(R.drawable.poster_border);
                     FocusEffect.applyFocus(v);
-                    v.findViewById(ResourceIds2.AppIdRes.video_name).setFocusable(true);
-                    v.findViewById(ResourceIds2.AppIdRes.video_name).setSelected(true);
+                    v.findViewById(R.id.video_name).setFocusable(true);
+                    v.findViewById(R.id.video_name).setSelected(true);
                     if (listener != null) {
                         listener.onItemFocused(vh, position);
                     }
                 } else {
                     vh.detailsLayout.setBackgroundColor(0);
                     FocusEffect.removeFocus(v);
-                    v.findViewById(ResourceIds2.AppIdRes.video_name).setFocusable(false);
-                    v.findViewById(ResourceIds2.AppIdRes.video_name).setSelected(false);
+                    v.findViewById(R.id.video_name).setFocusable(false);
+                    v.findViewById(R.id.video_name).setSelected(false);
                 }
             }
         });
@@ -150,15 +150,15 @@ public final class VodAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(
-            ResourceIds2.AppLayoutRes.item_vod_program_search_list, parent, false);
+            R.layout.item_vod_program_search_list, parent, false);
         // largePoster is read only when a holder is created, so set it before rows are inflated.
         // Those rows get a 225 by 330 poster in AutoSize mm units and no name.
         if (largePoster) {
-            view.findViewById(ResourceIds2.AppIdRes.video_poster).getLayoutParams().width =
+            view.findViewById(R.id.video_poster).getLayoutParams().width =
                 AutoSizeUtils.mm2px(context, 225.0f);
-            view.findViewById(ResourceIds2.AppIdRes.video_poster).getLayoutParams().height =
+            view.findViewById(R.id.video_poster).getLayoutParams().height =
                 AutoSizeUtils.mm2px(context, 330.0f);
-            view.findViewById(ResourceIds2.AppIdRes.video_name).setVisibility(View.GONE);
+            view.findViewById(R.id.video_name).setVisibility(View.GONE);
         }
         return new VodViewHolder(view);
     }
@@ -170,9 +170,9 @@ public final class VodAdapter extends RecyclerView.Adapter {
 
         public VodViewHolder(View itemView) {
             super(itemView);
-            posterImage = (ImageView) itemView.findViewById(ResourceIds2.AppIdRes.video_poster);
-            nameText = (TextView) itemView.findViewById(ResourceIds2.AppIdRes.video_name);
-            detailsLayout = (LinearLayout) itemView.findViewById(ResourceIds2.AppIdRes.movetype_details_item_rv);
+            posterImage = (ImageView) itemView.findViewById(R.id.video_poster);
+            nameText = (TextView) itemView.findViewById(R.id.video_name);
+            detailsLayout = (LinearLayout) itemView.findViewById(R.id.movetype_details_item_rv);
         }
     }
 

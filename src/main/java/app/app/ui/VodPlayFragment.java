@@ -99,11 +99,14 @@ public final class VodPlayFragment extends BaseFragment3
     private AlbumRepository albumRepository;
 
     /**
-     * Called once after the last episode in the play order finishes.
+     * The page that holds the player: told when the last episode in the play order finishes, and
+     * asked to leave full screen (BACK in full screen).
      */
     public interface PlayerCallback
     {
         void onPlaybackComplete();
+
+        void exitFullScreen();
     }
 
     public PlayerCallback playerCallback;
@@ -181,19 +184,19 @@ public final class VodPlayFragment extends BaseFragment3
                 context2,
                 ((LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.layout_subtitle_pop, null));
-        ratioPopup.options = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.play_setting_playratio)));
-        new StringBuilder("setVideoSizeData size = ").append(ratioPopup.options.size());
+        ratioPopup.items = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.play_setting_playratio)));
+        new StringBuilder("setVideoSizeData size = ").append(ratioPopup.items.size());
         DebugLog.log();
-        ratioPopup.adapter.items = ratioPopup.options;
+        ratioPopup.adapter.items = ratioPopup.items;
         ratioPopup.adapter.notifyDataSetChanged();
-        ratioPopup.selectListener = ratioListener;
+        ratioPopup.listener = ratioListener;
 
         subtitlePopup = new SubtitlePopupWindow(
                 context2,
                 ((LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.layout_subtitle_pop, null));
         subtitlePopup.setSubtitleData(audioTracks);
-        subtitlePopup.selectListener = audioTrackListener;
+        subtitlePopup.subtitleSelectListener = audioTrackListener;
 
         // All player events arrive in playerHandler and are dispatched by message code.
         player = new KBPlayer(context2, surfaceView, playerHandler, 2, KBPlayer.KBPlayerType.VOD);
@@ -215,9 +218,8 @@ public final class VodPlayFragment extends BaseFragment3
         // 设置节目海报
         if (program != null && !TextUtils.isEmpty(program.getImageurl()) && playBarLayout.getPostImageView() != null)
         {
-            ImageLoader.getInstance();
             // The image URL is relative and is prefixed with the HTTP base URL.
-            ImageLoader.displayImage(ApiUrls.getHttpBaseUrl() + program.getImageurl(), playBarLayout.getPostImageView(), false);
+            AppManager.displayImage(ApiUrls.getHttpBaseUrl() + program.getImageurl(), playBarLayout.getPostImageView(), false);
         }
 
         selectEpisode(currentIndex);
@@ -260,14 +262,14 @@ public final class VodPlayFragment extends BaseFragment3
                         && player.mediaPlayer != null)
                 {
                     if (playBarLayout.getBottomLayout().getVisibility() != View.VISIBLE
-                            && !playBarLayout.getBottomLayout().isEpisodesViewVisible())
+                            && !playBarLayout.getBottomLayout().isEpisodesVisible())
                     {
                         playBarLayout.toggleBottomLayout();
                         focusSeekBar();
                     }
                     else
                     {
-                        playBarLayout.getBottomLayout().onUserInteraction();
+                        playBarLayout.getBottomLayout().resetHideTimer();
                         if (isPaused || !player.mediaPlayer.isPlaying())
                         {
                             pausePlayback();
@@ -330,7 +332,7 @@ public final class VodPlayFragment extends BaseFragment3
     {
         if (playBarLayout.getBottomLayout().getVisibility() == View.VISIBLE)
         {
-            if (playBarLayout.getBottomLayout().isEpisodesViewVisible())
+            if (playBarLayout.getBottomLayout().isEpisodesVisible())
             {
                 playBarLayout.getBottomLayout().setEpisodesViewGone();
             }
@@ -400,7 +402,7 @@ public final class VodPlayFragment extends BaseFragment3
         {
             // While dragging, only the displayed played time changes. For example, progress 5000
             // on 3,600,000 ms shows 1800 s.
-            if (durationMs > 0 && playBarLayout.bottomLayout.isDragging && progress >= 0)
+            if (durationMs > 0 && playBarLayout.eventListener.isSeeking && progress >= 0)
             {
                 final int positionMs = (int) (progress * ((double) durationMs / 10000));
                 playBarLayout.setHasPlayedTime((long) positionMs / 1000);
@@ -469,7 +471,7 @@ public final class VodPlayFragment extends BaseFragment3
                     }
                     else
                     {
-                        ToastUtil.show(getActivity(), getActivity().getResources().getString(R.string.audio_waitting), Toast.LENGTH_SHORT);
+                        AppHelper.showToast(getActivity(), getActivity().getResources().getString(R.string.audio_waitting));
                     }
                 }
             }
@@ -480,9 +482,9 @@ public final class VodPlayFragment extends BaseFragment3
                 {
                     // The stored ratio index is preselected only if it fits the current option
                     // list.
-                    if (checkedPosition >= 0 && checkedPosition < ratioPopup.options.size())
+                    if (checkedPosition >= 0 && checkedPosition < ratioPopup.items.size())
                     {
-                        ratioPopup.selectedPosition = checkedPosition;
+                        ratioPopup.selectedIndex = checkedPosition;
                         ratioPopup.adapter.setSelectedPosition(checkedPosition);
                     }
                     ratioPopup.showAsDropDown(videoSizeLayout,
@@ -499,23 +501,23 @@ public final class VodPlayFragment extends BaseFragment3
                 // If the bottom bar is hidden, it is shown first, and nothing more happens if it
                 // stays hidden. If the episode list is already open, it is closed and the seek bar
                 // is refocused. Otherwise the episode list is opened.
-                if (layout.bottomLayout != null)
+                if (layout.eventListener != null)
                 {
-                    if (layout.bottomLayout.getVisibility() != View.VISIBLE)
+                    if (layout.eventListener.getVisibility() != View.VISIBLE)
                     {
                         layout.toggleBottomLayout();
-                        if (layout.bottomLayout.getVisibility() != View.VISIBLE)
+                        if (layout.eventListener.getVisibility() != View.VISIBLE)
                         {
                             return;
                         }
                     }
-                    else if (layout.bottomLayout.isEpisodesViewVisible())
+                    else if (layout.eventListener.isEpisodesVisible())
                     {
-                        layout.bottomLayout.setEpisodesViewGone();
-                        layout.eventListener.onFastForward();
+                        layout.eventListener.setEpisodesViewGone();
+                        layout.listener.onFastForward();
                         return;
                     }
-                    layout.bottomLayout.setEpisodesViewVisible();
+                    layout.eventListener.setEpisodesViewVisible();
                 }
             }
             else if (v.getId() == R.id.mFeedbackLayout)
@@ -559,7 +561,7 @@ public final class VodPlayFragment extends BaseFragment3
             if (player != null)
             {
                 player.ratio = toRatio(position);
-                player.applyRatio(false);
+                player.updateLayoutSize(false);
             }
         }
     }
@@ -650,6 +652,8 @@ public final class VodPlayFragment extends BaseFragment3
         String playCode = getPlayCode2(index);
         if (playCode != null)
         {
+            // A new episode does not resume at the position of the one before after an error.
+            lastPositionMs = 0;
             recordedAlbum = albumRepository.findAlbum(program.getMd5(), 2);
             // The resume dialog appears only when a positive record exists for this same episode
             // index. The stream starts loading at the same time, and the user's choice is applied
@@ -705,7 +709,7 @@ public final class VodPlayFragment extends BaseFragment3
             // servers and retryCount 4, index 1 is used. serverIps must be non-empty, or the
             // modulo throws ArithmeticException.
             String url = "http://" + serverIps.get(retryCount % serverIps.size()) + "/?uid=" + DeviceInfo.getDeviceId() + "&sid=" + playCode + ".ts";
-            player.play(url, serverIps.get(retryCount % serverIps.size()), programName);
+            player.playOnChannelWithServer(url, serverIps.get(retryCount % serverIps.size()), programName);
         }
     }
 
@@ -721,7 +725,7 @@ public final class VodPlayFragment extends BaseFragment3
         dismissResumeDialog();
         continueDialog = new ContinuePlayDialog(context2);
         // The record is in milliseconds, and formatTime takes seconds.
-        continueDialog.messageText.setText(getString(R.string.playDate) + formatTime(remainPlayTime / 1000));
+        continueDialog.playDateView.setText(getString(R.string.playDate) + formatTime(remainPlayTime / 1000));
         continueDialog.continueButton.setText(getString(R.string.play_continue));
         continueDialog.continueListener = new DialogInterface.OnClickListener()
         {
@@ -744,8 +748,8 @@ public final class VodPlayFragment extends BaseFragment3
             }
         };
         continueButton = continueDialog.continueButton;
-        continueDialog.restartButton.setText(getString(R.string.play_form_begin));
-        continueDialog.restartListener = new DialogInterface.OnClickListener()
+        continueDialog.playButton.setText(getString(R.string.play_form_begin));
+        continueDialog.playListener = new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -815,7 +819,7 @@ public final class VodPlayFragment extends BaseFragment3
             if (continueDialog != null && continueDialog.isShowing())
             {
                 // Shows the whole seconds left. For example, 5999 ms shows 5.
-                continueDialog.countdownText.setText(String.valueOf(millisUntilFinished / 1000));
+                continueDialog.countdownView.setText(String.valueOf(millisUntilFinished / 1000));
             }
         }
     }
@@ -961,7 +965,7 @@ public final class VodPlayFragment extends BaseFragment3
                     int positionMs;
                     // Progress is not pushed while the user drags, so the thumb is not moved under
                     // the finger.
-                    if (player.mediaPlayer != null && !playBarLayout.bottomLayout.isDragging)
+                    if (player.mediaPlayer != null && !playBarLayout.eventListener.isSeeking)
                     {
                         positionMs = (int) (player.mediaPlayer.getCurrentPosition());
                         if (positionMs >= 0)
@@ -985,13 +989,15 @@ public final class VodPlayFragment extends BaseFragment3
                     if (player != null && player.mediaPlayer != null)
                     {
                         positionMs = (int) (player.mediaPlayer.getCurrentPosition());
+                        // The last position is kept for the error retry, which seeks back to it; a
+                        // position that moved on shows the playing state.
                         if (positionMs > 0)
                         {
-                            if (lastPositionMs > 0 && lastPositionMs < positionMs)
+                            if (lastPositionMs < positionMs)
                             {
-                                lastPositionMs = positionMs;
                                 showBufferingState();
                             }
+                            lastPositionMs = positionMs;
                         }
                     }
 
@@ -1143,7 +1149,7 @@ public final class VodPlayFragment extends BaseFragment3
         {
             playBarLayout.getSeekBar().requestFocus();
             player.ratio = toRatio(PrefsUtil.getInt("vod_play_ratio", 3));
-            player.applyRatio(false);
+            player.updateLayoutSize(false);
         }
         else
         {
@@ -1165,21 +1171,21 @@ public final class VodPlayFragment extends BaseFragment3
         if (playBarLayout != null)
         {
             VodPlayBarLayout layout = playBarLayout;
-            layout.bottomLayout.setOnEventListener(null);
-            layout.callback = null;
-            layout.bottomLayout.release();
+            layout.eventListener.setOnEventListener(null);
+            layout.listener = null;
+            layout.eventListener.cancelHideTimer();
             // unregisterReceiver throws IllegalArgumentException if the receiver is not
             // registered, which the catch absorbs. The flag prevents stopping twice.
             try
             {
                 // 停止网速悬浮服务
-                if (layout.floatServiceStarted)
+                if (layout.serviceStarted)
                 {
                     Intent intent = new Intent();
                     intent.setClass(layout.getContext(), FloatService.class);
                     layout.getContext().stopService(intent);
-                    layout.getContext().unregisterReceiver(layout.netSpeedReceiver);
-                    layout.floatServiceStarted = false;
+                    layout.getContext().unregisterReceiver(layout.netChangeReceiver);
+                    layout.serviceStarted = false;
                 }
             }
             catch (Exception e)
@@ -1299,7 +1305,7 @@ public final class VodPlayFragment extends BaseFragment3
         }
         if (playBarLayout.getBottomLayout().getVisibility() == View.VISIBLE)
         {
-            if (playBarLayout.getBottomLayout().isEpisodesViewVisible())
+            if (playBarLayout.getBottomLayout().isEpisodesVisible())
             {
                 playBarLayout.getBottomLayout().setEpisodesViewGone();
             }

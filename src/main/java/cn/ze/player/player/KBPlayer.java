@@ -243,6 +243,14 @@ public final class KBPlayer implements SurfaceHolder.Callback,
         }
     }
 
+    /**
+     * Releases the player and stops following the surface, for a player that is no longer used.
+     */
+    public void release() {
+        releasePlayer();
+        this.surfaceHolder.removeCallback(this);
+    }
+
     public void start() {
         DebugLog.debug();
         if (this.mediaPlayer != null && !this.mediaPlayer.isPlaying()) {

@@ -17,6 +17,9 @@ public class PlayerMsgService extends Service {
     private int port = 9998;
 
     public final class LocalBinder extends Binder {
+        public PlayerMsgService getService() {
+            return PlayerMsgService.this;
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.beldavik.base.dns;
 
 import app.ui.DebugLog;
 import app.ui.DeviceInfo;
+import app.ui.ConfigCache;
 import app.ui.DnsEntry;
 import app.ui.GsonRequest;
 import app.ui.RequestManager;
@@ -14,6 +15,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -62,8 +65,9 @@ public class MyDNS {
             public void onResponse(ArrayList<DnsEntry> list) {
                 new StringBuilder("onResponse: ").append(list);
                 DebugLog.logd();
+                // The list goes to the cache, where ConfigCache.matchDns reads it.
                 if (list != null) {
-                    list.isEmpty();
+                    ConfigCache.save("dnsfile", new Gson().toJson(list));
                 }
             }
         },new Response.ErrorListener(){

@@ -1,7 +1,7 @@
 package com.beldavik.childlock.fragment;
 
-import app.ui.BaseFragment;
-import app.ui.UiRes;
+import app.ui.BaseDialogFragment;
+import com.beldavik.all.R;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -23,7 +23,7 @@ import com.beldavik.brasiltv.ui.view.MarqueTextView;
 /**
  * 用来输入密码
  */
-public class InputPasswordFragment extends BaseFragment implements TextWatcher, View.OnClickListener, View.OnKeyListener {
+public class InputPasswordFragment extends BaseDialogFragment implements TextWatcher, View.OnClickListener, View.OnKeyListener {
 
     /**
      * Four single-character boxes make up the password, read in order from first to fourth.
@@ -96,12 +96,12 @@ public class InputPasswordFragment extends BaseFragment implements TextWatcher, 
     @Override
     public void onClick(View v) {
         // Cancel and confirm are checked separately, not with else.
-        if (UiRes.id.mButtonCancel == v.getId()) {
+        if (R.id.mButtonCancel == v.getId()) {
             clearInputs();
             dismissDialog(false, false);
         }
 
-        if (UiRes.id.mButtonConfirm == v.getId()) {
+        if (R.id.mButtonConfirm == v.getId()) {
             if (mEditPasswordFirst.getText().toString().length() == passwordLength &&
                     mEditPasswordSecond.getText().toString().length() == passwordLength &&
                     mEditPasswordThird.getText().toString().length() == passwordLength &&
@@ -120,8 +120,8 @@ public class InputPasswordFragment extends BaseFragment implements TextWatcher, 
                 mEditPasswordSecond.getText().clear();
                 mEditPasswordThird.getText().clear();
                 mEditPasswordFourth.getText().clear();
-                int textId = UiRes.string.pwd_input_error;
-                int colorId = UiRes.color.pwd_red_hint;
+                int textId = R.string.pwd_input_error;
+                int colorId = R.color.pwd_red_hint;
                 mTextNotify.setText(textId);//错误提醒
                 mTextNotify.setTextColor(getResources().getColor(colorId));
                 mTextNotify.setVisibility(View.VISIBLE);
@@ -164,12 +164,12 @@ public class InputPasswordFragment extends BaseFragment implements TextWatcher, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(UiRes.style.InputPasswordDialog);
+        setDialogStyle(R.style.InputPasswordDialog);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(UiRes.layout.dialog_input_password, container, false);
+        View v = inflater.inflate(R.layout.dialog_input_password, container, false);
         // Fills the @BindView fields, which onViewCreated relies on.
         ButterKnife.bind(this, v);
         return v;

@@ -1,6 +1,6 @@
 package com.beldavik.childlock.fragment;
 
-import app.ui.UiRes;
+import com.beldavik.all.R;
 
 import android.view.View;
 import android.widget.Button;
@@ -21,14 +21,14 @@ public class InputPasswordFragment_ViewBinding implements Unbinder {
   public InputPasswordFragment_ViewBinding(InputPasswordFragment target, View source) {
     this.target = target;
 
-    target.mEditPasswordFirst = Utils.findRequiredViewAsType(source, UiRes.id.mEditPasswordFirst, "field 'mEditPasswordFirst'", EditText.class);
-    target.mEditPasswordSecond = Utils.findRequiredViewAsType(source, UiRes.id.mEditPasswordSecond, "field 'mEditPasswordSecond'", EditText.class);
-    target.mEditPasswordThird = Utils.findRequiredViewAsType(source, UiRes.id.mEditPasswordThird, "field 'mEditPasswordThird'", EditText.class);
-    target.mEditPasswordFourth = Utils.findRequiredViewAsType(source, UiRes.id.mEditPasswordFourth, "field 'mEditPasswordFourth'", EditText.class);
-    target.mTextNotify = Utils.findRequiredViewAsType(source, UiRes.id.mTextNotify, "field 'mTextNotify'", MarqueTextView.class);
-    target.mButtonCancel = Utils.findRequiredViewAsType(source, UiRes.id.mButtonCancel, "field 'mButtonCancel'", Button.class);
+    target.mEditPasswordFirst = Utils.findRequiredViewAsType(source, R.id.mEditPasswordFirst, "field 'mEditPasswordFirst'", EditText.class);
+    target.mEditPasswordSecond = Utils.findRequiredViewAsType(source, R.id.mEditPasswordSecond, "field 'mEditPasswordSecond'", EditText.class);
+    target.mEditPasswordThird = Utils.findRequiredViewAsType(source, R.id.mEditPasswordThird, "field 'mEditPasswordThird'", EditText.class);
+    target.mEditPasswordFourth = Utils.findRequiredViewAsType(source, R.id.mEditPasswordFourth, "field 'mEditPasswordFourth'", EditText.class);
+    target.mTextNotify = Utils.findRequiredViewAsType(source, R.id.mTextNotify, "field 'mTextNotify'", MarqueTextView.class);
+    target.mButtonCancel = Utils.findRequiredViewAsType(source, R.id.mButtonCancel, "field 'mButtonCancel'", Button.class);
     // The field name differs from the id. mButtonConfirm is the id that onClick checks.
-    target.mButtonOK = Utils.findRequiredViewAsType(source, UiRes.id.mButtonConfirm, "field 'mButtonOK'", Button.class);
+    target.mButtonOK = Utils.findRequiredViewAsType(source, R.id.mButtonConfirm, "field 'mButtonOK'", Button.class);
   }
 
   @Override

@@ -1,6 +1,5 @@
 package com.beldavik.childlock.fragment;
 
-import app.ui.AppR;
 import app.ui.BaseDialogFragment;
 import app.ui.ChildLockToast;
 import app.ui.PrefsUtil;
@@ -42,53 +41,53 @@ public final class SetPasswordDialog extends BaseDialogFragment implements TextW
      * to zero. New-password errors and SET-mode format errors leave it unchanged.
      */
     private int errorCount;
-    @BindView(R.mipmap.icon_home_collect_focus)
+    @BindView(R.id.mAttentionText)
     MarqueTextView mAttentionText;
-    @BindView(R.mipmap.icon_home_count)
+    @BindView(R.id.mButtonCancel)
     Button mButtonCancel;
-    @BindView(R.mipmap.icon_home_count_focus)
+    @BindView(R.id.mButtonConfirm)
     Button mButtonConfirm;
-    @BindView(R.mipmap.icon_home_history)
+    @BindView(R.id.mDialogTitle)
     TextView mDialogTitle;
-    @BindView(R.mipmap.icon_home_history_focus)
+    @BindView(R.id.mEditConfirmFirst)
     EditText mEditConfirmFirst;
-    @BindView(R.mipmap.icon_home_message)
+    @BindView(R.id.mEditConfirmFourth)
     EditText mEditConfirmFourth;
-    @BindView(R.mipmap.icon_home_message_focus)
+    @BindView(R.id.mEditConfirmSecond)
     EditText mEditConfirmSecond;
-    @BindView(R.mipmap.icon_home_setting)
+    @BindView(R.id.mEditConfirmThird)
     EditText mEditConfirmThird;
-    @BindView(R.mipmap.icon_home_setting_focus)
+    @BindView(R.id.mEditFirst)
     EditText mEditFirst;
-    @BindView(R.mipmap.icon_home_split)
+    @BindView(R.id.mEditFourth)
     EditText mEditFourth;
-    @BindView(R.mipmap.icon_home_wifi)
+    @BindView(R.id.mEditNewFirst)
     EditText mEditNewFirst;
-    @BindView(R.mipmap.icon_password_lock)
+    @BindView(R.id.mEditNewFourth)
     EditText mEditNewFourth;
-    @BindView(R.mipmap.icon_pop_item_choose)
+    @BindView(R.id.mEditNewSecond)
     EditText mEditNewSecond;
-    @BindView(R.mipmap.icon_ranking_1)
+    @BindView(R.id.mEditNewThird)
     EditText mEditNewThird;
-    @BindView(R.mipmap.icon_setting_clean_cache_normal)
+    @BindView(R.id.mEditSecond)
     EditText mEditSecond;
-    @BindView(R.mipmap.icon_setting_clean_cache_select)
+    @BindView(R.id.mEditThird)
     EditText mEditThird;
-    @BindView(R.mipmap.icon_setting_parent_lock_normal)
+    @BindView(R.id.mLayoutConfirmPassword)
     LinearLayout mLayoutConfirmPassword;
-    @BindView(R.mipmap.icon_setting_upgrade_normal)
+    @BindView(R.id.mLayoutNewPassword)
     LinearLayout mLayoutNewPassword;
-    @BindView(R.mipmap.icon_setting_upgrade_select)
+    @BindView(R.id.mLayoutPassword)
     LinearLayout mLayoutPassword;
-    @BindView(R.mipmap.icon_tag_score_bg)
+    @BindView(R.id.mLayoutPasswordSet)
     LinearLayout mLayoutPasswordSet;
-    @BindView(R.mipmap.icon_tag_subtitle)
+    @BindView(R.id.mTextConfirmPassword)
     TextView mTextConfirmPassword;
-    @BindView(R.mipmap.icon_tv)
+    @BindView(R.id.mTextNewPassword)
     TextView mTextNewPassword;
-    @BindView(R.mipmap.img_category_adult)
+    @BindView(R.id.mTextNotify)
     MarqueTextView mTextNotify;
-    @BindView(R.mipmap.img_category_anime)
+    @BindView(R.id.mTextPassword)
     TextView mTextPassword;
     /**
      * type and fromSettings are read in onViewCreated, so callers must set them before the view is
@@ -118,7 +117,7 @@ public final class SetPasswordDialog extends BaseDialogFragment implements TextW
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppR.layout.dialog_set_password, container, true);
+        View view = inflater.inflate(R.layout.dialog_set_password, container, true);
         // Fills the @BindView fields. Every view access below needs this to have run first.
         ButterKnife.bind(this, view);
         return view;
@@ -127,7 +126,7 @@ public final class SetPasswordDialog extends BaseDialogFragment implements TextW
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(AppR.style.InputPasswordDialog);
+        setDialogStyle(R.style.InputPasswordDialog);
     }
 
     @Override
@@ -136,20 +135,20 @@ public final class SetPasswordDialog extends BaseDialogFragment implements TextW
         // mode. The confirm row's visibility is not changed here.
         int i = 8;
         if (type == TYPE.MODIFY) {
-            mDialogTitle.setText(getString(AppR.string.child_lock_pwd_modify));
-            mTextPassword.setText(getString(AppR.string.initial_password));
-            mTextNewPassword.setText(getString(AppR.string.new_password));
+            mDialogTitle.setText(getString(R.string.child_lock_pwd_modify));
+            mTextPassword.setText(getString(R.string.initial_password));
+            mTextNewPassword.setText(getString(R.string.new_password));
             i = 0;
         } else {
-            mDialogTitle.setText(getString(AppR.string.child_lock_pwd_set));
-            mTextPassword.setText(getString(AppR.string.initial_password));
+            mDialogTitle.setText(getString(R.string.child_lock_pwd_set));
+            mTextPassword.setText(getString(R.string.initial_password));
         }
         mLayoutNewPassword.setVisibility(i);
         // fromSettings changes only the hint text.
         if (fromSettings) {
-            mAttentionText.setText(getString(AppR.string.password_setting_page_tip));
+            mAttentionText.setText(getString(R.string.password_setting_page_tip));
         } else {
-            mAttentionText.setText(getString(AppR.string.password_set_tip));
+            mAttentionText.setText(getString(R.string.password_set_tip));
         }
         mButtonConfirm.setOnClickListener(this);
         mButtonCancel.setOnClickListener(this);
@@ -229,7 +228,7 @@ public final class SetPasswordDialog extends BaseDialogFragment implements TextW
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppR.id.mButtonConfirm) {
+        if (v.getId() == R.id.mButtonConfirm) {
             // Each row is the plain concatenation of its four fields. For example, fields 1, 2,
             // empty and 4 give "124", length 3, which fails the length < 4 checks below.
             inputPassword = mEditFirst.getText().toString() + mEditSecond.getText().toString() + mEditThird.getText().toString() + mEditFourth.getText().toString();
@@ -240,15 +239,15 @@ public final class SetPasswordDialog extends BaseDialogFragment implements TextW
             // The first failure shows its message and nothing is saved.
             if (type == TYPE.MODIFY) {
                 if (TextUtils.isEmpty(inputPassword) || inputPassword.length() < 4) {
-                    mTextNotify.setTextColor(getResources().getColor(AppR.color.pwd_red_hint));
+                    mTextNotify.setTextColor(getResources().getColor(R.color.pwd_red_hint));
                     // Only failures on the current password raise errorCount.
                     errorCount++;
-                    showNotify(AppR.string.old_pwd_error, AppR.color.pwd_red_hint);
+                    showNotify(R.string.old_pwd_error, R.color.pwd_red_hint);
                 } else if (inputPassword.equals(PrefsUtil.getString("adultPwd"))) {
                     if (TextUtils.isEmpty(newPassword) || newPassword.length() < 4) {
-                        showNotify(AppR.string.new_pwd_error, AppR.color.pwd_red_hint);
+                        showNotify(R.string.new_pwd_error, R.color.pwd_red_hint);
                     } else if (newPassword.equals(inputPassword)) {
-                        showNotify(AppR.string.pwd_consistent, AppR.color.pwd_red_hint);
+                        showNotify(R.string.pwd_consistent, R.color.pwd_red_hint);
                     } else {
                         errorCount = 0;
                         // The save happens before clearing and before the listener runs, so the
@@ -258,16 +257,16 @@ public final class SetPasswordDialog extends BaseDialogFragment implements TextW
                         if (listener != null) {
                             listener.onResult();
                         }
-                        ChildLockToast.showToast(getActivity(), getString(AppR.string.pwd_modify_suc));
+                        ChildLockToast.showToast(getActivity(), getString(R.string.pwd_modify_suc));
                         dismissDialog(false, false);
                     }
                 } else {
                     errorCount++;
-                    showNotify(AppR.string.old_pwd_error, AppR.color.pwd_red_hint);
+                    showNotify(R.string.old_pwd_error, R.color.pwd_red_hint);
                 }
             } else if (TextUtils.isEmpty(inputPassword) || inputPassword.length() < 4) {
-                mTextNotify.setTextColor(getResources().getColor(AppR.color.pwd_red_hint));
-                showNotify(AppR.string.pwd_input_format_error, AppR.color.pwd_red_hint);
+                mTextNotify.setTextColor(getResources().getColor(R.color.pwd_red_hint));
+                showNotify(R.string.pwd_input_format_error, R.color.pwd_red_hint);
             } else {
                 errorCount = 0;
                 PrefsUtil.putString("adultPwd", inputPassword);
@@ -275,11 +274,11 @@ public final class SetPasswordDialog extends BaseDialogFragment implements TextW
                 if (listener != null) {
                     listener.onResult();
                 }
-                ChildLockToast.showToast(getActivity(), getString(AppR.string.pwd_set_suc));
+                ChildLockToast.showToast(getActivity(), getString(R.string.pwd_set_suc));
                 dismissDialog(false, false);
                 errorCount = 0;
             }
-        } else if (v.getId() == AppR.id.mButtonCancel) {
+        } else if (v.getId() == R.id.mButtonCancel) {
             // Cancel saves nothing. It clears the rows so the next showing starts empty.
             clearInputs();
             dismissDialog(false, false);
@@ -343,31 +342,31 @@ public final class SetPasswordDialog extends BaseDialogFragment implements TextW
                 // Left moves one field back within the same row. On a first field the key is still
                 // consumed, so focus never leaves a row sideways.
                 case 21:
-                    if (v.getId() == AppR.id.mEditSecond) {
+                    if (v.getId() == R.id.mEditSecond) {
                         mEditFirst.requestFocus();
                         return true;
-                    } else if (v.getId() == AppR.id.mEditThird) {
+                    } else if (v.getId() == R.id.mEditThird) {
                         mEditSecond.requestFocus();
                         return true;
-                    } else if (v.getId() == AppR.id.mEditFourth) {
+                    } else if (v.getId() == R.id.mEditFourth) {
                         mEditThird.requestFocus();
                         return true;
-                    } else if (v.getId() == AppR.id.mEditNewSecond) {
+                    } else if (v.getId() == R.id.mEditNewSecond) {
                         mEditNewFirst.requestFocus();
                         return true;
-                    } else if (v.getId() == AppR.id.mEditNewThird) {
+                    } else if (v.getId() == R.id.mEditNewThird) {
                         mEditNewSecond.requestFocus();
                         return true;
-                    } else if (v.getId() == AppR.id.mEditNewFourth) {
+                    } else if (v.getId() == R.id.mEditNewFourth) {
                         mEditNewThird.requestFocus();
                         return true;
-                    } else if (v.getId() == AppR.id.mEditConfirmSecond) {
+                    } else if (v.getId() == R.id.mEditConfirmSecond) {
                         mEditConfirmFirst.requestFocus();
                         return true;
-                    } else if (v.getId() == AppR.id.mEditConfirmThird) {
+                    } else if (v.getId() == R.id.mEditConfirmThird) {
                         mEditConfirmSecond.requestFocus();
                         return true;
-                    } else if (v.getId() == AppR.id.mEditConfirmFourth) {
+                    } else if (v.getId() == R.id.mEditConfirmFourth) {
                         mEditConfirmThird.requestFocus();
                         return true;
                     } else {
@@ -376,31 +375,31 @@ public final class SetPasswordDialog extends BaseDialogFragment implements TextW
                 // Right moves one field forward within the row. On a fourth field it is consumed,
                 // and focus stays put.
                 case 22:
-                    if (v.getId() == AppR.id.mEditFirst) {
+                    if (v.getId() == R.id.mEditFirst) {
                         mEditSecond.requestFocus();
                         return true;
-                    } else if (v.getId() == AppR.id.mEditSecond) {
+                    } else if (v.getId() == R.id.mEditSecond) {
                         mEditThird.requestFocus();
                         return true;
-                    } else if (v.getId() == AppR.id.mEditThird) {
+                    } else if (v.getId() == R.id.mEditThird) {
                         mEditFourth.requestFocus();
                         return true;
-                    } else if (v.getId() == AppR.id.mEditNewFirst) {
+                    } else if (v.getId() == R.id.mEditNewFirst) {
                         mEditNewSecond.requestFocus();
                         return true;
-                    } else if (v.getId() == AppR.id.mEditNewSecond) {
+                    } else if (v.getId() == R.id.mEditNewSecond) {
                         mEditNewThird.requestFocus();
                         return true;
-                    } else if (v.getId() == AppR.id.mEditNewThird) {
+                    } else if (v.getId() == R.id.mEditNewThird) {
                         mEditNewFourth.requestFocus();
                         return true;
-                    } else if (v.getId() == AppR.id.mEditConfirmFirst) {
+                    } else if (v.getId() == R.id.mEditConfirmFirst) {
                         mEditConfirmSecond.requestFocus();
                         return true;
-                    } else if (v.getId() == AppR.id.mEditConfirmSecond) {
+                    } else if (v.getId() == R.id.mEditConfirmSecond) {
                         mEditConfirmThird.requestFocus();
                         return true;
-                    } else if (v.getId() == AppR.id.mEditConfirmThird) {
+                    } else if (v.getId() == R.id.mEditConfirmThird) {
                         mEditConfirmFourth.requestFocus();
                         return true;
                     } else {

@@ -1,6 +1,6 @@
 package com.beldavik.childlock.fragment;
 
-import app.ui.AppR;
+import com.beldavik.all.R;
 
 import android.view.View;
 import android.widget.Button;
@@ -26,30 +26,30 @@ public final class SetPasswordDialog_ViewBinding implements Unbinder {
      */
     public SetPasswordDialog_ViewBinding(SetPasswordDialog target, View source) {
         this.target = target;
-        target.mDialogTitle = Utils.findRequiredViewAsType(source, AppR.id.mDialogTitle, "field \'mDialogTitle\'", TextView.class);
-        target.mTextPassword = Utils.findRequiredViewAsType(source, AppR.id.mTextPassword, "field \'mTextPassword\'", TextView.class);
-        target.mEditFirst = Utils.findRequiredViewAsType(source, AppR.id.mEditFirst, "field \'mEditFirst\'", EditText.class);
-        target.mEditSecond = Utils.findRequiredViewAsType(source, AppR.id.mEditSecond, "field \'mEditSecond\'", EditText.class);
-        target.mEditThird = Utils.findRequiredViewAsType(source, AppR.id.mEditThird, "field \'mEditThird\'", EditText.class);
-        target.mEditFourth = Utils.findRequiredViewAsType(source, AppR.id.mEditFourth, "field \'mEditFourth\'", EditText.class);
-        target.mLayoutPassword = Utils.findRequiredViewAsType(source, AppR.id.mLayoutPassword, "field \'mLayoutPassword\'", LinearLayout.class);
-        target.mTextNewPassword = Utils.findRequiredViewAsType(source, AppR.id.mTextNewPassword, "field \'mTextNewPassword\'", TextView.class);
-        target.mEditNewFirst = Utils.findRequiredViewAsType(source, AppR.id.mEditNewFirst, "field \'mEditNewFirst\'", EditText.class);
-        target.mEditNewSecond = Utils.findRequiredViewAsType(source, AppR.id.mEditNewSecond, "field \'mEditNewSecond\'", EditText.class);
-        target.mEditNewThird = Utils.findRequiredViewAsType(source, AppR.id.mEditNewThird, "field \'mEditNewThird\'", EditText.class);
-        target.mEditNewFourth = Utils.findRequiredViewAsType(source, AppR.id.mEditNewFourth, "field \'mEditNewFourth\'", EditText.class);
-        target.mLayoutNewPassword = Utils.findRequiredViewAsType(source, AppR.id.mLayoutNewPassword, "field \'mLayoutNewPassword\'", LinearLayout.class);
-        target.mTextConfirmPassword = Utils.findRequiredViewAsType(source, AppR.id.mTextConfirmPassword, "field \'mTextConfirmPassword\'", TextView.class);
-        target.mEditConfirmFirst = Utils.findRequiredViewAsType(source, AppR.id.mEditConfirmFirst, "field \'mEditConfirmFirst\'", EditText.class);
-        target.mEditConfirmSecond = Utils.findRequiredViewAsType(source, AppR.id.mEditConfirmSecond, "field \'mEditConfirmSecond\'", EditText.class);
-        target.mEditConfirmThird = Utils.findRequiredViewAsType(source, AppR.id.mEditConfirmThird, "field \'mEditConfirmThird\'", EditText.class);
-        target.mEditConfirmFourth = Utils.findRequiredViewAsType(source, AppR.id.mEditConfirmFourth, "field \'mEditConfirmFourth\'", EditText.class);
-        target.mLayoutConfirmPassword = Utils.findRequiredViewAsType(source, AppR.id.mLayoutConfirmPassword, "field \'mLayoutConfirmPassword\'", LinearLayout.class);
-        target.mTextNotify = Utils.findRequiredViewAsType(source, AppR.id.mTextNotify, "field \'mTextNotify\'", MarqueTextView.class);
-        target.mButtonCancel = Utils.findRequiredViewAsType(source, AppR.id.mButtonCancel, "field \'mButtonCancel\'", Button.class);
-        target.mButtonConfirm = Utils.findRequiredViewAsType(source, AppR.id.mButtonConfirm, "field \'mButtonConfirm\'", Button.class);
-        target.mAttentionText = Utils.findRequiredViewAsType(source, AppR.id.mAttentionText, "field \'mAttentionText\'", MarqueTextView.class);
-        target.mLayoutPasswordSet = Utils.findRequiredViewAsType(source, AppR.id.mLayoutPasswordSet, "field \'mLayoutPasswordSet\'", LinearLayout.class);
+        target.mDialogTitle = Utils.findRequiredViewAsType(source, R.id.mDialogTitle, "field \'mDialogTitle\'", TextView.class);
+        target.mTextPassword = Utils.findRequiredViewAsType(source, R.id.mTextPassword, "field \'mTextPassword\'", TextView.class);
+        target.mEditFirst = Utils.findRequiredViewAsType(source, R.id.mEditFirst, "field \'mEditFirst\'", EditText.class);
+        target.mEditSecond = Utils.findRequiredViewAsType(source, R.id.mEditSecond, "field \'mEditSecond\'", EditText.class);
+        target.mEditThird = Utils.findRequiredViewAsType(source, R.id.mEditThird, "field \'mEditThird\'", EditText.class);
+        target.mEditFourth = Utils.findRequiredViewAsType(source, R.id.mEditFourth, "field \'mEditFourth\'", EditText.class);
+        target.mLayoutPassword = Utils.findRequiredViewAsType(source, R.id.mLayoutPassword, "field \'mLayoutPassword\'", LinearLayout.class);
+        target.mTextNewPassword = Utils.findRequiredViewAsType(source, R.id.mTextNewPassword, "field \'mTextNewPassword\'", TextView.class);
+        target.mEditNewFirst = Utils.findRequiredViewAsType(source, R.id.mEditNewFirst, "field \'mEditNewFirst\'", EditText.class);
+        target.mEditNewSecond = Utils.findRequiredViewAsType(source, R.id.mEditNewSecond, "field \'mEditNewSecond\'", EditText.class);
+        target.mEditNewThird = Utils.findRequiredViewAsType(source, R.id.mEditNewThird, "field \'mEditNewThird\'", EditText.class);
+        target.mEditNewFourth = Utils.findRequiredViewAsType(source, R.id.mEditNewFourth, "field \'mEditNewFourth\'", EditText.class);
+        target.mLayoutNewPassword = Utils.findRequiredViewAsType(source, R.id.mLayoutNewPassword, "field \'mLayoutNewPassword\'", LinearLayout.class);
+        target.mTextConfirmPassword = Utils.findRequiredViewAsType(source, R.id.mTextConfirmPassword, "field \'mTextConfirmPassword\'", TextView.class);
+        target.mEditConfirmFirst = Utils.findRequiredViewAsType(source, R.id.mEditConfirmFirst, "field \'mEditConfirmFirst\'", EditText.class);
+        target.mEditConfirmSecond = Utils.findRequiredViewAsType(source, R.id.mEditConfirmSecond, "field \'mEditConfirmSecond\'", EditText.class);
+        target.mEditConfirmThird = Utils.findRequiredViewAsType(source, R.id.mEditConfirmThird, "field \'mEditConfirmThird\'", EditText.class);
+        target.mEditConfirmFourth = Utils.findRequiredViewAsType(source, R.id.mEditConfirmFourth, "field \'mEditConfirmFourth\'", EditText.class);
+        target.mLayoutConfirmPassword = Utils.findRequiredViewAsType(source, R.id.mLayoutConfirmPassword, "field \'mLayoutConfirmPassword\'", LinearLayout.class);
+        target.mTextNotify = Utils.findRequiredViewAsType(source, R.id.mTextNotify, "field \'mTextNotify\'", MarqueTextView.class);
+        target.mButtonCancel = Utils.findRequiredViewAsType(source, R.id.mButtonCancel, "field \'mButtonCancel\'", Button.class);
+        target.mButtonConfirm = Utils.findRequiredViewAsType(source, R.id.mButtonConfirm, "field \'mButtonConfirm\'", Button.class);
+        target.mAttentionText = Utils.findRequiredViewAsType(source, R.id.mAttentionText, "field \'mAttentionText\'", MarqueTextView.class);
+        target.mLayoutPasswordSet = Utils.findRequiredViewAsType(source, R.id.mLayoutPasswordSet, "field \'mLayoutPasswordSet\'", LinearLayout.class);
     }
 
     @Override

@@ -3,8 +3,7 @@ package com.beldavik.vod.act;
 import app.ui.AppManager;
 import app.ui.DebugLog;
 import app.ui.LoadingDialog;
-import app.ui.ResourceIds2;
-import app.ui.ToastUtil;
+import app.ui.ToastUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,6 +17,7 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.beldavik.all.R;
 
 /**
  * Base for the landscape screens. It hides the title, keeps the screen on while resumed, fades on
@@ -39,34 +39,34 @@ public abstract class BaseActivity extends FragmentActivity {
 
 		if (volleyError instanceof TimeoutError) {
 			DebugLog.log();
-			errorMsg = context.getString(ResourceIds2.AppStringRes.error_code_cateory_type) + "2"
-					+ context.getString(ResourceIds2.AppStringRes.error_code_cateory_string);
+			errorMsg = context.getString(R.string.error_code_cateory_type) + "2"
+					+ context.getString(R.string.error_code_cateory_string);
 		} else if ((volleyError instanceof ParseError) || (volleyError instanceof ServerError)) {
 			DebugLog.log();
-			errorMsg = context.getString(ResourceIds2.AppStringRes.error_code_cateory_type) + "3"
-					+ context.getString(ResourceIds2.AppStringRes.error_code_cateory_string);
+			errorMsg = context.getString(R.string.error_code_cateory_type) + "3"
+					+ context.getString(R.string.error_code_cateory_string);
 		} else if (volleyError instanceof AuthFailureError) {
 			DebugLog.log();
-			errorMsg = context.getString(ResourceIds2.AppStringRes.error_code_net_type) + "1"
-					+ context.getString(ResourceIds2.AppStringRes.error_code_net_string);
+			errorMsg = context.getString(R.string.error_code_net_type) + "1"
+					+ context.getString(R.string.error_code_net_string);
 		} else if (volleyError instanceof NetworkError) {
 			DebugLog.log();
-			errorMsg = context.getString(ResourceIds2.AppStringRes.error_code_cateory_type) + "2"
-					+ context.getString(ResourceIds2.AppStringRes.error_code_cateory_string);
+			errorMsg = context.getString(R.string.error_code_cateory_type) + "2"
+					+ context.getString(R.string.error_code_cateory_string);
 			// Host-lookup failures are told apart only by the error's string form, which switches
 			// the digit from 2 to 4.
 			if (volleyError.toString().contains("UnknownHostException")) {
-				errorMsg = context.getString(ResourceIds2.AppStringRes.error_code_cateory_type) + "4"
-						+ context.getString(ResourceIds2.AppStringRes.error_code_cateory_string);
+				errorMsg = context.getString(R.string.error_code_cateory_type) + "4"
+						+ context.getString(R.string.error_code_cateory_string);
 			}
-			ToastUtil.show(context, errorMsg, ResourceIds2.AppColorRes.toast_err);
+			ToastUtils.makeErrorToast(context, errorMsg).show();
 
 			// A NoConnectionError gets a second toast after the first one, so two toasts appear.
 			if (volleyError instanceof NoConnectionError) {
 				DebugLog.log();
-				errorMsg = context.getString(ResourceIds2.AppStringRes.error_code_net_type) + "1"
-						+ context.getString(ResourceIds2.AppStringRes.error_code_net_string);
-				ToastUtil.show(context, errorMsg, ResourceIds2.AppColorRes.toast_err);
+				errorMsg = context.getString(R.string.error_code_net_type) + "1"
+						+ context.getString(R.string.error_code_net_string);
+				ToastUtils.makeErrorToast(context, errorMsg).show();
 			}
 			// Returns early because this branch has already shown its toasts.
 			return;
@@ -74,7 +74,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			return;
 		}
 
-		ToastUtil.show(context, errorMsg, ResourceIds2.AppColorRes.toast_err);
+		ToastUtils.makeErrorToast(context, errorMsg).show();
 
 	}
 
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			loadingDialog = null;
 		}
 
-		loadingDialog = new LoadingDialog(context, ResourceIds2.AppStyleRes.Exitdialog);
+		loadingDialog = new LoadingDialog(context, R.style.Exitdialog);
 		loadingDialog.loadingText.setText(resId);
 		loadingDialog.setCanceledOnTouchOutside(true);
 		loadingDialog.setCancelable(true);

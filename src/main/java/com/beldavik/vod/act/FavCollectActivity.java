@@ -4,8 +4,8 @@ import app.ui.AlbumRepository;
 import app.ui.CollectAlbumAdapter;
 import app.ui.ConfirmDialog2;
 import app.ui.FocusEffect;
-import app.ui.ResourceIds2;
-import app.ui.ToastUtil;
+import app.ui.R;
+import app.ui.AppHelper;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,8 +32,8 @@ import java.util.List;
  */
 public class FavCollectActivity extends BaseActivity implements CollectAlbumAdapter.OnKeyCallback, View.OnClickListener, View.OnFocusChangeListener,
 		View.OnKeyListener {
-	private static final int MAIN_GV_EDIT_LAYOUT = ResourceIds2.AppIdRes.mEditLayout;
-	private static final int MAIN_GV_DELETE_LAYOUT = ResourceIds2.AppIdRes.mDeleteLayout;
+	private static final int MAIN_GV_EDIT_LAYOUT = R.id.mEditLayout;
+	private static final int MAIN_GV_DELETE_LAYOUT = R.id.mDeleteLayout;
 	private static final String EXTRA_TYPE_INDEX = "extra_type_index";
 	private static final int TYPE_FAV = 0;
 	private static final int TYPE_PLAY = 1;
@@ -70,13 +70,13 @@ public class FavCollectActivity extends BaseActivity implements CollectAlbumAdap
 
 		switch (state) {
 		case 0:
-			editImg.setImageResource(ResourceIds2.AppDrawableRes.icon_edit_gray);
+			editImg.setImageResource(R.drawable.icon_edit_gray);
 			break;
 		case 1:
-			editImg.setImageResource(ResourceIds2.AppDrawableRes.icon_edit_white);
+			editImg.setImageResource(R.drawable.icon_edit_white);
 			break;
 		case 2:
-			editImg.setImageResource(ResourceIds2.AppDrawableRes.icon_edit_blue);
+			editImg.setImageResource(R.drawable.icon_edit_blue);
 			break;
 		default:
 			break;
@@ -93,7 +93,7 @@ public class FavCollectActivity extends BaseActivity implements CollectAlbumAdap
 		if (this.focusedItemView != null)
 			this.focusedItemView.setBackgroundColor(Color.TRANSPARENT);
 		if (this.adapter != null) {
-			adapter.showDelete = editMode;
+			adapter.mShowDelete = editMode;
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -191,20 +191,20 @@ public class FavCollectActivity extends BaseActivity implements CollectAlbumAdap
 
 			FocusEffect.highlight(this.lastSelectedView);
 		} else if (v.getId() == MAIN_GV_DELETE_LAYOUT) {
-			String dialogMsg = getResources().getString(ResourceIds2.AppStringRes.vod_delete_all_records);
+			String dialogMsg = getResources().getString(R.string.vod_delete_all_records);
 			// Clear-all is ignored on an empty list. In edit mode it is refused with a toast.
 			if (albums == null || albums.size() <= 0) {
 				return;
 			}
 
 			if (editMode) {
-				ToastUtil.show(activityContext,
-						getResources().getString(ResourceIds2.AppStringRes.toast_enter_cancel_mode), 0);
+				AppHelper.showToast(activityContext,
+						getResources().getString(R.string.toast_enter_cancel_mode));
 				return;
 			}
-			this.deleteDialog = new ConfirmDialog2(this.activityContext, ResourceIds2.AppLayoutRes.layout_delete_dialog);
+			this.deleteDialog = new ConfirmDialog2(this.activityContext, R.layout.layout_delete_dialog);
 			deleteDialog.message = dialogMsg;
-			String title = getResources().getString(ResourceIds2.AppStringRes.dlg_ok);
+			String title = getResources().getString(R.string.dlg_ok);
 			DialogInterface.OnClickListener okl = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -231,7 +231,7 @@ public class FavCollectActivity extends BaseActivity implements CollectAlbumAdap
 			};
 			deleteDialog.positiveText = title;
 			deleteDialog.positiveListener = okl;
-			title = getResources().getString(ResourceIds2.AppStringRes.dlg_cancel);
+			title = getResources().getString(R.string.dlg_cancel);
 			DialogInterface.OnClickListener cancl = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -250,19 +250,19 @@ public class FavCollectActivity extends BaseActivity implements CollectAlbumAdap
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds2.AppLayoutRes.activity_vod_collect);
+		setContentView(R.layout.activity_vod_collect);
 		// A missing extra falls back to favourites.
 		typeIndex = this.getIntent().getIntExtra(EXTRA_TYPE_INDEX, TYPE_FAV);
-		titleText = (TextView) this.findViewById(ResourceIds2.AppIdRes.mTitleText);
+		titleText = (TextView) this.findViewById(R.id.mTitleText);
 		editLayout = (RelativeLayout) this.findViewById(MAIN_GV_EDIT_LAYOUT);
 		deleteLayout = (RelativeLayout) this.findViewById(MAIN_GV_DELETE_LAYOUT);
-		editImg = (ImageView) this.findViewById(ResourceIds2.AppIdRes.mEditImg);
-		deleteImg = (ImageView) this.findViewById(ResourceIds2.AppIdRes.mDeleteImg);
-		totalText = (TextView) this.findViewById(ResourceIds2.AppIdRes.mTotalText);
-		favPlayEmptyLayout = (LinearLayout) this.findViewById(ResourceIds2.AppIdRes.layout_fav_play_empty);
-		favCollectEmptyLayout = (RelativeLayout) this.findViewById(ResourceIds2.AppIdRes.layout_fav_collect_empty);
+		editImg = (ImageView) this.findViewById(R.id.mEditImg);
+		deleteImg = (ImageView) this.findViewById(R.id.mDeleteImg);
+		totalText = (TextView) this.findViewById(R.id.mTotalText);
+		favPlayEmptyLayout = (LinearLayout) this.findViewById(R.id.layout_fav_play_empty);
+		favCollectEmptyLayout = (RelativeLayout) this.findViewById(R.id.layout_fav_collect_empty);
 
-		gridView = (GridView) this.findViewById(ResourceIds2.AppIdRes.gv_now_fav);
+		gridView = (GridView) this.findViewById(R.id.gv_now_fav);
 		editLayout.setOnClickListener(this);
 		deleteLayout.setOnClickListener(this);
 
@@ -324,7 +324,7 @@ public class FavCollectActivity extends BaseActivity implements CollectAlbumAdap
 						Album album = albums.get(position);
 						// A null entry shows a hint instead of opening anything.
 						if(album == null){
-			    			ToastUtil.show(activityContext, activityContext.getString(ResourceIds2.AppStringRes.source_hint), 0);
+			    			AppHelper.showToast(activityContext, activityContext.getString(R.string.source_hint));
 			    			return;
 			    		}
 						// Topic entries open the topic screen. All other entries open the detail
@@ -353,7 +353,7 @@ public class FavCollectActivity extends BaseActivity implements CollectAlbumAdap
 						} else {// select mode
 							Album album = albums.get(position);
 							if(album == null){
-				    			ToastUtil.show(activityContext, activityContext.getString(ResourceIds2.AppStringRes.source_hint), 0);
+				    			AppHelper.showToast(activityContext, activityContext.getString(R.string.source_hint));
 				    			return;
 				    		}
 							if ("topic".equals(album.getCategory())) {
@@ -381,7 +381,7 @@ public class FavCollectActivity extends BaseActivity implements CollectAlbumAdap
 		albumStore = new AlbumRepository();
 		switch (typeIndex) {
 		case TYPE_FAV: {
-			titleText.setText(getResources().getString(ResourceIds2.AppStringRes.fav_my_collection));
+			titleText.setText(getResources().getString(R.string.fav_my_collection));
 			albums = this.albumStore.findAlbumsByType(3);
 			// Hides the other type's empty layout, so at most the favourites empty view can
 			// appear.
@@ -392,8 +392,8 @@ public class FavCollectActivity extends BaseActivity implements CollectAlbumAdap
 				// The adapter is built only for a non-empty list. With an empty list it stays
 				// null, which is why the code elsewhere checks adapter before using it.
 				adapter = new CollectAlbumAdapter((ArrayList<Album>) albums, activityContext);
-				adapter.onKeyCallback = this;
-				adapter.showDelete = editMode;
+				adapter.keyCallback = this;
+				adapter.mShowDelete = editMode;
 				gridView.setAdapter(adapter);
 				gridView.setSelection(0);
 			} else {
@@ -405,7 +405,7 @@ public class FavCollectActivity extends BaseActivity implements CollectAlbumAdap
 			break;
 		}
 		case TYPE_PLAY: {
-			titleText.setText(getResources().getString(ResourceIds2.AppStringRes.fav_play_record));
+			titleText.setText(getResources().getString(R.string.fav_play_record));
 			albums = this.albumStore.findAlbumsByType(2);
 			// Hides the favourites empty layout, so at most the play-record empty view can appear.
 			favCollectEmptyLayout.setVisibility(View.GONE);
@@ -413,8 +413,8 @@ public class FavCollectActivity extends BaseActivity implements CollectAlbumAdap
 			if (albums != null && albums.size() > 0) {
 				totalText.setText(String.valueOf(albums.size()));
 				adapter = new CollectAlbumAdapter((ArrayList<Album>) albums, activityContext);
-				adapter.onKeyCallback = this;
-				adapter.showDelete = editMode;
+				adapter.keyCallback = this;
+				adapter.mShowDelete = editMode;
 				gridView.setAdapter(adapter);
 				gridView.setSelection(0);
 			} else {
@@ -448,9 +448,9 @@ public class FavCollectActivity extends BaseActivity implements CollectAlbumAdap
 			}
 		} else if (v.getId() == MAIN_GV_DELETE_LAYOUT) {
 			if (!hasFocus) {
-				deleteImg.setImageResource(ResourceIds2.AppDrawableRes.icon_del_gray);
+				deleteImg.setImageResource(R.drawable.icon_del_gray);
 			} else {
-				deleteImg.setImageResource(ResourceIds2.AppDrawableRes.icon_del_white);
+				deleteImg.setImageResource(R.drawable.icon_del_white);
 			}
 		}
 	}

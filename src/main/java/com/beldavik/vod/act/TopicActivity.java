@@ -1,12 +1,11 @@
 package com.beldavik.vod.act;
 
 import app.ui.AlbumRepository;
-import app.ui.DataCodec;
+import app.ui.Codec;
 import app.ui.DebugLog;
 import app.ui.DisplayOptions;
 import app.ui.FocusEffect;
 import app.ui.GsonRequest2;
-import app.ui.ImageHelper;
 import app.ui.ApiUrls;
 import app.ui.R;
 import app.ui.ReportBuilder;
@@ -120,7 +119,7 @@ public class TopicActivity extends BaseActivity {
                         nameText.setText(programs.get(position).getName());
                     }
                 }
-                selectedPosition = selectedPosition;
+                selectedPosition = position;
                 // Kept so the next selection can unfocus this view.
                 selectedView = selected;
             }
@@ -221,8 +220,7 @@ public class TopicActivity extends BaseActivity {
         // The background path is appended to the HTTP base URL. Nothing loads when it is null or
         // empty.
         if (backgroundUrl != null && !TextUtils.isEmpty(backgroundUrl)) {
-            ImageHelper.init();
-            ImageHelper.display(ApiUrls.getHttpBaseUrl() + backgroundUrl, backgroundImage, displayOptions);
+            AppManager.getInstance().displayImage(ApiUrls.getHttpBaseUrl() + backgroundUrl, backgroundImage, displayOptions);
         }
         // The favorite state is shown before the request, so it is correct even if loading fails.
         boolean isCollected = favoriteManager.isCollected(programMd5);
@@ -236,7 +234,7 @@ public class TopicActivity extends BaseActivity {
         // The md5 record is encoded with DataCodec and wrapped as a data record. The reply's data
         // field is decoded with the same codec before parsing.
         String jsonBodyContent = ReportBuilder.buildMd5Record(programMd5).toString();
-        jsonBodyContent = DataCodec.encode(jsonBodyContent);
+        jsonBodyContent = Codec.encode(jsonBodyContent);
 
         final String url = String.format(Locale.US, "%s/index.php/movie/S905x/special", ApiUrls.getHttpsBaseUrl());
         final JSONArray jsonArray = ReportBuilder.buildDataRecord(jsonBodyContent);
@@ -249,7 +247,7 @@ public class TopicActivity extends BaseActivity {
                         // error.
                         dismissMessageDialog();
                         if (result != null && !TextUtils.isEmpty(result.getData())) {
-                            String json = DataCodec.decode(result.getData());
+                            String json = Codec.decode(result.getData());
                             ProgrameBeanP programBeans = JSON.parseObject(json, ProgrameBeanP.class);
                             if (programBeans == null || programBeans.getObjects() == null) {
                                 DebugLog.logInvalidResponse();

@@ -1,23 +1,17 @@
 package com.beldavik.vod.act;
 
 import app.ui.ApiUrls;
-import common.DataCodec;
+import app.ui.Codec;
 import app.ui.DebugLog;
 import app.ui.FavCategoryAdapter;
 import app.ui.FilterPopup;
-import common.FragmentBatch;
 import app.ui.GsonRequest2;
-import common.NetworkUtil;
+import app.ui.NetworkUtils;
 import app.ui.ReportBuilder;
 import app.ui.RequestConfig;
 import app.ui.RequestManager;
-import app.ui.ResourceIds2.AppDrawableRes;
-import app.ui.ResourceIds2.AppIdRes;
-import app.ui.ResourceIds2.AppLayoutRes;
-import app.ui.ResourceIds2.AppStringRes;
-import app.ui.ResourceIds2.AppToastRes;
 import common.StartupCheck;
-import app.ui.ToastUtil;
+import app.ui.ToastUtils;
 import app.ui.TypeToken;
 
 import android.content.Context;
@@ -33,6 +27,8 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -107,7 +103,7 @@ public class VodCategoryActivity extends BaseActivity implements CategoryFragmen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppLayoutRes.activity_vod_category);
+        setContentView(R.layout.activity_vod_category);
         ButterKnife.bind(this);
 
         Intent intent = getIntent();
@@ -120,7 +116,7 @@ public class VodCategoryActivity extends BaseActivity implements CategoryFragmen
         context = this;
 
         // 初始化主内容区内容
-        FragmentBatch transaction = getFragmentHost().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         categoryFragment = new CategoryFragment();
         if (categoryFragment.isAdded()) {
             DebugLog.debug();
@@ -134,7 +130,7 @@ public class VodCategoryActivity extends BaseActivity implements CategoryFragmen
             bundle.putBoolean("extra_is_adult", isAdult);
             categoryFragment.setArguments(bundle);
 
-            transaction = transaction.add(AppIdRes.activity_category_main_content_container, categoryFragment);
+            transaction = transaction.add(R.id.activity_category_main_content_container, categoryFragment);
         }
         transaction.commit();
 
@@ -288,13 +284,13 @@ public class VodCategoryActivity extends BaseActivity implements CategoryFragmen
                     case KeyEvent.KEYCODE_8:
                     case KeyEvent.KEYCODE_9:
                         // 数字键输入节目编号
-                        fragment.inputNumber = keyCode - KeyEvent.KEYCODE_0 + fragment.inputNumber * 10;
-                        fragment.handler.removeCallbacks(fragment.numberJumpRunnable);
-                        fragment.handler.postDelayed(fragment.numberJumpRunnable, 1100L);
-                        fragment.isInputting = true;
-                        fragment.handler.removeMessages(41);
-                        fragment.handler.sendEmptyMessageDelayed(41, 3000L);
-                        fragment.programNum.setText("" + fragment.inputNumber);
+                        fragment.pendingJumpPage = keyCode - KeyEvent.KEYCODE_0 + fragment.pendingJumpPage * 10;
+                        fragment.hideHandler.removeCallbacks(fragment.pageSelectTask);
+                        fragment.hideHandler.postDelayed(fragment.pageSelectTask, 1100L);
+                        fragment.pendingJump = true;
+                        fragment.hideHandler.removeMessages(41);
+                        fragment.hideHandler.sendEmptyMessageDelayed(41, 3000L);
+                        fragment.programNum.setText("" + fragment.pendingJumpPage);
                         fragment.ProgramNumberLayout.setVisibility(View.VISIBLE);
                         // Returns false without calling super, so the base class never sees digit
                         // keys while the program list is in use.
@@ -375,9 +371,9 @@ public class VodCategoryActivity extends BaseActivity implements CategoryFragmen
         @Override
         public final void onClick(View view) {
             if (clickEnabled) {
-                if (view.getId() == AppIdRes.search_btn_text) {
+                if (view.getId() == R.id.search_btn_text) {
                     openSearch();
-                } else if (view.getId() == AppIdRes.filter_btn_text) {
+                } else if (view.getId() == R.id.filter_btn_text) {
                     showFilterPopup();
                 }
             }
@@ -476,13 +472,13 @@ public class VodCategoryActivity extends BaseActivity implements CategoryFragmen
                 // The arrow points right while the list or either button has focus and left once
                 // one of them loses it. Only the focused button is marked selected, and focus on
                 // the list clears both.
-                ivArrow.setImageResource(AppDrawableRes.vod_arrow_right);
+                ivArrow.setImageResource(R.drawable.vod_arrow_right);
                 filterBtnText.setSelected(v.getId() == filterBtnText.getId());
                 searchBtnText.setSelected(v.getId() == searchBtnText.getId());
 
                 DebugLog.debug();
             } else {
-                ivArrow.setImageResource(AppDrawableRes.vod_arrow_left);
+                ivArrow.setImageResource(R.drawable.vod_arrow_left);
             }
         }
     }
@@ -512,24 +508,23 @@ public class VodCategoryActivity extends BaseActivity implements CategoryFragmen
                     fragment.filterParams = tag;
 
                     RequestConfig requestConfig = new RequestConfig();
-                    requestConfig.context = fragment.context;
+                    requestConfig.mContext = fragment.context;
                     requestConfig.flags = 0;
                     requestConfig.page = 0;
-                    requestConfig.url = String.format(Locale.US, "%s/index.php/movie/S905x/filter", ApiUrls.getBaseUrl(),
-                            fragment.vodCategory, tag, Integer.valueOf(12));
+                    requestConfig.url = String.format(Locale.US, "%s/index.php/movie/S905x/filter", ApiUrls.getHttpsBaseUrl(),
+                            fragment.category, tag, Integer.valueOf(12));
                     new StringBuilder("filter.requestUrl=").append(requestConfig.url);
                     DebugLog.debug();
-                    fragment.requestTime = System.currentTimeMillis();
-                    fragment.loadFinished = false;
+                    fragment.requestStartTime = System.currentTimeMillis();
 
-                    if (NetworkUtil.isConnected(fragment.context)) {
+                    if (NetworkUtils.isNetworkAvailable(fragment.context)) {
                         if (fragment.listener != null) {
                             fragment.listener.onLoadStart();
                         }
                         RequestManager.ensureInit();
                         // Drops the fragment's pending requests under its tag so an earlier page
                         // load cannot be delivered over the filtered result.
-                        RequestManager.getQueue().cancelAll(CategoryFragment.REQUEST_TAG);
+                        RequestManager.getQueue().cancelAll(CategoryFragment.TAG);
 
                         // 拆分筛选条件
                         String[] parts = tag.split("&");
@@ -546,15 +541,15 @@ public class VodCategoryActivity extends BaseActivity implements CategoryFragmen
                             }
                         }
 
-                        String params = DataCodec.encode(ReportBuilder.buildFilterRequest(fragment.vodCategory, classify, area, time).toString());
-                        fragment.requestPrograms(String.format(Locale.US, "%s/index.php/movie/S905x/filter", ApiUrls.getBaseUrl()),
-                                ReportBuilder.toJsonArray(params));
-                        fragment.requestTime = System.currentTimeMillis();
+                        String params = Codec.encode(ReportBuilder.buildFilterRecord(fragment.category, classify, area, time).toString());
+                        fragment.sendProgramRequest(String.format(Locale.US, "%s/index.php/movie/S905x/filter", ApiUrls.getHttpsBaseUrl()),
+                                ReportBuilder.buildDataRecord(params));
+                        fragment.requestStartTime = System.currentTimeMillis();
                     } else {
                         // The message is the two error strings with "1" placed between them.
-                        ToastUtil.show(fragment.context,
-                                fragment.context.getString(AppStringRes.error_code_net_type) + "1"
-                                + fragment.context.getString(AppStringRes.error_code_net_string), AppToastRes.toast_err);
+                        ToastUtils.makeErrorToast(fragment.context,
+                                fragment.context.getString(R.string.error_code_net_type) + "1"
+                                + fragment.context.getString(R.string.error_code_net_string)).show();
                     }
                     // The title falls back to the top-level category, because a filter replaces
                     // the sub-category choice.
@@ -610,7 +605,7 @@ public class VodCategoryActivity extends BaseActivity implements CategoryFragmen
     protected final void showFilterPopup() {
         FilterSelectListener handler = new FilterSelectListener();
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
-        View layout = inflater.inflate(AppLayoutRes.mv_type_details_filter, null);
+        View layout = inflater.inflate(R.layout.mv_type_details_filter, null);
         // Each open builds a new popup and stores it in the field. A reply arriving later fills
         // whichever popup the field holds at that moment.
         filterPopup = new FilterPopup(this, layout);
@@ -628,9 +623,9 @@ public class VodCategoryActivity extends BaseActivity implements CategoryFragmen
 
             // REQUEST
             final RequestConfig requestConfig = new RequestConfig();
-            requestConfig.context = context;
+            requestConfig.mContext = context;
             requestConfig.flags = 1;
-            if (NetworkUtil.isConnected(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 activityVodCategoryLoadingView.setVisibility(View.VISIBLE);
                 if (requestConfig.flags == 1) {
                     RequestManager.ensureInit();
@@ -639,11 +634,11 @@ public class VodCategoryActivity extends BaseActivity implements CategoryFragmen
                     RequestManager.getQueue().cancelAll(this);
 
                     // 组装参数
-                    String params_ = ReportBuilder.buildFilterParamsRequest(vodCategory).toString();
-                    String params = DataCodec.encode(params_);
-                    String url = String.format(Locale.US, "%s/index.php/movie/S905x/filterParam", ApiUrls.getBaseUrl());
+                    String params_ = ReportBuilder.buildCategoryRecord(vodCategory).toString();
+                    String params = Codec.encode(params_);
+                    String url = String.format(Locale.US, "%s/index.php/movie/S905x/filterParam", ApiUrls.getHttpsBaseUrl());
 
-                    JSONArray json = ReportBuilder.toJsonArray(params);
+                    JSONArray json = ReportBuilder.buildDataRecord(params);
                     GsonRequest2<AppResult> gsonRequest = new GsonRequest2<>
                             (
                                     new TypeToken<AppResult>() {}.type, url, json,
@@ -660,7 +655,7 @@ public class VodCategoryActivity extends BaseActivity implements CategoryFragmen
                                             // parsing. A null response or empty data leaves the
                                             // lists empty, so the next open requests them again.
                                             if (response != null && !TextUtils.isEmpty(response.getData())) {
-                                                final String body = DataCodec.decode(response.getData());
+                                                final String body = Codec.decode(response.getData());
 
                                                 FilterParam data = JSON.parseObject(body, FilterParam.class);
                                                 if (data != null) {
@@ -702,7 +697,7 @@ public class VodCategoryActivity extends BaseActivity implements CategoryFragmen
             }
             // With no network the popup stays open with no options. The lists were reset to empty,
             // so the next open tries again.
-            ToastUtil.show(context, context.getString(AppStringRes.error_code_net_type) + "1" + context.getString(AppStringRes.error_code_net_string), AppToastRes.toast_err);
+            ToastUtils.makeErrorToast(context, context.getString(R.string.error_code_net_type) + "1" + context.getString(R.string.error_code_net_string)).show();
             return;
         }
 

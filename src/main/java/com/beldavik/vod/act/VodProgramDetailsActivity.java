@@ -3,13 +3,13 @@ package com.beldavik.vod.act;
 import app.ui.AlbumRepository;
 import app.ui.ApiUrls;
 import app.ui.ConfirmDialog2;
-import app.ui.DataCodec;
+import app.ui.Codec;
 import app.ui.DebugLog;
 import app.ui.GsonRequest2;
 import app.ui.ReportBuilder;
 import app.ui.RequestManager;
 import app.ui.SpacingDecoration;
-import app.ui.ToastUtil;
+import app.ui.AppHelper;
 import app.ui.TypeToken;
 import app.ui.VodAdapter;
 import app.ui.VodPlayFragment;
@@ -88,8 +88,8 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
     ClickListener clickListener = new ClickListener();
     KeyListener keyListener = new KeyListener();
     @BindView(2131493075) RelativeLayout mTopLayout;
-    @BindView(R.mipmap.ic_vod_filter_btn_normal) LoadingView mLoadingView;
-    @BindView(R.mipmap.keypad_del_focus) FrameLayout flPlayer;
+    @BindView(R.id.activity_vod_category_loading_view) LoadingView mLoadingView;
+    @BindView(R.id.fl_player) FrameLayout flPlayer;
     @BindView(2131493055) LinearLayout mInfoLayout;
     @BindView(2131493101) FrameLayout mPlayerFocus;
 
@@ -102,7 +102,7 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
     @BindView(2131493189) AutoFocusedTextView tvDetailsCountory;
     @BindView(2131493191) AutoFocusedTextView tvDetailsPlayTime;
     @BindView(2131493193) TextView tvDetailsSynopsis;
-    @BindView(R.mipmap.icon_category_sports) Button btnVodDetailMore;
+    @BindView(R.id.btn_vod_detail_more) Button btnVodDetailMore;
     @BindView(2131493051) EpisodesView mEpisodesView;
     @BindView(2131493060) RatingBar mRatingBar;
     @BindView(2131493185) TextView tvDetailFullscreen;
@@ -188,7 +188,7 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
     final void initPlayer() {
         if(this.playerFragment == null) {
             this.playerFragment = new VodPlayFragment();
-            this.playerFragment.callback = this;
+            this.playerFragment.playerCallback = this;
             if(this.program != null && this.program.getStream() != null) {
                 Bundle bundle = new Bundle();
                 // The cast requires ips to be an ArrayList or null.
@@ -198,9 +198,9 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
                 bundle.putInt("extra_video_play_index", this.playIndex);
                 bundle.putBoolean("extra_is_adult", this.isAdult);
                 this.playerFragment.setArguments(bundle);
-                O00000oO().O000000o().O000000o(R.id.fl_player, this.playerFragment).O00000o0();
+                getSupportFragmentManager().beginTransaction().add(R.id.fl_player, this.playerFragment).commit();
             } else {
-                ToastUtil.show(this, this.getResources().getString(R.string.source_hint), Toast.LENGTH_SHORT);
+                AppHelper.showToast(this, this.getResources().getString(R.string.source_hint));
                 return;
             }
         }
@@ -363,7 +363,7 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
 
 
     @Override
-    public final void onItemFocused(RecyclerView.O000OOo holder, int position) {
+    public final void onItemFocused(RecyclerView.ViewHolder holder, int position) {
     }
 
     /**
@@ -433,6 +433,14 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
      * Called by the fragment when it leaves full screen. The layout params saved on entry are
      * restored and the surface returns to 800 x 450 mm, centered (17 is Gravity.CENTER).
      */
+    /**
+     * The last episode in the play order has ended: the page leaves full screen.
+     */
+    @Override
+    public final void onPlaybackComplete() {
+        exitFullScreen();
+    }
+
     @Override
     public final void exitFullScreen() {
         new StringBuilder("exitLiveFullScreen isPlayerFullScreen: ").append(this.isPlayerFullScreen);
@@ -529,8 +537,13 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
         this.isAdult = intent.getBooleanExtra("extra_is_adult", false);
         this.isCollect = intent.getBooleanExtra("extra_is_collect", false);
         // Opened from the collection, the program comes serialized in the intent, no related
-        // request is made, and the no-related tip shows. ips stays null in this mode.
+        // request is made, and the no-related tip shows. The one server is the play ip of the
+        // intent.
         if(this.isCollect) {
+            this.ips = new ArrayList<>();
+            if(!TextUtils.isEmpty(this.playIp)) {
+                this.ips.add(this.playIp);
+            }
             this.hasRelatedPrograms = false;
             this.mNoRelatedTip.setVisibility(View.VISIBLE);
             this.program = (ProgrameObjectBeanP)intent.getSerializableExtra("extra_vod_program");
@@ -539,10 +552,10 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
                 this.initPlayer();
             }
         } else if(!TextUtils.isEmpty(this.programMd5)) {
-            // The request body is the category and md5 record, encoded with DataCodec and wrapped
+            // The request body is the category and md5 record, encoded with Codec and wrapped
             // by buildDataRecord. The response data is decoded with the same codec before parsing.
             String jsonString = ReportBuilder.buildCategoryMd5Record(this.category, this.programMd5).toString();
-            jsonString = DataCodec.encode(jsonString);
+            jsonString = Codec.encode(jsonString);
             String url =String.format(Locale.US,"%s/index.php/movie/S905x/relate", ApiUrls.getHttpsBaseUrl());
 
             JSONArray jsonArray = ReportBuilder.buildDataRecord(jsonString);
@@ -556,7 +569,7 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
                             // and leaves the page unbound, with no toast.
                             if(response != null && !TextUtils.isEmpty(response.getData())) {
                                 String responseJson = response.getData();
-                                responseJson = DataCodec.decode(responseJson);
+                                responseJson = Codec.decode(responseJson);
                                 ProgrameBeanP programsBean = JSON.parseObject(responseJson, ProgrameBeanP.class);
                                 if (programsBean != null && programsBean.getObjects() != null && programsBean.getObjects().size() > 0) {
                                     VodProgramDetailsActivity.this.ips = programsBean.getIps();
@@ -622,7 +635,7 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
                     // events are not consumed here.
                     if(event.getRepeatCount() == 0) {
                         if(fragment.playBarLayout.getBottomLayout().getVisibility() == View.VISIBLE) {
-                            if(fragment.playBarLayout.getBottomLayout().isEpisodesViewShown()) {
+                            if(fragment.playBarLayout.getBottomLayout().isEpisodesVisible()) {
                                 fragment.playBarLayout.getBottomLayout().setEpisodesViewGone();
                             }
 
@@ -631,8 +644,8 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
                             fragment.menuSettingLayout.setVisibility(View.GONE);
                         } else {
                             fragment.hideAllPanels();
-                            if(fragment.callback != null) {
-                                fragment.callback.exitFullScreen();
+                            if(fragment.playerCallback != null) {
+                                fragment.playerCallback.exitFullScreen();
                             }
                         }
                         consume = true;
@@ -666,7 +679,7 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
                             fragment.focusSeekBar();
                             consume = true;
                         } else {
-                            fragment.playBarLayout.getBottomLayout().restartAutoHide();
+                            fragment.playBarLayout.getBottomLayout().resetHideTimer();
                         }
                     }
                     break;
@@ -679,8 +692,8 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
                         if(fragment.isPaused) {
                             fragment.playBarLayout.setAds();
                             consume = true;
-                        } else if(fragment.menuSettingLayout.getVisibility() != View.VISIBLE && !fragment.playBarLayout.getBottomLayout().isEpisodesViewShown()) {
-                            fragment.playBarLayout.showControls();
+                        } else if(fragment.menuSettingLayout.getVisibility() != View.VISIBLE && !fragment.playBarLayout.getBottomLayout().isEpisodesVisible()) {
+                            fragment.playBarLayout.getBottomLayout().setVisibility(View.VISIBLE);
                         } else {
                             consume = true;
                         }
@@ -691,7 +704,7 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
                         if(fragment.isPaused) {
                             fragment.playBarLayout.setAds();
                             consume = true;
-                        } else if(fragment.menuSettingLayout.getVisibility() != View.VISIBLE && !fragment.playBarLayout.getBottomLayout().isEpisodesViewShown()) {
+                        } else if(fragment.menuSettingLayout.getVisibility() != View.VISIBLE && !fragment.playBarLayout.getBottomLayout().isEpisodesVisible()) {
                             fragment.playBarLayout.getBottomLayout().setVisibility(View.VISIBLE);
                         } else {
                             consume = true;
@@ -716,11 +729,11 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
                         if(!fragment.isPaused && fragment.player.mediaPlayer.isPlaying()) {
                             fragment.resumePlayback();
                             if(fragment.playBarLayout.getBottomLayout().getVisibility() != View.VISIBLE &&
-                                    !fragment.playBarLayout.getBottomLayout().isEpisodesViewShown()) {
-                                fragment.playBarLayout.showPlayBar();
+                                    !fragment.playBarLayout.getBottomLayout().isEpisodesVisible()) {
+                                fragment.playBarLayout.getBottomLayout().setVisibility(View.VISIBLE);
                                 fragment.focusSeekBar();
                             } else {
-                                fragment.playBarLayout.getBottomLayout().restartAutoHide();
+                                fragment.playBarLayout.getBottomLayout().resetHideTimer();
                             }
                         } else {
                             fragment.pausePlayback();
@@ -735,7 +748,7 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
                             fragment.menuSettingLayout.setVisibility(View.GONE);
                         }
 
-                        fragment.playBarLayout.showControls();
+                        fragment.playBarLayout.getBottomLayout().setVisibility(View.VISIBLE);
                     }
                     break;
             }
@@ -786,7 +799,7 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
                             // resume records read by updatePlayIndex.
                             VodProgramDetailsActivity.this.albumDao.deleteAlbum(VodProgramDetailsActivity.this.programMd5, 3);
                             VodProgramDetailsActivity.this.tvDetailCollection.setText(VodProgramDetailsActivity.this.activityContext.getString(R.string.detail_collect));
-                            ToastUtil.show(VodProgramDetailsActivity.this.activityContext, VodProgramDetailsActivity.this.activityContext.getResources().getString(R.string.detail_no_collect_success_hint), Toast.LENGTH_SHORT);
+                            AppHelper.showToast(VodProgramDetailsActivity.this.activityContext, VodProgramDetailsActivity.this.activityContext.getResources().getString(R.string.detail_no_collect_success_hint));
                         } else {
                             Album newAlbum = new Album();
                             newAlbum.setTypeId(3);
@@ -808,7 +821,7 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
                             }
                             VodProgramDetailsActivity.this.albumDao.saveAlbum(newAlbum);
                             VodProgramDetailsActivity.this.tvDetailCollection.setText(VodProgramDetailsActivity.this.activityContext.getString(R.string.remove_from_favorite));
-                            ToastUtil.show(VodProgramDetailsActivity.this.activityContext, VodProgramDetailsActivity.this.activityContext.getResources().getString(R.string.detail_collect_success_hint), Toast.LENGTH_SHORT);
+                            AppHelper.showToast(VodProgramDetailsActivity.this.activityContext, VodProgramDetailsActivity.this.activityContext.getResources().getString(R.string.detail_collect_success_hint));
                         }
                     }
                 } else if(v.getId() == R.id.tv_detail_subtitle) {

@@ -2,15 +2,15 @@ package com.beldavik.vod.act;
 
 import app.ui.AppManager;
 import app.ui.ApiUrls;
-import app.ui.DataCodec;
+import app.ui.Codec;
 import app.ui.DebugLog;
 import app.ui.GsonRequest2;
 import app.ui.R;
 import app.ui.RequestConfig;
 import app.ui.RequestManager;
-import app.ui.RequestParams;
+import app.ui.ReportBuilder;
 import app.ui.SpacingDecoration;
-import app.ui.ToastUtil;
+import app.ui.ToastUtils;
 import app.ui.TypeToken;
 import app.ui.VodAdapter;
 
@@ -279,8 +279,8 @@ public class VodSearchActivity extends BaseActivity  implements View.OnClickList
      */
     private void search(String title) {
         RequestConfig requestConfig = new RequestConfig();
-        requestConfig.context = activityContext;
-        requestConfig.title = title;
+        requestConfig.mContext = activityContext;
+        requestConfig.mTitles = title;
         if(title.equals("") || title == null){
             requestPage(category, "ALL", computePageCount());
         } else {
@@ -290,9 +290,9 @@ public class VodSearchActivity extends BaseActivity  implements View.OnClickList
 
     private void requestPage( String category, String title, int pageIndex) {
         showMessageDialog(activityContext, R.string.str_data_loading);
-        JSONArray record = RequestParams.buildSearchRecord( category, title, pageIndex);
-        String data = DataCodec.encode(record.toString());
-        JSONArray recordArray = RequestParams.buildDataRecord(data);
+        JSONArray record = ReportBuilder.buildSearchRecord( category, title, pageIndex);
+        String data = Codec.encode(record.toString());
+        JSONArray recordArray = ReportBuilder.buildDataRecord(data);
         String url = String.format(Locale.US,"%s/index.php/movie/S905x/searchProgram", ApiUrls.getHttpsBaseUrl());
         sendRequest(url, recordArray);
     }
@@ -310,7 +310,7 @@ public class VodSearchActivity extends BaseActivity  implements View.OnClickList
                         AppResult result = (AppResult) response;
                         dismissMessageDialog();
                         if (result != null && !TextUtils.isEmpty(result.getData())) {
-                            String programString = DataCodec.decode(result.getData());
+                            String programString = Codec.decode(result.getData());
                             ProgrameBeanP programJson = JSON.parseObject(programString, ProgrameBeanP.class);
                             // An empty answer after results are already shown pins pageIndex to
                             // pageCount. Only an empty first answer shows the no-results toast and
@@ -321,7 +321,7 @@ public class VodSearchActivity extends BaseActivity  implements View.OnClickList
                                     pageIndex = pageCount;
                                 } else {
                                     //刷新页面
-                                    ToastUtil.show(activityContext, getResources().getString(R.string.search_result_hint), R.drawable.toast_err);
+                                    ToastUtils.makeErrorToast(activityContext, getResources().getString(R.string.search_result_hint)).show();
                                     programs = new ArrayList<ProgrameObjectBeanP>();
                                     pageIndicator.setText("");
                                     pageIndex = 1;

@@ -3,7 +3,7 @@ package com.beldavik.vod.fragment;
 import app.ui.AppManager;
 import app.ui.ApiUrls;
 import app.ui.BaseFragment;
-import app.ui.DataCodec;
+import app.ui.Codec;
 import app.ui.DebugLog;
 import app.ui.DeviceUtils;
 import app.ui.FocusEffect;
@@ -14,8 +14,7 @@ import app.ui.ProgramListAdapter;
 import app.ui.ReportBuilder;
 import app.ui.RequestConfig;
 import app.ui.RequestManager;
-import app.ui.ResourceIds2;
-import app.ui.ToastUtil;
+import app.ui.ToastUtils;
 import app.ui.TypeToken;
 
 import android.content.Context;
@@ -44,6 +43,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.beldavik.all.R;
 import com.beldavik.all.R2;
 import com.beldavik.vod.Bean.AppResult;
 import com.beldavik.vod.Bean.ProgrameBeanP;
@@ -58,30 +58,32 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 二级目录影片列表页面
  */
 public class CategoryFragment extends BaseFragment implements View.OnFocusChangeListener,View.OnKeyListener{
     public static final String TAG = "CategoryFragment";
-    @BindView(R2.id.ProgramListRv)
+    @BindView(R2.id.fragment_vod_program_list_rv)
     public GrapeGridview ProgramListRv;
     private ArrayList<ProgrameObjectBeanP> programs;
     public ProgramListAdapter adapter;
-    private int pageIndex;//点播加载的当前页
+    public int pageIndex;//点播加载的当前页
     private int loadedPageCount;//vod是已经加载的页数
     private int totalPages; //vod总页数
-    @BindView(R2.id.CategoryNameTv)
+    @BindView(R2.id.fragment_vod_program_collection_category_name_tv)
     TextView CategoryNameTv;
-    @BindView(R2.id.text_currentselectnumber)
+    @BindView(R2.id.program_num)
     public TextView programNum;
     @BindView(R2.id.ProgramNumberLayout)
     public LinearLayout ProgramNumberLayout;
-    @BindView(R2.id.ProgramPage)
+    @BindView(R2.id.fragment_vod_program_page)
     TextView ProgramPage;
-    @BindView(R2.id.TotalResultTv)
+    @BindView(R2.id.fragment_vod_program_collection_total_result_tv)
     TextView TotalResultTv;
-    @BindView(R2.id.input_page_layout)
+    @BindView(R2.id.fragment_vod_program_collection_layout_edit_page)
     LinearLayout inputPageLayout;
     public  CategoryListener listener;
     private FocusEffect focusHighlighter = new FocusEffect();
@@ -96,6 +98,8 @@ public class CategoryFragment extends BaseFragment implements View.OnFocusChange
     public long requestStartTime;
     public String category = "Tv";
     public String subCategory = "All";
+    /** The filter in force ("&classify=X&area=Y&time=Z"), or null for the sub-category list. */
+    public String filterParams;
     private String playIp;
     public int requestOffset;
     private int lastScrollPosition = -1;//上次停留位置
@@ -170,7 +174,7 @@ public class CategoryFragment extends BaseFragment implements View.OnFocusChange
                     // The position indexes programs, which is the same list passed to the adapter.
                     intent.putExtra("extra_program_md5",programs.get(position).getMd5());
                     intent.putExtra("extra_vod_category",category);
-                    intent.putExtra("extra_is_adult",false);
+                    intent.putExtra("extra_is_adult",isAdult);
                     intent.putExtra("extra_is_collect",false);
                     startActivity(intent);
                 }
@@ -207,7 +211,7 @@ public class CategoryFragment extends BaseFragment implements View.OnFocusChange
     // 按页请求影片列表，pageNum 为 0 时加载下一页
     public final void loadPage(int pageNum) {
         RequestConfig requestConfig=new RequestConfig();
-        requestConfig.context=context;
+        requestConfig.mContext =context;
         requestConfig.flags=0;
         JSONArray multipartdata = null;
         if (pageNum!=0) {
@@ -217,14 +221,20 @@ public class CategoryFragment extends BaseFragment implements View.OnFocusChange
             // (5 - 2) * 12 = 36.
             multipartdata = ReportBuilder.buildCategoryPageRecord( category, subCategory, +computePageNumber(pageIndex), computeItemOffset(pageNum));
             String serverUrl = String.format(Locale.US, "%s/index.php/movie/S905x/getProgramlist", ApiUrls.getHttpsBaseUrl(), category, subCategory, +computePageNumber(pageIndex), computeItemOffset(pageNum));
-            requestConfig.tag =serverUrl;
+            requestConfig.mTags =serverUrl;
         }else{
             isLoadingPage=false;
             multipartdata= ReportBuilder.buildCategoryPageRecord( category, subCategory,resolvePageIndex(),12);
             String serverUrl = String.format(Locale.US, "%s/index.php/movie/S905x/getProgramlist", ApiUrls.getHttpsBaseUrl(), category, subCategory,resolvePageIndex(), 12);
-            requestConfig.tag=serverUrl;
+            requestConfig.mTags =serverUrl;
         }
         requestConfig.mode=pageNum;
+        // While a filter is in force, the pages come from the filter, not from the sub-category.
+        String path = "getProgramlist";
+        if (filterParams != null) {
+            multipartdata = filterPageRecord(multipartdata);
+            path = "filter";
+        }
         if(NetworkUtils.isNetworkAvailable(context)==true){
             if(listener!=null){
                 listener.onLoadStart();
@@ -233,17 +243,63 @@ public class CategoryFragment extends BaseFragment implements View.OnFocusChange
             // All list requests share TAG, so a new request drops any one still pending. Only the
             // latest page request can answer.
             RequestManager.getQueue().cancelAll(TAG);
-            String as = DataCodec.encode(multipartdata.toString());
+            String as = Codec.encode(multipartdata.toString());
             JSONArray customJson = ReportBuilder.buildDataRecord(as);
-            String url=String.format(Locale.US, "%s/index.php/movie/S905x/getProgramlist", ApiUrls.getHttpsBaseUrl());
+            String url=String.format(Locale.US, "%s/index.php/movie/S905x/%s", ApiUrls.getHttpsBaseUrl(), path);
             sendProgramRequest(url, customJson);
             requestStartTime=System.currentTimeMillis();
         }else{
             // Offline, the listener gets no onLoadStart or onLoadFinish, so no loading state is
             // left open.
-            String str=context.getString(ResourceIds2.AppStringRes.error_code_net_type)+"1"+context.getString(ResourceIds2.AppStringRes.error_code_net_string);
-            ToastUtil.show(context, str,ResourceIds2.AppStyleRes.toast_err);
+            String str=context.getString(R.string.error_code_net_type)+"1"+context.getString(R.string.error_code_net_string);
+            ToastUtils.makeErrorToast(context, str).show();
         }
+    }
+
+    /**
+     * The filter record for the page that the list record asks for: the classify/area/time parts
+     * of filterParams with the list record's page and limit.
+     */
+    private JSONArray filterPageRecord(JSONArray listRecord) {
+        String classify = null;
+        String area = null;
+        String time = null;
+        for (String part : filterParams.split("&")) {
+            if (part.startsWith("classify=")) {
+                classify = part.substring("classify=".length());
+            } else if (part.startsWith("area=")) {
+                area = part.substring("area=".length());
+            } else if (part.startsWith("time=")) {
+                time = part.substring("time=".length());
+            }
+        }
+        JSONArray record = ReportBuilder.buildFilterRecord(category, classify, area, time);
+        try {
+            JSONObject list = listRecord.getJSONObject(0);
+            record.getJSONObject(0).put("page", list.getInt("page")).put("limit", list.getInt("limit"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return record;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_vod_program_collection;
+    }
+
+    @Override
+    public boolean handleKey(int keyCode, KeyEvent ev) {
+        return false;
+    }
+
+    @Override
+    public void requestDefaultFocus() {
+        restoreFocus();
+    }
+
+    @Override
+    public void initData() {
     }
 
     @Override
@@ -254,7 +310,7 @@ public class CategoryFragment extends BaseFragment implements View.OnFocusChange
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLog.print();
-        View root = inflater.inflate(ResourceIds2.AppLayoutRes.fragment_vod_program_collection, container, false);
+        View root = inflater.inflate(R.layout.fragment_vod_program_collection, container, false);
         ButterKnife.bind(this,root);
             // context comes from the activity. It is null before this runs, and loadPage and
             // setupViews need it.
@@ -307,7 +363,7 @@ public class CategoryFragment extends BaseFragment implements View.OnFocusChange
                 }
                 if (appResult != null && !TextUtils.isEmpty(appResult.getData())) {
                         //数据包含文本信息
-                        String decode = DataCodec.decode(appResult.getData());
+                        String decode = Codec.decode(appResult.getData());
                         ProgrameBeanP proctogrammeBean = JSON.parseObject(decode, ProgrameBeanP.class);
                         if (proctogrammeBean != null && proctogrammeBean.getObjects() != null) {
                             new StringBuilder("Vod用时== ").append(System.currentTimeMillis() - requestStartTime);
@@ -354,9 +410,9 @@ public class CategoryFragment extends BaseFragment implements View.OnFocusChange
                             } else {
                                 new StringBuilder("vodtypeinfo crruent_page").append(proctogrammeBean.getPage()).append("....").append(proctogrammeBean.getNum_results());
                                 DebugLog.print();
-                                TotalResultTv.setText(getResources().getString(ResourceIds2.AppStringRes.total_movelist_number) + " " + proctogrammeBean.getNum_results() + getResources().getString(ResourceIds2.AppStringRes.total_movelist_numset));
+                                TotalResultTv.setText(getResources().getString(R.string.total_movelist_number) + " " + proctogrammeBean.getNum_results() + getResources().getString(R.string.total_movelist_numset));
                                 totalPages = Integer.valueOf(proctogrammeBean.getTotal_pages());
-                                ProgramPage.setText(1 + "/" + totalPages + context.getString(ResourceIds2.AppStringRes.page));
+                                ProgramPage.setText(1 + "/" + totalPages + context.getString(R.string.page));
 
                                 ArrayList<ProgrameObjectBeanP> objects = (ArrayList<ProgrameObjectBeanP>) proctogrammeBean.getObjects();
                                 if (objects != null && objects.size() > 0) {
@@ -372,7 +428,7 @@ public class CategoryFragment extends BaseFragment implements View.OnFocusChange
                                     adapter.clearData();
                                     ProgramPage.setText("");
                                     TotalResultTv.setText("");
-                                    ToastUtil.show(context, getResources().getString(ResourceIds2.AppStringRes.search_result_hint),ResourceIds2.AppStyleRes.toast_err);
+                                    ToastUtils.makeErrorToast(context, getResources().getString(R.string.search_result_hint)).show();
                                 }
                             }
                         } else {
@@ -421,6 +477,7 @@ public class CategoryFragment extends BaseFragment implements View.OnFocusChange
         if(adapter!=null){
             adapter.clearData();
         }
+        filterParams = null;
         requestOffset=0;
         pageIndex = 1;
         loadedPageCount = 1;
@@ -500,13 +557,13 @@ public class CategoryFragment extends BaseFragment implements View.OnFocusChange
             // scroll that never reaches idle leaves them paused.
             switch (scrollState) {
                 case SCROLL_STATE_FLING:
-                    requestManager.pauseRequests();
+                    requestManager.pause();
                     break;
                 case SCROLL_STATE_IDLE:
-                    requestManager.resumeRequests();
+                    requestManager.resume();
                     break;
                 case SCROLL_STATE_TOUCH_SCROLL:
-                    requestManager.pauseRequests();
+                    requestManager.pause();
                     break;
             }
         }
@@ -572,7 +629,7 @@ public class CategoryFragment extends BaseFragment implements View.OnFocusChange
                 // Page of the selected item, rounded up by 12: position 11 gives 1, position 12
                 // gives 2.
                 int pageNum = ((ProgramListRv.getSelectedItemPosition() + 1) % 12 == 0 ? (ProgramListRv.getSelectedItemPosition() + 1) / 12 : (ProgramListRv.getSelectedItemPosition() + 1) / 12 + 1);
-                ProgramPage.setText(pageNum + "/" + totalPages+context.getString(ResourceIds2.AppStringRes.page));
+                ProgramPage.setText(pageNum + "/" + totalPages+context.getString(R.string.page));
                 adapter.setSelectedPosition(position);
             if (ProgramListRv.hasFocus()) {
                 if (view != null) {
@@ -597,13 +654,13 @@ public class CategoryFragment extends BaseFragment implements View.OnFocusChange
                 // A page above totalPages or equal to 0 only shows a toast. A negative page
                 // matches no branch and is dropped.
                 if (pendingJumpPage > totalPages) {
-                    Toast toast =    Toast.makeText(CategoryFragment.this.getContext(), ResourceIds2.AppStringRes.tip_invalid_pro_number, Toast.LENGTH_SHORT);
+                    Toast toast =    Toast.makeText(CategoryFragment.this.getContext(), R.string.tip_invalid_pro_number, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL,0,100);
                     toast.show();
                 }
                 //输入为0
                 else if(pendingJumpPage ==0){
-                    Toast toast =    Toast.makeText(CategoryFragment.this.getContext(), ResourceIds2.AppStringRes.tip_invalid_pro_number, Toast.LENGTH_SHORT);
+                    Toast toast =    Toast.makeText(CategoryFragment.this.getContext(), R.string.tip_invalid_pro_number, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL,0,0);
                     toast.show();
                 }else if(pendingJumpPage>0){

@@ -1,6 +1,6 @@
 package com.beldavik.vod.fragment;
 
-import app.ui.ResourceIds2;
+import com.beldavik.all.R;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,13 +23,13 @@ public class CategoryFragment_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing or the view has another type; the quoted
     // field name goes into that error message.
-    target.CategoryNameTv = Utils.findRequiredViewAsType(source, ResourceIds2.AppIdRes.fragment_vod_program_collection_category_name_tv, "field 'CategoryNameTv'", TextView.class);
-    target.TotalResultTv = Utils.findRequiredViewAsType(source, ResourceIds2.AppIdRes.fragment_vod_program_collection_total_result_tv, "field 'TotalResultTv'", TextView.class);
-    target.ProgramPage = Utils.findRequiredViewAsType(source, ResourceIds2.AppIdRes.fragment_vod_program_page, "field 'ProgramPage'", TextView.class);
-    target.inputPageLayout = Utils.findRequiredViewAsType(source, ResourceIds2.AppIdRes.fragment_vod_program_collection_layout_edit_page, "field 'inputPageLayout'", LinearLayout.class);
-    target.ProgramListRv = Utils.findRequiredViewAsType(source, ResourceIds2.AppIdRes.fragment_vod_program_list_rv, "field 'ProgramListRv'", GrapeGridview.class);
-    target.programNum = Utils.findRequiredViewAsType(source, ResourceIds2.AppIdRes.program_num, "field 'programNum'", TextView.class);
-    target.ProgramNumberLayout = Utils.findRequiredViewAsType(source, ResourceIds2.AppIdRes.ProgramNumberLayout, "field 'ProgramNumberLayout'", LinearLayout.class);
+    target.CategoryNameTv = Utils.findRequiredViewAsType(source, R.id.fragment_vod_program_collection_category_name_tv, "field 'CategoryNameTv'", TextView.class);
+    target.TotalResultTv = Utils.findRequiredViewAsType(source, R.id.fragment_vod_program_collection_total_result_tv, "field 'TotalResultTv'", TextView.class);
+    target.ProgramPage = Utils.findRequiredViewAsType(source, R.id.fragment_vod_program_page, "field 'ProgramPage'", TextView.class);
+    target.inputPageLayout = Utils.findRequiredViewAsType(source, R.id.fragment_vod_program_collection_layout_edit_page, "field 'inputPageLayout'", LinearLayout.class);
+    target.ProgramListRv = Utils.findRequiredViewAsType(source, R.id.fragment_vod_program_list_rv, "field 'ProgramListRv'", GrapeGridview.class);
+    target.programNum = Utils.findRequiredViewAsType(source, R.id.program_num, "field 'programNum'", TextView.class);
+    target.ProgramNumberLayout = Utils.findRequiredViewAsType(source, R.id.ProgramNumberLayout, "field 'ProgramNumberLayout'", LinearLayout.class);
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.beldavik.vod.views;
 
 import app.ui.DebugLog;
 import app.ui.EpisodeAdapter;
-import app.ui.ResourceIds2;
+import app.ui.R;
 import app.ui.SearchState;
 import app.ui.SpacingDecoration;
 
@@ -105,7 +105,7 @@ public class EpisodesView extends RelativeLayout {
 
     private void inflateLayout() {
         LayoutInflater.from(getContext()).inflate(
-                ResourceIds2.AppLayoutRes.layout_selections_view, this);
+                R.layout.layout_selections_view, this);
 
         initViews();
     }
@@ -114,12 +114,12 @@ public class EpisodesView extends RelativeLayout {
      * 初始化view
      */
     private void initViews() {
-        detailsNumRv = this.findViewById(ResourceIds2.AppIdRes.mRvDetailsNum);
+        detailsNumRv = this.findViewById(R.id.mRvDetailsNum);
         detailsNumRv.setHasFixedSize(true);
         detailsNumRv.setLayoutManager(
                 new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         detailsNumRv.addItemDecoration(new SpacingDecoration(10));
-        partListRv = this.findViewById(ResourceIds2.AppIdRes.mRvPartList);
+        partListRv = this.findViewById(R.id.mRvPartList);
         partListRv.setHasFixedSize(true);
         partListRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         detailsNumAdapter = new EpisodeAdapter(getContext());
@@ -202,9 +202,9 @@ public class EpisodesView extends RelativeLayout {
                     // Moves focus to the episode list and colours this group's title vod_blue to
                     // mark it as current.
                     setRvDetailsNumFocus();
-                    TextView title = v.findViewById(ResourceIds2.AppIdRes.mPartNameText);
+                    TextView title = v.findViewById(R.id.mPartNameText);
                     if (title != null) {
-                        title.setTextColor(getContext().getResources().getColor(ResourceIds2.AppColorRes.vod_blue));
+                        title.setTextColor(getContext().getResources().getColor(R.color.vod_blue));
                     }
                     return true;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
@@ -213,11 +213,11 @@ public class EpisodesView extends RelativeLayout {
                     // When the listener returns false, the key is left unconsumed and the title is
                     // coloured; when it is consumed, the remembered group view is dropped.
                     if (!res) {
-                        TextView title2 = v.findViewById(ResourceIds2.AppIdRes.mPartNameText);
+                        TextView title2 = v.findViewById(R.id.mPartNameText);
 
                         if (title2 != null) {
                             title2.setTextColor(
-                                    getContext().getResources().getColor(ResourceIds2.AppColorRes.vod_blue));
+                                    getContext().getResources().getColor(R.color.vod_blue));
                         }
                     } else {
                         focusedPartView = null;
@@ -278,9 +278,9 @@ public class EpisodesView extends RelativeLayout {
                     mName = list.get(m).getStreamName().substring(a + 1);
 
                     if (!mJuDate) {
-                        mName = context.getResources().getString(ResourceIds2.AppStringRes.set) + mName + context.getResources().getString(ResourceIds2.AppStringRes.sets);
+                        mName = context.getResources().getString(R.string.set) + mName + context.getResources().getString(R.string.sets);
                     } else {
-                        mName = context.getResources().getString(ResourceIds2.AppStringRes.set) + mName + context.getResources().getString(ResourceIds2.AppStringRes.date);
+                        mName = context.getResources().getString(R.string.set) + mName + context.getResources().getString(R.string.date);
                     }
 
                     SearchState state = new SearchState(mName);
@@ -311,7 +311,7 @@ public class EpisodesView extends RelativeLayout {
         DebugLog.log();
 
         // partNames is refilled in place rather than replaced, so the adapter is only notified.
-        partNameAdapter.dateMode = dateMode;
+        partNameAdapter.styledBackground = dateMode;
         partNameAdapter.notifyDataSetChanged();
 
         // New data always shows the first group; call setPlayIndex afterwards to show the playing
@@ -355,7 +355,7 @@ public class EpisodesView extends RelativeLayout {
         // The group holding the playing episode; for example, index 45 gives group 2. Its page
         // start must not pass the list size, or setSelectionsData throws.
         selectedGroup = playIndex / pageSize;
-        detailsNumAdapter.playingIndex = index;
+        detailsNumAdapter.currentEpisode = index;
         detailsNumAdapter.notifyDataSetChanged();
         partNameAdapter.setSelectedPosition(selectedGroup);
         setSelectionsData(selectedGroup);

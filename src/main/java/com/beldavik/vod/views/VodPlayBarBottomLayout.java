@@ -1,7 +1,7 @@
 package com.beldavik.vod.views;
 
 import app.ui.DebugLog;
-import app.ui.ResourceIds2;
+import app.ui.R;
 import app.ui.ScreenUtils;
 
 import android.content.Context;
@@ -55,25 +55,25 @@ public class VodPlayBarBottomLayout extends AutoHideLayout {
         setAutoHide(false);
         super.initHideTimer(context);
 
-        View playBarLayout = LayoutInflater.from(context).inflate(ResourceIds2.AppLayoutRes.layout_vod_play_bar_bottom, this, true);
+        View playBarLayout = LayoutInflater.from(context).inflate(R.layout.layout_vod_play_bar_bottom, this, true);
 
-        this.channelBar = playBarLayout.findViewById(ResourceIds2.AppIdRes.relative_channelbar);
+        this.channelBar = playBarLayout.findViewById(R.id.relative_channelbar);
         // 播放时间
-        this.playTimeText = playBarLayout.findViewById(ResourceIds2.AppIdRes.layout_playbar_bottom_tv_play_playtime);
+        this.playTimeText = playBarLayout.findViewById(R.id.layout_playbar_bottom_tv_play_playtime);
         // 播放总时间
-        this.totalTimeText = playBarLayout.findViewById(ResourceIds2.AppIdRes.layout_playbar_bottom_tv_play_totaltime);
+        this.totalTimeText = playBarLayout.findViewById(R.id.layout_playbar_bottom_tv_play_totaltime);
         // 网速
-        this.netSpeedText = findViewById(ResourceIds2.AppIdRes.layout_playbar_bottom_tv_net_speed);
+        this.netSpeedText = findViewById(R.id.layout_playbar_bottom_tv_net_speed);
         // 播放模式图标
-        this.playTypeIcon = (ImageView) findViewById(ResourceIds2.AppIdRes.iv_play_type);
+        this.playTypeIcon = (ImageView) findViewById(R.id.iv_play_type);
         // 节目名字
-        this.streamingNameText = playBarLayout.findViewById(ResourceIds2.AppIdRes.layout_playbar_bottom_tv_streaming_name);
+        this.streamingNameText = playBarLayout.findViewById(R.id.layout_playbar_bottom_tv_streaming_name);
         // seekbar
-        this.seekBarLayout = playBarLayout.findViewById(ResourceIds2.AppIdRes.layout_playbar_bottom_seekbar);
-        this.seekBar = playBarLayout.findViewById(ResourceIds2.AppIdRes.seekbar);
-        this.postImage = playBarLayout.findViewById(ResourceIds2.AppIdRes.program_image);
-        this.selectHintLayout = playBarLayout.findViewById(ResourceIds2.AppIdRes.layout_playbar_bottom_select_hint);
-        this.episodesView = playBarLayout.findViewById(ResourceIds2.AppIdRes.mEpisodesView);
+        this.seekBarLayout = playBarLayout.findViewById(R.id.layout_playbar_bottom_seekbar);
+        this.seekBar = playBarLayout.findViewById(R.id.seekbar);
+        this.postImage = playBarLayout.findViewById(R.id.program_image);
+        this.selectHintLayout = playBarLayout.findViewById(R.id.layout_playbar_bottom_select_hint);
+        this.episodesView = playBarLayout.findViewById(R.id.mEpisodesView);
         // Progress runs from 0 to 10000, and each D-pad step moves 50. That is 1/200 of the bar,
         // so crossing it end to end takes 200 presses.
         seekBar.setMax(10 * 1000);
@@ -208,7 +208,7 @@ public class VodPlayBarBottomLayout extends AutoHideLayout {
                             firstChildOfNum.requestFocus();
                         }
                     }
-                    episodesView.partNameAdapter.setSelectedGroup(episodesView.selectedGroup);
+                    episodesView.partNameAdapter.setSelectedPosition(episodesView.selectedGroup);
                 }
             }, 200);
             resetHideTimer();

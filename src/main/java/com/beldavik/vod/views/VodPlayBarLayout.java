@@ -1,6 +1,6 @@
 package com.beldavik.vod.views;
 
-import app.ui.ResourceIds2;
+import app.ui.R;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -45,21 +45,21 @@ public class VodPlayBarLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr );
         // getIndexCount covers only attributes set in the layout, so playType stays 0 when
         // play_type is absent. The TypedArray must be recycled before leaving.
-        TypedArray ta = context.obtainStyledAttributes( attrs, ResourceIds2.AppStyleRes.PlayBarLayout );
+        TypedArray ta = context.obtainStyledAttributes( attrs, R.styleable.PlayBarLayout );
         final int cnt = ta.getIndexCount();
         for ( int i = 0; i < cnt; i ++ ) {
             int attr = ta.getIndex( i );
-            if ( attr ==  ResourceIds2.AppStyleRes.PlayBarLayout_play_type ) {
+            if ( attr ==  R.styleable.PlayBarLayout_play_type ) {
                 playType = ta.getInt( attr, 0 );
             }
         }
         ta.recycle();
         // With attachToRoot true, inflate returns this layout, so rootView is this view.
-        rootView = LayoutInflater.from(context).inflate( ResourceIds2.AppLayoutRes.layout_vod_play_bar, this, true );
-        pauseIcon = rootView.findViewById( ResourceIds2.AppIdRes.layout_playbar_pause_iv );
-        eventListener = rootView.findViewById( ResourceIds2.AppIdRes.layout_playbar_bottom );
-        hintText = rootView.findViewById( ResourceIds2.AppIdRes.layout_playbar_hint_tv );
-        loadingView = rootView.findViewById(ResourceIds2.AppIdRes.play_load_view);
+        rootView = LayoutInflater.from(context).inflate( R.layout.layout_vod_play_bar, this, true );
+        pauseIcon = rootView.findViewById( R.id.layout_playbar_pause_iv );
+        eventListener = rootView.findViewById( R.id.layout_playbar_bottom );
+        hintText = rootView.findViewById( R.id.layout_playbar_hint_tv );
+        loadingView = rootView.findViewById(R.id.play_load_view);
         eventListener.setOnEventListener( bottomEventListener );
         // serviceStarted is an instance field that starts false, so every new bar starts
         // FloatService and registers netChangeReceiver on the context.
@@ -211,7 +211,7 @@ public class VodPlayBarLayout extends RelativeLayout {
                 eventListener.setAutoHide( false );
                 break;
             case 0:
-                setHint( true, loadingNext ? new int[] { ResourceIds2.AppStringRes.next_epg}  : new int[] { ResourceIds2.AppStringRes.loading} );
+                setHint( true, loadingNext ? new int[] { R.string.next_epg}  : new int[] { R.string.loading} );
                 loadingView.setVisibility( GONE );
                 setAdVisible( false );
                 pauseIcon.setVisibility( GONE );
@@ -251,14 +251,14 @@ public class VodPlayBarLayout extends RelativeLayout {
                 playing = true;
                 setHint(false, new int[0]);
                 loadingView.setVisibility(GONE);
-                pauseIcon.setImageResource( ResourceIds2.AppDrawableRes.ic_pause_new );
+                pauseIcon.setImageResource( R.mipmap.ic_pause_new );
                 pauseIcon.setVisibility( VISIBLE );
                 eventListener.setAutoHide( true );
                 break;
             case 6: {
                 setHint( false, new int[0] );
                 loadingView.setVisibility( GONE );
-                pauseIcon.setImageResource(ResourceIds2.AppDrawableRes.ic_backward_new );
+                pauseIcon.setImageResource(R.mipmap.ic_backward_new );
                 pauseIcon.setVisibility( VISIBLE );
                 eventListener.setAutoHide( false );
                 eventListener.setVisibility( fullScreen ? VISIBLE : GONE );
@@ -267,7 +267,7 @@ public class VodPlayBarLayout extends RelativeLayout {
             case 7:
                 setHint( false, new int[0] );
                 loadingView.setVisibility( GONE );
-                pauseIcon.setImageResource( ResourceIds2.AppDrawableRes.ic_forward_new );
+                pauseIcon.setImageResource( R.mipmap.ic_forward_new );
                 pauseIcon.setVisibility( VISIBLE );
                 eventListener.setAutoHide( false );
                 eventListener.setVisibility( VISIBLE );
@@ -275,7 +275,7 @@ public class VodPlayBarLayout extends RelativeLayout {
             // Only the hint and the spinner change; the pause icon, auto-hide and bar visibility
             // keep their previous values.
             case 8:
-                setHint( true, new int[] { ResourceIds2.AppStringRes.loading }  );
+                setHint( true, new int[] { R.string.loading }  );
                 loadingView.setVisibility( GONE );
                 break;
             // Clearing loadingNext makes the next state 0 show the loading hint instead of
@@ -304,14 +304,14 @@ public class VodPlayBarLayout extends RelativeLayout {
                 eventListener.setAutoHide( false );
                 break;
             case -2:
-                setHint( true, new int[] { ResourceIds2.AppStringRes.loading_bad_error}  );
+                setHint( true, new int[] { R.string.loading_bad_error}  );
                 loadingView.setVisibility( GONE );
                 setAdVisible( false );
                 pauseIcon.setVisibility( GONE );
                 eventListener.setAutoHide( false );
                 break;
             case -1:
-                setHint( true, new int[] { ResourceIds2.AppStringRes.loading_error}  );
+                setHint( true, new int[] { R.string.loading_error}  );
                 loadingView.setVisibility( GONE );
                 setAdVisible( false );
                 pauseIcon.setVisibility( GONE );

@@ -8,7 +8,7 @@ import app.ui.CategoryRequest;
 import app.ui.CategoryResponseListener;
 import app.ui.DebugLog;
 import app.ui.EmptyAppResultRequest;
-import app.ui.Encoder;
+import app.ui.Codec;
 import app.ui.ApiUrls;
 import app.ui.FragmentListAdapter;
 import app.ui.GsonRequest2;
@@ -224,8 +224,8 @@ public class HomeActivity extends FragmentActivity
         // Default displayed page
         getSupportFragmentManager()
                 .beginTransaction()
-                .O000000o(R.id.mHomeFrameLayout, liveFragment)
-                .O00000o0();
+                .add(R.id.mHomeFrameLayout, liveFragment)
+                .commit();
 
         /* Categories - top list */
         categoryNames = new String[]{
@@ -310,7 +310,7 @@ public class HomeActivity extends FragmentActivity
         liveFragment.programeBean = programeBean;
 
         // vod fragment listener
-        for (BaseVodFragment f : fragments) f.callback = this;
+        for (BaseVodFragment f : fragments) f.listener = this;
 
         // Top - buttons
         mCountImg.setOnKeyListener(this);
@@ -415,7 +415,7 @@ public class HomeActivity extends FragmentActivity
             // Each request body is built separately from a fresh device record.
             JSONArray data =
                     ReportBuilder.buildDataRecord(
-                            Encoder.encode(ReportBuilder.buildDeviceRecord().toString()));
+                            Codec.encode(ReportBuilder.buildDeviceRecord().toString()));
             // Responses and errors go to the presenter, whose listener is this activity, so
             // results arrive through the load callbacks below.
             Request request = new GsonRequest2<>(new ProgramRequest(presenter).type, url, data, new CategoryResponseListener(presenter), new CategoryErrorListener(presenter));
@@ -433,7 +433,7 @@ public class HomeActivity extends FragmentActivity
             CategoryPresenter presenter1 = homeDataLoader;
             JSONArray data1 =
                     ReportBuilder.buildDataRecord(
-                            Encoder.encode(ReportBuilder.buildDeviceRecord().toString()));
+                            Codec.encode(ReportBuilder.buildDeviceRecord().toString()));
             Request recommendRequest = new GsonRequest2<>(new EmptyAppResultRequest(presenter1).type, url1, data1, new ProgramResponseListener(presenter1), new ProgramErrorListener(presenter1));
             recommendRequest.setRetryPolicy(
                     new DefaultRetryPolicy(5000, 5, 1.0f));
@@ -448,7 +448,7 @@ public class HomeActivity extends FragmentActivity
             CategoryPresenter presenter2 = homeDataLoader;
             JSONArray data2 =
                     ReportBuilder.buildDataRecord(
-                            Encoder.encode(ReportBuilder.buildDeviceRecord().toString()));
+                            Codec.encode(ReportBuilder.buildDeviceRecord().toString()));
             Request rankingRequest = new GsonRequest2<>(new CategoryRequest(presenter2).type, url2, data2, new RankingResponseListener(presenter2), new RankingErrorListener(presenter2));
             rankingRequest.setRetryPolicy(
                     new DefaultRetryPolicy(5000, 5, 1.0f));
@@ -497,11 +497,11 @@ public class HomeActivity extends FragmentActivity
             exitToast.cancel();
             exitToast = null;
         }
-        if (mCountImg != null) mCountImg.setOnKeyListener(this);
-        if (mMessageImg != null) mMessageImg.setOnKeyListener(this);
-        if (mCollectImg != null) mCollectImg.setOnKeyListener(this);
-        if (mHistoryImg != null) mHistoryImg.setOnKeyListener(this);
-        if (mSettingImg != null) mSettingImg.setOnKeyListener(this);
+        if (mCountImg != null) mCountImg.setOnKeyListener(null);
+        if (mMessageImg != null) mMessageImg.setOnKeyListener(null);
+        if (mCollectImg != null) mCollectImg.setOnKeyListener(null);
+        if (mHistoryImg != null) mHistoryImg.setOnKeyListener(null);
+        if (mSettingImg != null) mSettingImg.setOnKeyListener(null);
         System.gc();
         super.onDestroy();
     }
@@ -710,7 +710,7 @@ public class HomeActivity extends FragmentActivity
     }
 
     @Override
-    public final void updateWifiLevel(int level) {
+    public final void onSignalLevelChanged(int level) {
         updateNetworkIcons();
         // Levels 1 to 4 have their own icons. Zero, negative or anything above 4 shows the level-0
         // icon.
@@ -888,8 +888,19 @@ public class HomeActivity extends FragmentActivity
         mNewsLayout.setAnimation(AnimationUtils.makeOutAnimation(context, false));
     }
 
-    /** Highlights the current selected tab */
+    /** BaseVodFragment.Callback: a page (BACK, or UP on its top row) or the live list hands the focus back to its tab. */
     @Override
+    public final void onAction() {
+        focusCurrentTab();
+    }
+
+    /** HomeLiveFragment.FullScreenListener: a newly added player starts windowed. */
+    @Override
+    public final void resetFullScreen() {
+        setFullScreenMode(false);
+    }
+
+    /** Highlights the current selected tab */
     public final void focusCurrentTab() {
         // selectedTab equals the grid child index, since the Live tab is child 0.
         TableView mSelectTableView = (TableView) mGridLayout.getChildAt(selectedTab);
@@ -900,7 +911,6 @@ public class HomeActivity extends FragmentActivity
     }
 
     /** Focuses on the first navigation tab */
-    @Override
     public final void focusFirstTab() {
         // Grid child 0 is the Live tab.
         if (mGridLayout != null) mGridLayout.getChildAt(0).requestFocus();

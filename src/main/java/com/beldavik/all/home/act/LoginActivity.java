@@ -1,13 +1,12 @@
 package com.beldavik.all.home.act;
 
 import app.ui.ChannelCategoryListener;
-import app.ui.ChannelsTaskManager;
+import app.ui.CategoryFetcher;
 import app.ui.ConfigCache;
 import app.ui.LoginFragment;
 import app.ui.PrefsUtil;
 import app.ui.PromoFragment;
 import app.ui.RequestManager;
-import app.ui.q;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +14,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.VideoView;
+
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.RequestQueue;
@@ -39,7 +40,7 @@ public class LoginActivity extends BaseActivity {
     private boolean promoFinished = false;
     private boolean channelsLoaded = false;
     boolean categoryReady = false, programeReady = false;
-    private ChannelsTaskManager channelsTaskManager;
+    private CategoryFetcher channelsTaskManager;
 
     /**
      * One-shot latch. tryEnterHome clears it, so HomeActivity is started at most once even if
@@ -61,12 +62,12 @@ public class LoginActivity extends BaseActivity {
     private void onLoginClick(View view) {
         splashFragment = PromoFragment.newInstance();
         splashFragment.promoListener = this::onPromoDone;
-        q transaction = O00000oO().O000000o();
-        transaction.O000000o(loginFragment);
-        transaction.O00000Oo();
-        q transaction1 = O00000oO().O000000o();
-        transaction1.O00000Oo(R.id.container, splashFragment, null);
-        transaction1.O00000o();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.remove(loginFragment);
+        transaction.commit();
+        FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
+        transaction1.replace(R.id.container, splashFragment, null);
+        transaction1.commitAllowingStateLoss();
     }
 
     /**
@@ -123,9 +124,9 @@ public class LoginActivity extends BaseActivity {
         loginFragment = LoginFragment.newInstance();
         loginFragment.listener = this::onLoginResult;
         loginFragment.testClickListener = this::onLoginClick;
-        q transaction = O00000oO().O000000o();
-        transaction.O00000Oo(R.id.container, loginFragment, "login");
-        transaction.O00000o();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, loginFragment, "login");
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -194,7 +195,7 @@ public class LoginActivity extends BaseActivity {
         };
         RequestManager.getInstance();
         RequestQueue apiClient = RequestManager.getApiClient();
-        channelsTaskManager = new ChannelsTaskManager(categoryListener, apiClient, "LoginActivity");
+        channelsTaskManager = new CategoryFetcher(categoryListener, apiClient, "LoginActivity");
         if (channelsTaskManager == null) {
             throw new RuntimeException("ChannelsTaskManage no init");
         }
@@ -243,10 +244,10 @@ public class LoginActivity extends BaseActivity {
                     }
                 });
             } else {
-                channelsTaskManager.start();
+                channelsTaskManager.fetchCategory();
             }
         } else {
-            channelsTaskManager.start();
+            channelsTaskManager.fetchCategory();
         }
 
     }

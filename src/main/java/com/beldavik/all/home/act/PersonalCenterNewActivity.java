@@ -4,7 +4,7 @@ import app.ui.BaseFragment;
 import app.ui.ContactUsFragment;
 import app.ui.FaqFragment;
 import app.ui.PersonalLimitFragment;
-import app.ui.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -170,9 +170,9 @@ public class PersonalCenterNewActivity extends FragmentActivity implements BaseF
 
                 // No page swap while the activity is closing.
                 if (!activity.isFinishing()) {
-                    q ft = activity.O00000oO().O000000o();
-                    ft.O00000Oo(mRightContainerLayout.getId(), pageFragments.get(index), null);
-                    ft.O00000o0();
+                    FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+                    ft.replace(mRightContainerLayout.getId(), pageFragments.get(index), null);
+                    ft.commit();
 
                     currentFragment = pageFragments.get(index);
                 }

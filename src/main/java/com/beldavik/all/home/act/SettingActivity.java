@@ -5,7 +5,7 @@ import app.ui.CleanCacheFragment;
 import app.ui.ParentLockFragment;
 
 import app.ui.UpgradeFragment;
-import app.ui.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -172,9 +172,9 @@ public class SettingActivity extends FragmentActivity implements BaseFragment.Ca
 
                 // The page is not replaced once the activity is closing.
                 if (!activity.isFinishing()) {
-                    q ft = activity.O00000oO().O000000o();
-                    ft.O00000Oo(mRightContainerLayout.getId(), pageFragments.get(index), null);
-                    ft.O00000o0();
+                    FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+                    ft.replace(mRightContainerLayout.getId(), pageFragments.get(index), null);
+                    ft.commit();
 
                     currentFragment = pageFragments.get(index);
                 }

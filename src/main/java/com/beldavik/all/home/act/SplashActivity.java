@@ -17,15 +17,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ui.ChannelCategoryListener;
-import app.ChannelsTaskManage;
+import app.ui.CategoryFetcher;
 import app.ui.ConfigCache;
-import app.CountryTask;
-import app.CountryUtils;
+import app.ui.IpLocator;
 import app.ui.DebugLog;
-import app.LoadTask;
 import app.ui.LocaleHelper;
 import app.ui.NetworkDialog;
-import app.NetworkHelper;
+import app.ui.AppHelper;
 import app.ui.PrefsUtil;
 import app.ui.RequestManager;
 import app.ui.ResultListener;
@@ -69,8 +67,8 @@ public class SplashActivity extends BaseWelcomeActivity
     private ArrayList<Programe> programes;
     private ProgrameBean programeBean;
     private UpdateChecker networkListener;
-    private LoadTask loadTask;
-    private ChannelsTaskManage channelsTask;
+    private CategoryFetcher loadTask;
+    private CategoryFetcher channelsTask;
     CategoryCh cachedCategory;
     NetworkDialog loadingDialog;
 
@@ -109,11 +107,11 @@ public class SplashActivity extends BaseWelcomeActivity
             if (blocked) {
                 return;
             }
-            if (CountryUtils.isBlocked(context)) {
-                NetworkHelper.showDialog(context, context.getString(R.string.toast_err_country));
+            if (LocaleHelper.isNetworkConnected(context)) {
+                AppHelper.showDialog(context, context.getString(R.string.toast_err_country));
                 return;
             } else {
-                NetworkHelper.showDialog(context, context.getString(R.string.request_NetworkError));
+                AppHelper.showDialog(context, context.getString(R.string.request_NetworkError));
                 return;
             }
         }
@@ -295,9 +293,9 @@ public class SplashActivity extends BaseWelcomeActivity
         if (!LocaleHelper.isNetworkConnected(context)) {
             status = false;
             loadingDialog = new NetworkDialog(context, R.style.dialog);
-            loadingDialog.settingsListener = new NetworkDialog.NetworkDialogListener() {
+            loadingDialog.settingListener = new NetworkDialog.NetworkDialogListener() {
                 @Override
-                public void onConfirm() {
+                public void onAction() {
                     Intent intent = new Intent();
                     intent.setClassName("com.android.settings", "com.android.settings.Settings");
                     startActivity(intent);
@@ -309,7 +307,7 @@ public class SplashActivity extends BaseWelcomeActivity
             };
             loadingDialog.exitListener = new NetworkDialog.NetworkDialogListener() {
                 @Override
-                public void onConfirm() {
+                public void onAction() {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                         finish();
@@ -330,10 +328,12 @@ public class SplashActivity extends BaseWelcomeActivity
         if (TextUtils.isEmpty(PrefsUtil.get("country"))) {
             RequestManager.getInstance();
             // The "SplashActivity" tag matches the cancelAll call in onDestroy.
-            new CountryTask(this, RequestManager.getQueue(), "SplashActivity").start();
+            new IpLocator(this, RequestManager.getQueue(), "SplashActivity").fetch();
         }
         RequestManager.getInstance();
-        channelsTask = new ChannelsTaskManage(this, RequestManager.getQueue(), "SplashActivity");
+        dns = new MyDNS(this, RequestManager.getQueue(), "SplashActivity");
+        dns.start();
+        channelsTask = new CategoryFetcher(this, RequestManager.getQueue(), "SplashActivity");
 
         if (channelsTask == null) {
             throw new RuntimeException("ChannelsTaskManage no init");
@@ -360,13 +360,13 @@ public class SplashActivity extends BaseWelcomeActivity
                     }
                 });
             } else {
-                channelsTask.start();
+                channelsTask.fetchCategory();
             }
         } else {
-            channelsTask.start();
+            channelsTask.fetchCategory();
         }
         networkListener = new UpdateChecker(context, this);
-        wifiAddress = NetworkHelper.getMacAddress();
+        wifiAddress = AppHelper.getMacAddress();
         wifiAddress = wifiAddress.toLowerCase();
         PrefsUtil.put("wifi", wifiAddress);
         PrefsUtil.put("UesrName", Build.SERIAL);
@@ -380,7 +380,7 @@ public class SplashActivity extends BaseWelcomeActivity
     protected void onDestroy() {
         super.onDestroy();
         DebugLog.flush();
-        NetworkHelper.dismissDialog();
+        AppHelper.dismissDialog();
         if (dns != null) {
             dns.setCancelQueue();
             dns = null;

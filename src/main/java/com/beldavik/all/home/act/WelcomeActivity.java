@@ -1,19 +1,16 @@
 package com.beldavik.all.home.act;
 
 import common.ActivityHelper;
+import app.ui.AppHelper;
 import app.ui.AuthDialog;
 import app.ui.AuthRequester;
 import app.ui.ChannelCategoryListener;
-import common.ChannelTask;
-import common.ChannelsTaskManager;
+import app.ui.CategoryFetcher;
 import app.ui.ConfigCache;
 import app.ui.ConfirmDialog;
-import common.CountryRequester;
+import app.ui.IpLocator;
 import app.ui.DebugLog;
-import common.DialogUtils;
 import app.ui.LocaleHelper;
-import common.MacUtil;
-import common.NetUtils;
 import app.ui.NetworkDialog;
 import app.ui.PrefsUtil;
 import app.ui.RequestManager;
@@ -88,7 +85,7 @@ public class WelcomeActivity extends Activity implements AuthRequester.AuthCallb
     private ConfirmDialog accountDialog;
     private Button continueButton;
     AuthRequester loginManager = null;
-    private ChannelsTaskManager channelsTaskManager;
+    private CategoryFetcher channelsTaskManager;
     private ProgrameBean programeBean;
     private ArrayList<Programe> programes = null;
     private AuthDialog loginDialog;
@@ -108,7 +105,7 @@ public class WelcomeActivity extends Activity implements AuthRequester.AuthCallb
     CategoryCh cachedCategory = null;
     // 渠道分类
     CategoryCh category;
-    private ChannelTask task;
+    private CategoryFetcher task;
     private boolean networkReady = false;
     NetworkDialog networkDialog;
     ImageView loadingImage;
@@ -121,11 +118,11 @@ public class WelcomeActivity extends Activity implements AuthRequester.AuthCallb
 
         @Override
         public final void run() {
-            DialogUtils.enableWifi(context);
+            AppHelper.enableWifi(context);
             int i = 20;
             while (i > 0) {
                 i--;
-                String s = MacUtil.getMac(context);
+                String s = AppHelper.getMacAddress();
                 if (s.equals("02:00:00:00:00:00")) {
                     try {
                         Thread.sleep(1000L);
@@ -190,10 +187,10 @@ public class WelcomeActivity extends Activity implements AuthRequester.AuthCallb
                 }
             } else if (!failed) {
                 // 地区不支持或网络错误提示
-                if (NetUtils.isNetworkConnected(context)) {
-                    DialogUtils.showDialog(context, context.getString(R.string.toast_err_country));
+                if (LocaleHelper.isNetworkConnected(context)) {
+                    AppHelper.showDialog(context, context.getString(R.string.toast_err_country));
                 } else {
-                    DialogUtils.showDialog(context, context.getString(R.string.request_NetworkError));
+                    AppHelper.showDialog(context, context.getString(R.string.request_NetworkError));
                 }
             }
         }
@@ -384,7 +381,7 @@ public class WelcomeActivity extends Activity implements AuthRequester.AuthCallb
             String message = getString(R.string.prompt_username) + ":  " + username + "\n" +
                     getString(R.string.prompt_password) + ":  " + password;
             accountDialog.messageView.setText(message);
-            accountDialog.confirmListener = new DialogInterface.OnClickListener() {
+            accountDialog.positiveListener = new DialogInterface.OnClickListener() {
 
                 public final void onClick(DialogInterface dialog, int which) {
                     PrefsUtil.putString("wifi", macAddress);
@@ -394,7 +391,7 @@ public class WelcomeActivity extends Activity implements AuthRequester.AuthCallb
                 }
             };
             continueButton = accountDialog.confirmButton;
-            accountDialog.cancelListener = new DialogInterface.OnClickListener() {
+            accountDialog.negativeListener = new DialogInterface.OnClickListener() {
 
                 public final void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -457,14 +454,14 @@ public class WelcomeActivity extends Activity implements AuthRequester.AuthCallb
         boolean result;
         if (result = !LocaleHelper.isLanguageSet(context)) {
             networkDialog = new NetworkDialog(context,R.style.dialog);
-            networkDialog.negativeListener = () -> {
+            networkDialog.exitListener = () -> {
                 if (networkDialog != null) {
                     networkDialog.dismiss();
                     finish();
                 }
             };
 
-            networkDialog.positiveListener = () -> {
+            networkDialog.settingListener = () -> {
                 // 打开系统设置
                 Intent intent =new Intent();
                 intent.setClassName("com.android.settings","com.android.settings.Settings");
@@ -491,11 +488,13 @@ public class WelcomeActivity extends Activity implements AuthRequester.AuthCallb
         if (TextUtils.isEmpty(PrefsUtil.getString("country"))) {
             RequestManager.init();
             RequestQueue countryQueue = RequestManager.getQueue();
-            new CountryRequester(this, countryQueue, TAG).request();
+            new IpLocator(this, countryQueue, TAG).fetch();
         }
         RequestManager.init();
         RequestQueue queue = RequestManager.getQueue();
-        channelsTaskManager = new ChannelsTaskManager(WelcomeActivity.this, queue, TAG);
+        dns = new MyDNS(context, queue, TAG);
+        dns.start();
+        channelsTaskManager = new CategoryFetcher(WelcomeActivity.this, queue, TAG);
         if (channelsTaskManager == null) {
             throw new RuntimeException("ChannelsTaskManage no init");
         }
@@ -507,7 +506,7 @@ public class WelcomeActivity extends Activity implements AuthRequester.AuthCallb
                 e.printStackTrace();
             }
             if (cachedCategory == null)
-                channelsTaskManager.start();
+                channelsTaskManager.fetchCategory();
             else
                 runOnUiThread(new Runnable() {
                     @Override
@@ -519,7 +518,7 @@ public class WelcomeActivity extends Activity implements AuthRequester.AuthCallb
                     }
                 });
         } else {
-            channelsTaskManager.start();
+            channelsTaskManager.fetchCategory();
         }
 
         taskListener = new UpdateChecker(context, this);
@@ -540,7 +539,7 @@ public class WelcomeActivity extends Activity implements AuthRequester.AuthCallb
         super.onDestroy();
         DebugLog.trace();
         ActivityHelper.unbind(this);
-        DialogUtils.dismissDialog();
+        AppHelper.dismissDialog();
         if (dns != null) {
             dns.setCancelQueue();
             dns = null;

@@ -100,7 +100,7 @@ public class FilmsFragment extends BaseVodFragment {
 
     private void handleBack() {
         if (listener != null) {
-            listener.returnToMenu();
+            listener.onAction();
         }
     }
 
@@ -140,7 +140,7 @@ public class FilmsFragment extends BaseVodFragment {
      * onCreateView.
      */
     @Override
-    public final void getLayoutId() {
+    public final void initViews() {
         PosterKeyListener keyListener = new PosterKeyListener();
         postMovies01.setOnKeyListener(keyListener);
         postMovies02.setOnKeyListener(keyListener);

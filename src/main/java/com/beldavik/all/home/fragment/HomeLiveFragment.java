@@ -5,7 +5,7 @@ import app.ui.ChannelCategoryListener;
 import app.ui.DebugLog;
 import app.ui.ProgrammeAdapter;
 import app.ui.RequestManager;
-import common.SpHelper;
+import app.ui.PrefsUtil;
 import common.StatsReporter;
 
 import android.os.Bundle;
@@ -116,7 +116,7 @@ public class HomeLiveFragment extends BaseVodFragment implements ChannelCategory
      * playing one. With no match, playPosition stays -1 and nothing is highlighted.
      */
     private void restoreLastChannel() {
-        String Lastsid = SpHelper.getString("LiveLastChannelName");
+        String Lastsid = PrefsUtil.getString("LiveLastChannelName");
         //获取上一个频道的sid和现在的进行匹配
         for (int position = 0; position < programes.size(); position++) {
             Programe programe = programes.get(position);
@@ -146,14 +146,14 @@ public class HomeLiveFragment extends BaseVodFragment implements ChannelCategory
         playFragment = new LivePlayFragment();
         playFragment.setCallBack(this);
         playFragment.setDatas(category, programeBean);
-        getFragmentManager().O000000o().O000000o(R.id.mFragmentMainLive, playFragment).O00000o0();
+        getFragmentManager().beginTransaction().add(R.id.mFragmentMainLive, playFragment).commit();
 
         DebugLog.log();
     }
 
     private void stopLiveFocus() {
-        if (mainListener != null) {
-            mainListener.backToMenu();
+        if (listener != null) {
+            listener.onAction();
         }
     }
 
@@ -310,7 +310,7 @@ public class HomeLiveFragment extends BaseVodFragment implements ChannelCategory
 
                     //处理排序问题
 
-                    sortMode = SpHelper.getInt("last_sort", 0);
+                    sortMode = PrefsUtil.getInt("last_sort", 0);
 
                     if (sortMode != 0) {
                         // Same list object as the field, so the sort works in place.
@@ -414,7 +414,7 @@ public class HomeLiveFragment extends BaseVodFragment implements ChannelCategory
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
 
     }
 
@@ -433,7 +433,7 @@ public class HomeLiveFragment extends BaseVodFragment implements ChannelCategory
     private void releasePlayFragment() {
 
         if (playFragment != null) {
-            getFragmentManager().O000000o().O000000o(playFragment).O00000Oo();
+            getFragmentManager().beginTransaction().remove(playFragment).commitAllowingStateLoss();
             playFragment.setCallBack(null);
             playFragment = null;
             System.gc();

@@ -117,7 +117,7 @@ public class InfantisFragment extends BaseVodFragment {
      */
     private void returnToParent() {
         if (listener != null) {
-            listener.requestParentFocus();
+            listener.onAction();
         }
     }
 

@@ -2,7 +2,6 @@ package com.beldavik.all.home.fragment;
 
 import app.ui.BaseVodFragment;
 import app.ui.DebugLog;
-import app.ui.EpgTimeUtils;
 import app.ui.PrefsUtil;
 
 import android.os.Bundle;
@@ -49,8 +48,7 @@ public class InfoFragment extends BaseVodFragment {
     public void onResume() {
         super.onResume();
         DebugLog.trace();
-        // Each stored value must be a numeric seconds string. formatTimestamp throws on null or
-        // non-numeric input here, while the remaining time falls back to an empty string.
+        // The stored values are Unix seconds strings; a missing one shows as an empty text.
         user_name.setText(PrefsUtil.getString("UesrName"));
         creation_time.setText(formatTimestamp(PrefsUtil.getString("Creation_time")));
         expire_date.setText(formatTimestamp(PrefsUtil.getString("Expire_date")));
@@ -86,13 +84,18 @@ public class InfoFragment extends BaseVodFragment {
 
     }
 
+    /**
+     * Formats a stored Unix time in seconds as yyyy-MM-dd HH:mm:ss. Nothing stored (first run, an
+     * account without expiry) or no number gives an empty text.
+     */
     private static String formatTimestamp(String timestamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // 校验时间戳字符串能否解析为long
-        Long.valueOf(timestamp).longValue();
-        int Timestamp = Integer.parseInt(timestamp);
-        // 秒转毫秒
-        return sdf.format(new Date(Timestamp * 1000L));
+        try {
+            // 秒转毫秒
+            return sdf.format(new Date(Long.parseLong(timestamp) * 1000L));
+        } catch (NumberFormatException e) {
+            return "";
+        }
     }
 
     /**
@@ -102,17 +105,9 @@ public class InfoFragment extends BaseVodFragment {
      * @return 格式化的剩余时间字符串
      */
     private static String formatRemaining(String expire_date) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String timeZone = "GMT-03:00";
-        String timeStamp = sdf.format(Long.valueOf(System.currentTimeMillis()));
-        // Now is passed through EpgTimeUtils with the fixed zone GMT-03:00. The expiry time is
-        // formatted with the default zone.
-        String nowTime = sdf.format(EpgTimeUtils.parseDateTimeInZone(timeZone, timeStamp));
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date expire = format.parse(formatTimestamp(expire_date));
-            Date now = format.parse(nowTime);
-            long diff = expire.getTime() - now.getTime();
+            // Both are instants, so no time zone enters the difference.
+            long diff = Long.parseLong(expire_date) * 1000L - System.currentTimeMillis();
             // Integer division truncates toward zero. For example, 90061000 ms gives 1 day, 1
             // hour, 1 minute, and shows only "1 days".
             long day = diff / (24 * 60 * 60 * 1000);
@@ -127,7 +122,7 @@ public class InfoFragment extends BaseVodFragment {
             } else {
                 return min + " minutes";
             }
-        } catch (Exception e) {
+        } catch (NumberFormatException e) {
             return "";
         }
     }
@@ -137,7 +132,7 @@ public class InfoFragment extends BaseVodFragment {
      */
     private void returnToParent() {
         if (listener != null) {
-            listener.requestParentFocus();
+            listener.onAction();
         }
     }
 

@@ -93,7 +93,7 @@ public class RankingFragment extends BaseVodFragment {
      */
     private void returnToParent() {
         if (listener != null) {
-            listener.requestParentFocus();
+            listener.onAction();
         }
     }
 

@@ -2,7 +2,7 @@ package com.beldavik.all.home.fragment;
 
 import app.ui.BaseVodFragment;
 import app.ui.PrefsUtil;
-import app.ui.ToastUtil;
+import app.ui.AppHelper;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -75,7 +75,7 @@ public class ShowtimeFragment extends BaseVodFragment implements InputPasswordFr
      */
     private void returnToParent() {
         if (listener != null) {
-            listener.requestParentFocus();
+            listener.onAction();
         }
     }
 
@@ -144,7 +144,7 @@ public class ShowtimeFragment extends BaseVodFragment implements InputPasswordFr
                     passwordDialog.callback = this;
                     passwordDialog.showDialog(getFragmentManager(), "dialog");
                 } else {
-                    ToastUtil.show(getActivity(), getActivity().getResources().getString(R.string.adult_zones_tip), 0);
+                    AppHelper.showToast(getActivity(), getActivity().getResources().getString(R.string.adult_zones_tip));
                 }
                 break;
             default:

@@ -46,7 +46,7 @@ public class SpecialFragment extends BaseVodFragment {
 
   private void forwardFocusToParent() {
     if (listener != null)
-      listener.requestInitialFocus();
+      listener.onAction();
   }
 
   private static void bindPoster(PosterView posterView, List<Map<String, String>> list, int index) {

@@ -54,7 +54,7 @@ public class TVSeriesFragment extends BaseVodFragment {
 
   private void forwardFocusToParent() {
     if (listener != null)
-      listener.requestInitialFocus();
+      listener.onAction();
   }
 
   public final void setHomeData(VodHomeData data) {

@@ -3,7 +3,7 @@ package com.beldavik.all.home.view;
 import app.ui.ApiUrls;
 import app.ui.BannerImageAdapter;
 import app.ui.FocusEffect;
-import app.ui.ImageLoader;
+import app.ui.AppManager;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -193,7 +193,7 @@ public class PosterView extends FrameLayout {
                 titleText.setVisibility(View.INVISIBLE);
                 shadowImg.setVisibility(View.INVISIBLE);
             }
-            FocusEffect.clearFocus(this);
+            FocusEffect.clear(this);
         }
         super.onFocusChanged(z, i, rect);
     }
@@ -208,8 +208,7 @@ public class PosterView extends FrameLayout {
     }
 
     public final void setImgDisplay(String url) {
-        ImageLoader.init();
-        ImageLoader.load(url, posterImg,false);
+        AppManager.displayImage(url, posterImg, false);
     }
 
     public final void setImgDrawable(@DrawableRes int i) {

@@ -4,7 +4,7 @@ import app.ui.BaseFragment2;
 import org.greenrobot.eventbus.EventBus;
 import app.ui.LiveFavDao;
 import app.ui.LogHelper;
-import app.ui.ProgramEvent;
+import app.ui.PlayEvent;
 import app.ui.ProgramStore;
 import app.ui.ProgrameAdapter;
 
@@ -83,7 +83,7 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
                 socket.favStore.removeFavorite(channel.getSid());
                 if(editMode){
                     programmeList.remove(index);
-                    adapter.setPrograms(programmeList);
+                    adapter.updatePrograms(programmeList);
                     return true;
                 }
 
@@ -129,7 +129,7 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
         new StringBuilder("contextUpdateList: mIntSortType ").append(this.sortType);
         LogHelper.trace();
         mChannelListView.setFocusable(false);
-        adapter.setPrograms(programmeList);
+        adapter.updatePrograms(programmeList);
         adapter.notifyDataSetChanged();
         ImageView imgView;
         int img;
@@ -210,8 +210,8 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
                 // Reaching idle after a scroll counts as user activity and resets the timer, like
                 // every key-down.
                 if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    ProgramEvent event = new ProgramEvent();
-                    event.resetTimer = true;
+                    PlayEvent event = new PlayEvent();
+                    event.touchActive = true;
                     EventBus.getDefault().post( event);
                 }
             }
@@ -225,7 +225,7 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
     }
 
     public final void refreshList() {
-        adapter.setPrograms(programmeList);
+        adapter.updatePrograms(programmeList);
     }
 
     @Override
@@ -280,8 +280,8 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
         public final boolean onKey(View view, int keyCode, KeyEvent event) {
             LogHelper.trace();
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                ProgramEvent eventm = new ProgramEvent();
-                eventm.resetTimer = true;
+                PlayEvent eventm = new PlayEvent();
+                eventm.touchActive = true;
                 EventBus.getDefault().post( eventm);
 
                 FavFragment socket = (FavFragment) this.fragmentRef.get();
@@ -318,8 +318,8 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
                                 break;
                             // Left opens the menu and is always consumed.
                             case KeyEvent.KEYCODE_DPAD_LEFT:
-                                ProgramEvent menuEvent = new ProgramEvent();
-                                menuEvent.openMenu = true;
+                                PlayEvent menuEvent = new PlayEvent();
+                                menuEvent.expand = true;
                                 EventBus.getDefault().post(menuEvent);
                                 changed = true;
                                 break;
@@ -336,11 +336,11 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
                                     socket.adapter.hasFocus = false;
                                     socket.adapter.postItemUpdate(currentChannel.getSid(), 5);
                                 }
-                                ProgramEvent currentEvent = new ProgramEvent();
+                                PlayEvent currentEvent = new PlayEvent();
                                 Programe data = new Programe();
                                 data = (Programe) mChannelListView.getSelectedItem();
                                 data.setNum(index);
-                                currentEvent.programme = data;
+                                currentEvent.focusedProgramme = data;
                                 EventBus.getDefault().post(currentEvent);
                                 break;
                             default:
@@ -407,7 +407,7 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
                             Collections.reverse(socket.programmeList);
                         }
 
-                        socket.adapter.setPrograms(programmeList);
+                        socket.adapter.updatePrograms(programmeList);
 
                         if (callback != null) {
                             // The callback receives the new sort state, 1 or 2.

@@ -6,11 +6,10 @@ import app.ui.BaseFragment2;
 import app.ui.DebugLog;
 import app.ui.DisplayOptions;
 import app.ui.LiveFavDao;
-import app.ui.LogoDisplayer;
 import app.ui.PlayEvent;
 import app.ui.PrefsUtil;
 import app.ui.ProgramStore;
-import app.ui.SelectPopup;
+import app.ui.OptionPopup;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -31,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.beldavik.all.R;
 import com.beldavik.brasiltv.TvApp;
 import com.beldavik.brasiltv.model.bean.Programe;
@@ -64,17 +64,17 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
     private String startTime = "";
     private String endTime = "";
 
-    private SelectPopup hdPopup;
-    private SelectPopup ratioPopup;
+    private OptionPopup hdPopup;
+    private OptionPopup ratioPopup;
 
     private String sharpness = "HD";
     private Programe currentPrograme;
     private ArrayList<String> hdOptions = new ArrayList();
     private ArrayList<String> ratioOptions = new ArrayList();
 
-    @BindView(R.mipmap.icon_ranking_title)
+    @BindView(com.beldavik.brasiltv.R.id.channelBarLayout)
     RelativeLayout channelBarLayout;
-    @BindView(R.mipmap.vod_menu_subtitle_f)
+    @BindView(com.beldavik.brasiltv.R.id.layout_live_setting)
     LinearLayout layoutLiveSetting;
     @BindView(2131493217)
     TextView textInfo;
@@ -82,6 +82,8 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
     TextView timeSplit;
     @BindView(2131493074)
     TextView mChannelName;
+    @BindView(com.beldavik.brasiltv.R.id.mTextChannelIndex)
+    TextView mTextChannelIndex;
     @BindView(2131493132)
     TextView mStartTimeText;
     @BindView(2131493098)
@@ -183,13 +185,13 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
      */
     public InforBarLiveFragment() {
         DisplayOptions.DisplayOptionsBuilder builder = new DisplayOptions.DisplayOptionsBuilder();
-        builder.stubImageRes = com.beldavik.brasiltv.R.drawable.ic_tv2;
-        builder.emptyUriRes = com.beldavik.brasiltv.R.drawable.ic_tv2;
+        builder.imageResOnLoading = com.beldavik.brasiltv.R.drawable.ic_tv2;
+        builder.imageResForEmptyUri = com.beldavik.brasiltv.R.drawable.ic_tv2;
         builder.cacheInMemory = true;
         builder.cacheOnDisk = true;
-        builder.scaleType = ImageScaleType.EXACTLY;
-        builder = builder.setBitmapConfig(Bitmap.Config.RGB_565);
-        builder.displayer = new LogoDisplayer(0);
+        builder.imageScaleType = ImageScaleType.EXACTLY;
+        builder = builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.displayer = new RoundedBitmapDisplayer(0);
         this.displayOptions = builder.build();
     }
     @Override
@@ -211,13 +213,13 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
 
     private void postLockEvent() {
         PlayEvent event = new PlayEvent();
-        event.programe = this.currentPrograme;
+        event.lockProgramme = this.currentPrograme;
         EventBus.getDefault().post(event);
     }
 
     private static void postPreEvent() {
         PlayEvent event = new PlayEvent();
-        event.prevChannel = true;
+        event.recall = true;
         EventBus.getDefault().post(event);
     }
 
@@ -262,7 +264,7 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
                         .replace(TvApp.getDeviceTag2(),"") .replaceAll(" ","_");
                 String url = "http://" + TvApp.getLogoServer() + tvLogonName + ".png";
                 if (this.appManager != null) {
-                    this.appManager.loadImage(url, this.mLiveLogo, this.displayOptions);
+                    this.appManager.displayImage(url, this.mLiveLogo, this.displayOptions);
                 }
             }
         }
@@ -350,7 +352,7 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
         // Posted before any routing, so subscribers see every key press on these views, even ones
         // that are consumed below.
         PlayEvent playEvent = new PlayEvent();
-        playEvent.keyDown = true;
+        playEvent.inforBarTimeout = true;
         EventBus.getDefault().post(playEvent);
         // On the HD button, DPAD_LEFT (21) is consumed so focus cannot leave it to the left. Other
         // keys keep default navigation.
@@ -408,15 +410,15 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
 
         //hd选项卡
         View hdView = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(com.beldavik.brasiltv.R.layout.layout_hd_pop, null);
-        this.hdPopup = new SelectPopup(getContext(), hdView);
+        this.hdPopup = new OptionPopup(getContext(), hdView);
         String[] hdOption = getResources().getStringArray(com.beldavik.brasiltv.R.array.play_setting_hd);
         // Copied into a mutable list. The HD click later replaces these items with labels filtered
         // for the current channel.
         this.hdOptions = new ArrayList(Arrays.asList(Arrays.copyOf(hdOption, hdOption.length)));
-        this.hdPopup.setItems(this.hdOptions);
-        this.hdPopup.listener = new SelectPopup.OnSelectListener() {
+        this.hdPopup.adapter.items = this.hdOptions;
+        this.hdPopup.listener = new OptionPopup.OptionSelectListener() {
             @Override
-            public final void onSelect(int index) {
+            public final void onSelected(int index) {
                 String str = InforBarLiveFragment.TAG;
                 // Guard the index, because hdChannels is rebuilt on every HD click and may be
                 // shorter than the items the popup last held.
@@ -426,26 +428,26 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
                     sb.append(hdChannels.get(index).getSid());
                     DebugLog.info();
                     PlayEvent playEvent = new PlayEvent();
-                    playEvent.selectedPrograme = hdChannels.get(index);
+                    playEvent.playProgramme = hdChannels.get(index);
                     EventBus.getDefault().post(playEvent);
                 }
             }
         };
         //比例选项卡
         View ratioView = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(com.beldavik.brasiltv.R.layout.layout_subtitle_pop_tv, null);
-        this.ratioPopup = new SelectPopup(getContext(), ratioView);
+        this.ratioPopup = new OptionPopup(getContext(), ratioView);
         String[] ratioOption = getResources().getStringArray(com.beldavik.brasiltv.R.array.play_setting_playratio);
         this.ratioOptions = new ArrayList(Arrays.asList(Arrays.copyOf(ratioOption, ratioOption.length)));
-        this.ratioPopup.setItems(this.ratioOptions);
-        this.ratioPopup.listener = new SelectPopup.OnSelectListener() {
+        this.ratioPopup.adapter.items = this.ratioOptions;
+        this.ratioPopup.listener = new OptionPopup.OptionSelectListener() {
             @Override
-            public final void onSelect(int index) {
+            public final void onSelected(int index) {
                 String str = InforBarLiveFragment.TAG;
                 // The preference stores the raw index. The event carries index + 10, so index 2
                 // posts 12.
                 PrefsUtil.putInt("live_play_ratio", index);
                 PlayEvent event = new PlayEvent();
-                event.ratio = index + 10;
+                event.ratioMode = index + 10;
                 EventBus.getDefault().post(event);
                 String[] options = getResources().getStringArray(com.beldavik.brasiltv.R.array.play_setting_playratio);
                 mScaleText.setText(options[index]);
@@ -454,7 +456,7 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
         // The default of 2 must match the one used when the ratio button is clicked. The stored
         // index must lie within the play_setting_playratio array, or the lookup below throws.
         int ratio = PrefsUtil.getInt("live_play_ratio", 2);
-        this.ratioPopup.setSelectedIndex(ratio);
+        this.ratioPopup.adapter.setSelectedPosition(ratio);
         mScaleText.setText(ratioOption[ratio]);
     }
 
@@ -496,13 +498,13 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
                         }
                     }
                     this.hdOptions = hd;
-                    this.hdPopup.setItems(this.hdOptions);
+                    this.hdPopup.adapter.items = this.hdOptions;
                     // The popup opens only when the current sharpness is one of the collected
                     // labels. A sharpness of "FHD" never is, so nothing opens for it.
                     if (0 < this.hdOptions.size()) {
                         for (int i1 = 0; i1 < this.hdOptions.size(); i1++) {
                             if (this.sharpness.equals(this.hdOptions.get(i1))) {
-                                this.hdPopup.setSelectedIndex(i1);
+                                this.hdPopup.adapter.setSelectedPosition(i1);
                                 // The x offset centres the popup on the button: a 100 px button
                                 // and a 200 px popup give 50 - 100 = -50. The y offset lifts it by
                                 // the button and popup heights, so it opens above the button
@@ -532,7 +534,7 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
         } else if (view.getId() == com.beldavik.brasiltv.R.id.mBtnRatio) {
             int ratio = PrefsUtil.getInt("live_play_ratio", 2);
             if (this.ratioPopup != null) {
-                this.ratioPopup.setSelectedIndex(ratio);
+                this.ratioPopup.adapter.setSelectedPosition(ratio);
                 this.ratioPopup.showAsDropDown(this.mBtnRatio, (this.mBtnRatio.getWidth() / 2) - (this.ratioPopup.getWidth() / 2), (-this.mBtnRatio.getHeight()) - this.ratioPopup.getHeight());
             }
         }

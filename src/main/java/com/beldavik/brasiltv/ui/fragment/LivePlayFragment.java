@@ -25,8 +25,7 @@ import app.ui.ReservationStore;
 import app.ui.ResultCallback;
 import app.ui.StatsReporter;
 import app.ui.TabAdapter;
-import app.ui.ToastHelper;
-import app.ui.q;
+import app.ui.AppHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -71,6 +70,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -124,7 +124,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class LivePlayFragment extends Fragment implements
         FavFragment.ChannelCallback,
-        SearchFragment.SearchCallback,
+        SearchFragment.OnSearchDataClickListener,
         SubscribeFragment.PlayingChannelProvider,
         InputPasswordFragment.LockCallback {
 
@@ -178,31 +178,31 @@ public class LivePlayFragment extends Fragment implements
      * onDestroy. It must not exceed the seven dates from build7DateList.
      */
     private final int GET_EPG_DAYS = 7;
-    @BindView(R.mipmap.back_btn_fast)
+    @BindView(R.id.BaseLayout1)
     FrameLayout BaseLayout1;
-    @BindView(com.beldavik.all.R.mipmap.category_doc)
+    @BindView(R.id.LoadingLayout)
     LinearLayout LoadingLayout;
-    @BindView(com.beldavik.all.R.mipmap.category_films)
+    @BindView(R.id.LoadingSpeed)
     TextView LoadingSpeed;
-    @BindView(com.beldavik.all.R.mipmap.category_infantis)
+    @BindView(R.id.LoadingState)
     TextView LoadingState;
-    @BindView(com.beldavik.all.R.mipmap.ic_backward_new)
+    @BindView(R.id.ProgramNumberLayout)
     LinearLayout ProgramNumberLayout;
 
-    @BindView(com.beldavik.all.R.mipmap.icon_home_wifi)
+    @BindView(R.id.btn_pwd_time_ok)
     Button btnPwdTimeOk;
 
-    @BindView(com.beldavik.all.R.mipmap.icon_password_lock)
+    @BindView(R.id.btn_pwd_time_unlock)
     Button btnPwdTimeUnlock;
-    @BindView(com.beldavik.all.R.mipmap.img_category_show)
+    @BindView(R.id.et_lock_time_one)
     EditText etLockTimeOne;
-    @BindView(com.beldavik.all.R.mipmap.img_category_sports)
+    @BindView(R.id.et_lock_time_two)
     EditText etLockTimeTwo;
 
-    @BindView(com.beldavik.all.R.mipmap.news_bg)
+    @BindView(R.id.fragment_inforbar_layout)
     FrameLayout fragmentInforbarLayout;
 
-    @BindView(com.beldavik.all.R.mipmap.personal_faq_n)
+    @BindView(R.id.img_playerhold)
     ImageView imgPlayerhold;
 
     @BindView(2131493040)
@@ -217,16 +217,16 @@ public class LivePlayFragment extends Fragment implements
     @BindView(2131493099)
     FrameLayout mEpgFrameLayout;
 
-    @BindView(com.beldavik.all.R.mipmap.vod_menu_selection_n)
+    @BindView(R.id.layoutLoading)
     LinearLayout mLayoutLoading;
 
     @BindView(2131493119)
     RelativeLayout mMenuLayout;
 
-    @BindView(com.beldavik.all.R.mipmap.icon_home_count)
+    @BindView(R.id.activity_play_control_panel)
     PlayBarLayout mPlayBar;//播放控制条
 
-    @BindView(com.beldavik.all.R.mipmap.category_anime)
+    @BindView(R.id.LiveVideoView)
     public SurfaceView mSurfaceView;
 
     @BindView(2131493136)
@@ -238,7 +238,7 @@ public class LivePlayFragment extends Fragment implements
     CustomTextView marginMsgTv;
     @BindView(2131493169)
     TextView programNo;
-    @BindView(R.mipmap.play_type_default)
+    @BindView(R.id.iv_ad)
     ImageView ivAd;
 
     @BindView(2131493227)
@@ -251,10 +251,10 @@ public class LivePlayFragment extends Fragment implements
 
     @BindView(2131493240)
     TextView tvStatus;
-    @BindView(com.beldavik.all.R.mipmap.icon_ranking_2)
+    @BindView(R.id.category_list)
     MyListView mCategoryView;
 
-    @BindView(com.beldavik.all.R.mipmap.icon_ranking_other)
+    @BindView(R.id.change_right)
     ImageView changeRight;
 
 
@@ -730,7 +730,7 @@ public class LivePlayFragment extends Fragment implements
             mChannelFragment.callback = null;
         }
         if (mSearchFragment != null) {
-            mSearchFragment.callback = null;
+            mSearchFragment.searchListener = null;
         }
         if (mSubscribeFragment != null) {
             mSubscribeFragment.playingChannelProvider = null;
@@ -757,16 +757,16 @@ public class LivePlayFragment extends Fragment implements
             if (mLiveEpgRequest[i] != null) {
                 mLiveEpgRequest[i].callback = null;
                 EpgLoader loader = mLiveEpgRequest[i];
-                new StringBuilder("destory: ").append(loader.requestTag);
+                new StringBuilder("destory: ").append(loader.date);
                 RequestManager.init();
-                RequestManager.getQueue().cancelAll(loader.requestTag);
+                RequestManager.getQueue().cancelAll(loader.date);
                 if (loader.refreshTask != null) {
                     loader.refreshTask.cancel();
                     loader.refreshTask = null;
                 }
-                if (loader.timer != null) {
-                    loader.timer.cancel();
-                    loader.timer = null;
+                if (loader.refreshTimer != null) {
+                    loader.refreshTimer.cancel();
+                    loader.refreshTimer = null;
                 }
                 mLiveEpgRequest[i] = null;
             }
@@ -777,11 +777,8 @@ public class LivePlayFragment extends Fragment implements
 
         if (mPlayBar != null) {
             PlayBarLayout playBar = mPlayBar;
-            if (playBar.topLayout != null) {
-                playBar.topLayout.release();
-            }
             try {
-                playBar.getContext().unregisterReceiver(playBar.timeReceiver);
+                playBar.getContext().unregisterReceiver(playBar.netSpeedReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1014,7 +1011,7 @@ public class LivePlayFragment extends Fragment implements
                         fragment.changeRightGone();
                         fragment.showFragment(5);
                         fragment.mFocusPro = fragment.mPlayingPro;
-                        fragment.mReservationEpgFragment.setData(fragment.epgList, fragment.mPlayingPro, fragment.mFocusPro, fragment.mPlayBackPrograme, fragment.isLivePlay, fragment.mEpgResultData);
+                        fragment.mReservationEpgFragment.setEpgData(fragment.epgList, fragment.mPlayingPro, fragment.mFocusPro, fragment.mPlayBackPrograme, fragment.isLivePlay, fragment.mEpgResultData);
                     }
                     break;
                 case MSG_INPUT_PWD_NEED:
@@ -1115,8 +1112,8 @@ public class LivePlayFragment extends Fragment implements
 
                         fragment.mSubscribeList = fragment.mLiveReservationDataDao.queryByStartTimeAndDate(bb[1], bb[0]);
                         // Only the first match is reminded, and only when it is for a different
-                        // channel than the one playing.
-                        if (fragment.mSubscribeList != null && fragment.mSubscribeList.size() > 0 && !fragment.mPlayingPro.getSid().equals(fragment.mSubscribeList.get(0).getChannelCode())) {
+                        // channel than the one playing (or none plays yet).
+                        if (fragment.mSubscribeList != null && fragment.mSubscribeList.size() > 0 && (fragment.mPlayingPro == null || !fragment.mPlayingPro.getSid().equals(fragment.mSubscribeList.get(0).getChannelCode()))) {
                             fragment.mRemindReservation = fragment.mSubscribeList.get(0);
                             // Outside full screen the match is dropped, and the next poll looks at
                             // a later minute. The dialog is shown through runOnUiThread because
@@ -1185,7 +1182,7 @@ public class LivePlayFragment extends Fragment implements
                 if (mPlayBar.getBottomLayout().getVisibility() != View.VISIBLE) {
                     mPlayBar.getBottomLayout().setVisibility(View.VISIBLE);
                     mPlayBar.getBottomLayout().setAutoHide(true);
-                    mPlayBar.getBottomLayout().resetAutoHide();
+                    mPlayBar.getBottomLayout().resetHideTimer();
                 } else {
                     return false;
                 }
@@ -1214,12 +1211,9 @@ public class LivePlayFragment extends Fragment implements
                         setPause();
                     }
                     if (mPlayBar.getBottomLayout().getVisibility() != View.VISIBLE) {
-                        if (mPlayBar.topLayout != null) {
-                            mPlayBar.topLayout.setVisibility(mPlayBar.topLayout.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
-                        }
                         return false;
                     }
-                    mPlayBar.getBottomLayout().resetAutoHide();
+                    mPlayBar.getBottomLayout().resetHideTimer();
                 }
                 break;
             case KeyEvent.KEYCODE_BACK:
@@ -1405,7 +1399,7 @@ public class LivePlayFragment extends Fragment implements
                 } else if (mMenuLayout.getVisibility() == View.VISIBLE && isShowChannelFragment() && changeRight.getVisibility() == View.VISIBLE) {
                     changeRightGone();
                     showFragment(EPG_FRAGENT);
-                    mReservationEpgFragment.setData(epgList, mPlayingPro, mFocusPro, mPlayBackPrograme, isLivePlay, mEpgResultData);
+                    mReservationEpgFragment.setEpgData(epgList, mPlayingPro, mFocusPro, mPlayBackPrograme, isLivePlay, mEpgResultData);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -1590,14 +1584,14 @@ public class LivePlayFragment extends Fragment implements
             mLiveEpgRequest[i] = new EpgLoader(yearMonthDayList.get(i));
             EpgLoader loader = mLiveEpgRequest[i];
             // Each day is one EPG file: the server base, then yyyyMMdd, then ".xml".
-            loader.requestUrl = epgServer + yearMonthDayList.get(i) + ".xml";
+            loader.requestArg = epgServer + yearMonthDayList.get(i) + ".xml";
             //加入一个定时器刷新EPG
-            if (loader.timer == null || loader.refreshTask == null) {
-                loader.timer = new Timer();
-                loader.refreshTask = loader.new RefreshTask();
+            if (loader.refreshTimer == null || loader.refreshTask == null) {
+                loader.refreshTimer = new Timer();
+                loader.refreshTask = loader.new RefreshTask((byte) 0);
                 try {
                     // The first refresh runs at once, then every 72,000,000 ms, which is 20 hours.
-                    loader.timer.schedule(loader.refreshTask, 0L, 72000000L);
+                    loader.refreshTimer.schedule(loader.refreshTask, 0L, 72000000L);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1613,9 +1607,9 @@ public class LivePlayFragment extends Fragment implements
                     if (date.equals(yearMonthDayList.get(0))) {
                         if (epgs != null && epgs.size() > 0) {
                             FavFragment fragment = mChannelFragment;
-                            fragment.epgs = epgs;
-                            fragment.channelAdapter.epgs = fragment.epgs;
-                            fragment.channelAdapter.notifyDataSetChanged();
+                            fragment.epgList = epgs;
+                            fragment.adapter.epgList = fragment.epgList;
+                            fragment.adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -1936,8 +1930,8 @@ public class LivePlayFragment extends Fragment implements
 
     private void initInfoBarFragment() {
         mInforBarFragment = new InforBarLiveFragment();
-        q trans = getFragmentManager().O000000o();
-        trans.O000000o(R.id.fragment_inforbar_layout, mInforBarFragment).O00000Oo(mInforBarFragment).O00000o0();
+        FragmentTransaction trans = getFragmentManager().beginTransaction();
+        trans.add(R.id.fragment_inforbar_layout, mInforBarFragment).hide(mInforBarFragment).commit();
         mInforBarFragment.setCurrentAndNext(" ", " ");
     }
 
@@ -1945,8 +1939,8 @@ public class LivePlayFragment extends Fragment implements
         mChannelFragment = new FavFragment();
         mChannelFragment.callback = this;
         getFragmentManager().
-                O000000o().
-                O000000o(R.id.mContentFrameLayout, mChannelFragment).O00000Oo(mChannelFragment).O00000o0();
+                beginTransaction().
+                add(R.id.mContentFrameLayout, mChannelFragment).hide(mChannelFragment).commit();
     }
 
 
@@ -2255,7 +2249,7 @@ public class LivePlayFragment extends Fragment implements
     }
 
     private void refreshChannelBar(Programe pro) {
-        getChannelEpg(pro.getShowTitle());
+        getChannelEpg(pro.getEpgName());
     }
 
 
@@ -2793,42 +2787,42 @@ public class LivePlayFragment extends Fragment implements
     private void hideFragment(int type) {
         // FAV and CH share mChannelFragment, so hiding either one hides it. Type 6 is the info
         // bar.
-        q ft = getFragmentManager().O000000o();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         switch (type) {
             case SEARCH_FRAGENT:
                 if (mSearchFragment != null && mSearchFragment.isVisible()) {
                     LogUtil.log();
-                    ft.O00000Oo(mSearchFragment).O00000o0();
+                    ft.hide(mSearchFragment).commit();
                 }
                 break;
             case SUBSCRIBE_FRAGENT:
                 if (mSubscribeFragment != null && mSubscribeFragment.isVisible()) {
                     LogUtil.log();
-                    ft.O00000Oo(mSubscribeFragment).O00000o0();
+                    ft.hide(mSubscribeFragment).commit();
                 }
                 break;
             case CH_FRAGENT:
                 if (mChannelFragment != null && mChannelFragment.isVisible()) {
                     LogUtil.log();
-                    ft.O00000Oo(mChannelFragment).O00000o0();
+                    ft.hide(mChannelFragment).commit();
                 }
                 break;
             case FAV_FRAGENT:
                 if (mChannelFragment != null && mChannelFragment.isVisible()) {
                     LogUtil.log();
-                    ft.O00000Oo(mChannelFragment).O00000o0();
+                    ft.hide(mChannelFragment).commit();
                 }
                 break;
             case EPG_FRAGENT:
                 if (mReservationEpgFragment != null && mReservationEpgFragment.isVisible()) {
                     LogUtil.log();
-                    ft.O00000Oo(mReservationEpgFragment).O00000o0();
+                    ft.hide(mReservationEpgFragment).commit();
                 }
                 break;
             case 6:
                 if (mInforBarFragment != null && mInforBarFragment.isVisible()) {
                     LogUtil.log();
-                    ft.O00000Oo(mInforBarFragment).O00000o0();
+                    ft.hide(mInforBarFragment).commit();
                 }
                 break;
             default:
@@ -2839,26 +2833,26 @@ public class LivePlayFragment extends Fragment implements
     private void showFragment(int type) {
         // Fragments are created on first use and added to their container once; later calls only
         // show them.
-        q ft = getFragmentManager().O000000o();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         switch (type) {
             case SEARCH_FRAGENT:
 
                 if (mSearchFragment == null) {
                     mSearchFragment = new SearchFragment();
-                    mSearchFragment.callback = this;
+                    mSearchFragment.searchListener = this;
                     if (mCategoryList != null && mCategoryList.get(CHANNELLIST_STRING) != null) {
                         SearchFragment searchFragment = mSearchFragment;
-                        searchFragment.channelsData = mCategoryList.get(CHANNELLIST_STRING);
-                        new StringBuilder("mChannelsData  ").append(searchFragment.channelsData.size());
+                        searchFragment.programes = mCategoryList.get(CHANNELLIST_STRING);
+                        new StringBuilder("mChannelsData  ").append(searchFragment.programes.size());
                         DebugLog.log();
                     }
                 }
                 if (mSearchFragment.isAdded()) {
                     LogUtil.log();
-                    ft.O00000o0(mSearchFragment).O00000o0();
+                    ft.show(mSearchFragment).commit();
                 } else {
                     LogUtil.log();
-                    ft.O000000o(R.id.mContentFrameLayout, mSearchFragment).O00000o0();
+                    ft.add(R.id.mContentFrameLayout, mSearchFragment).commit();
                 }
                 break;
             case SUBSCRIBE_FRAGENT:
@@ -2867,9 +2861,9 @@ public class LivePlayFragment extends Fragment implements
                     mSubscribeFragment.playingChannelProvider = this;
                 }
                 if (mSubscribeFragment.isAdded()) {
-                    ft.O00000o0(mSubscribeFragment).O00000o0();
+                    ft.show(mSubscribeFragment).commit();
                 } else {
-                    ft.O000000o(R.id.mContentFrameLayout, mSubscribeFragment).O00000o0();
+                    ft.add(R.id.mContentFrameLayout, mSubscribeFragment).commit();
                 }
                 break;
             case FAV_FRAGENT:
@@ -2878,9 +2872,9 @@ public class LivePlayFragment extends Fragment implements
                     mChannelFragment.callback = this;
                 }
                 if (mChannelFragment.isAdded()) {
-                    ft.O00000o0(mChannelFragment).O00000o0();
+                    ft.show(mChannelFragment).commit();
                 } else {
-                    ft.O000000o(R.id.mContentFrameLayout, mChannelFragment).O00000o0();
+                    ft.add(R.id.mContentFrameLayout, mChannelFragment).commit();
                 }
                 break;
             case CH_FRAGENT:
@@ -2889,9 +2883,9 @@ public class LivePlayFragment extends Fragment implements
                     mChannelFragment.callback = this;
                 }
                 if (mChannelFragment.isAdded()) {
-                    ft.O00000o0(mChannelFragment).O00000o0();
+                    ft.show(mChannelFragment).commit();
                 } else {
-                    ft.O000000o(R.id.mContentFrameLayout, mChannelFragment).O00000o0();
+                    ft.add(R.id.mContentFrameLayout, mChannelFragment).commit();
                 }
                 break;
 
@@ -2902,10 +2896,10 @@ public class LivePlayFragment extends Fragment implements
                 }
                 if (mReservationEpgFragment.isAdded()) {
                     LogUtil.log();
-                    ft.O00000o0(mReservationEpgFragment).O00000o0();
+                    ft.show(mReservationEpgFragment).commit();
                 } else {
                     LogUtil.log();
-                    ft.O000000o(R.id.mEpgFrameLayout, mReservationEpgFragment).O00000o0();
+                    ft.add(R.id.mEpgFrameLayout, mReservationEpgFragment).commit();
                 }
                 break;
             case 6:
@@ -2914,10 +2908,10 @@ public class LivePlayFragment extends Fragment implements
                 }
                 if (mInforBarFragment.isAdded()) {
                     LogUtil.log();
-                    ft.O00000o0(mInforBarFragment).O00000o0();
+                    ft.show(mInforBarFragment).commit();
                 } else {
                     LogUtil.log();
-                    ft.O000000o(R.id.fragment_inforbar_layout, mInforBarFragment).O00000o0();
+                    ft.add(R.id.fragment_inforbar_layout, mInforBarFragment).commit();
                 }
                 break;
             default:
@@ -2997,8 +2991,8 @@ public class LivePlayFragment extends Fragment implements
             String nowTime = formatHM.format(currentTime);
             if (!currentTimeZone.equalsIgnoreCase(timeZone)) {
                 LogUtil.log();
-                Date startDate = EpgTimeUtils.toZoneDate(currentTimeZone, start);
-                Date endDate = EpgTimeUtils.toZoneDate(currentTimeZone, endTime);
+                Date startDate = EpgTimeUtils.parseTimeInZone(currentTimeZone, start);
+                Date endDate = EpgTimeUtils.parseTimeInZone(currentTimeZone, endTime);
                 if (!TextUtils.isEmpty(minnerFormat.format(startDate)) && !TextUtils.isEmpty(minnerFormat.format(endDate))) {
                     start = formatHM.format(startDate);
                     endTime = formatHM.format(endDate);
@@ -3167,10 +3161,10 @@ public class LivePlayFragment extends Fragment implements
             }
             mReservationTipDialog = ReservationDialog.newInstance(1, tips);
             mSubscibeHandler.sendEmptyMessageDelayed(0, 1000);
-            mReservationTipDialog.listener = new ReservationDialog.ConfirmListener() {
+            mReservationTipDialog.listener = new ReservationDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    mLiveReservationDataDao.deleteReservation(mRemindReservation.getContent(),
+                    mLiveReservationDataDao.deleteByChannelDateContentTime(mRemindReservation.getChannelCode(),
                             mRemindReservation.getDate(), mRemindReservation.getContent(),
                             mRemindReservation.getTime());
                     mReservationTipDialog.close(true, false);
@@ -3200,7 +3194,7 @@ public class LivePlayFragment extends Fragment implements
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastHelper.showToast(mContext, msg);
+                    AppHelper.showToast(mContext, msg);
                 }
             });
         } catch (Exception e) {
@@ -3272,7 +3266,6 @@ public class LivePlayFragment extends Fragment implements
         mInputPasswordFragment.mode = mode;
         mInputPasswordFragment.expectedPassword = expectedPassword;
         mInputPasswordFragment.callback = this;
-        mInputPasswordFragment.setMaxLength(0);
         mInputPasswordFragment.show(getFragmentManager(), "dialog");
     }
 
@@ -3914,14 +3907,14 @@ public class LivePlayFragment extends Fragment implements
                 Long all = longEpgEndTime - longEpgstaTime;
                 Long now = time2Format.parse(nowTime).getTime() - longEpgstaTime;
                 InforBarLiveFragment inforBar = mInforBarFragment;
-                inforBar.totalTime = all.intValue();
-                inforBar.playedTime = now.intValue();
-                inforBar.progressHandler.removeMessages(1);
-                inforBar.progressHandler.sendEmptyMessage(1);
+                inforBar.maxProgress = all.intValue();
+                inforBar.progress = now.intValue();
+                inforBar.handler.removeMessages(1);
+                inforBar.handler.sendEmptyMessage(1);
                 if (now > all) {
                     //当前已经超过当前播出的节目,刷新EPG
                     LogUtil.log();
-                    getChannelEpg(mPlayingPro.getShowTitle());
+                    getChannelEpg(mPlayingPro.getEpgName());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -4037,7 +4030,7 @@ public class LivePlayFragment extends Fragment implements
                 String archiveUrl = "http://" + pro.getPlayBackIp() + "/?uid=" + DeviceInfo.getDeviceId()
                         + "&sid=" + pro.getPlayBackUrl();
                 LogUtil.log();
-                mPlayer.playPlayback(archiveUrl, pro.getPlayBackIp(), pro.getTitle());
+                mPlayer.playOnChannelWithServer(archiveUrl, pro.getPlayBackIp(), pro.getTitle());
             } else {
                 mPlayBar.setState(-2);
             }

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.ui.LocaleHelper;
 import app.ui.ReservationDialog;
 import app.ui.ReservationStore;
-import app.ui.UiEvent;
+import app.ui.PlayEvent;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -246,8 +246,8 @@ public class ReservationEpgFragment extends BaseFragment2 implements View.OnKeyL
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Every key press reports user activity, whatever the key.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            UiEvent activeEvent = new UiEvent();
-            activeEvent.userActive = true;
+            PlayEvent activeEvent = new PlayEvent();
+            activeEvent.touchActive = true;
             EventBus.getDefault().post(activeEvent);
 
             if (v.getId() == R.id.lv_date) {
@@ -259,8 +259,8 @@ public class ReservationEpgFragment extends BaseFragment2 implements View.OnKeyL
                     case KeyEvent.KEYCODE_DPAD_DOWN:
                         return lvDate.getSelectedItemPosition() == dateLabels.size() - 1;
                     case KeyEvent.KEYCODE_DPAD_LEFT:
-                        UiEvent exitEvent = new UiEvent();
-                        exitEvent.exitLeft = true;
+                        PlayEvent exitEvent = new PlayEvent();
+                        exitEvent.epgClosed = true;
                         EventBus.getDefault().post(exitEvent);
                         // Falls through to return false, so the key keeps its default handling
                         // after the exit event.
@@ -326,8 +326,8 @@ public class ReservationEpgFragment extends BaseFragment2 implements View.OnKeyL
     }
 
     private void selectDate(int position) {
-        UiEvent event = new UiEvent();
-        event.userActive = true;
+        PlayEvent event = new PlayEvent();
+        event.touchActive = true;
         EventBus.getDefault().post(event);
         //设置日期的history数据
         selectedDate = dateKeys.get(position);
@@ -577,16 +577,16 @@ public class ReservationEpgFragment extends BaseFragment2 implements View.OnKeyL
             default:
                 break;
             case 0:
-                UiEvent ev = new UiEvent();
-                ev.playBackData = mData;
+                PlayEvent ev = new PlayEvent();
+                ev.playbackEpg = mData;
                 EventBus.getDefault().post(ev);
                 break;
             case 1:
                 // Posts a switch only when the list belongs to another channel than the one
                 // playing.
                 if (!programe.getSid().equals(currentPrograme.getSid())) {
-                    UiEvent event = new UiEvent();
-                    event.switchSid = programe.getSid();
+                    PlayEvent event = new PlayEvent();
+                    event.searchChannelCode = programe.getSid();
                     EventBus.getDefault().post(event);
                 }
                 break;

@@ -3,8 +3,8 @@ package com.beldavik.brasiltv.ui.fragment;
 import app.ui.BaseFragment2;
 import app.ui.DebugLog;
 import org.greenrobot.eventbus.EventBus;
-import app.LogUtil;
-import app.PlayerStateEvent;
+import app.ui.LogUtil;
+import app.ui.PlayEvent;
 import app.ui.SearchResultAdapter;
 
 import android.os.Bundle;
@@ -45,78 +45,78 @@ public class SearchFragment extends BaseFragment2 {
     @BindView(R.id.mImageDelete)
     ImageView mImageDelete; //删除
 
-    @BindView(R.id.mKey0)
+    @BindView(R.id.key_0)
     Button mKey0;
-    @BindView(R.id.mKey1)
+    @BindView(R.id.key_1)
     Button mKey1;
-    @BindView(R.id.mKey2)
+    @BindView(R.id.key_2)
     Button mKey2;
-    @BindView(R.id.mKey3)
+    @BindView(R.id.key_3)
     Button mKey3;
-    @BindView(R.id.mKey4)
+    @BindView(R.id.key_4)
     Button mKey4;
-    @BindView(R.id.mKey5)
+    @BindView(R.id.key_5)
     Button mKey5;
-    @BindView(R.id.mKey6)
+    @BindView(R.id.key_6)
     Button mKey6;
-    @BindView(R.id.mKey7)
+    @BindView(R.id.key_7)
     Button mKey7;
-    @BindView(R.id.mKey8)
+    @BindView(R.id.key_8)
     Button mKey8;
-    @BindView(R.id.mKey9)
+    @BindView(R.id.key_9)
     Button mKey9;
-    @BindView(R.id.textKeyA)
-    TextView textKeyA;
-    @BindView(R.id.textKeyB)
-    TextView textKeyB;
-    @BindView(R.id.textKeyC)
-    TextView textKeyC;
-    @BindView(R.id.textKeyD)
-    TextView textKeyD;
-    @BindView(R.id.textKeyE)
-    TextView textKeyE;
-    @BindView(R.id.textKeyF)
-    TextView textKeyF;
-    @BindView(R.id.textKeyG)
-    TextView textKeyG;
-    @BindView(R.id.textKeyH)
-    TextView textKeyH;
-    @BindView(R.id.textKeyI)
-    TextView textKeyI;
-    @BindView(R.id.textKeyJ)
-    TextView textKeyJ;
-    @BindView(R.id.textKeyK)
-    TextView textKeyK;
-    @BindView(R.id.textKeyL)
-    TextView textKeyL;
-    @BindView(R.id.textKeyM)
-    TextView textKeyM;
-    @BindView(R.id.textKeyN)
-    TextView textKeyN;
-    @BindView(R.id.textKeyO)
-    TextView textKeyO;
-    @BindView(R.id.textKeyP)
-    TextView textKeyP;
-    @BindView(R.id.textKeyQ)
-    TextView textKeyQ;
-    @BindView(R.id.textKeyR)
-    TextView textKeyR;
-    @BindView(R.id.textKeyS)
-    TextView textKeyS;
-    @BindView(R.id.textKeyT)
-    TextView textKeyT;
-    @BindView(R.id.textKeyU)
-    TextView textKeyU;
-    @BindView(R.id.textKeyV)
-    TextView textKeyV;
-    @BindView(R.id.textKeyW)
-    TextView textKeyW;
-    @BindView(R.id.textKeyX)
-    TextView textKeyX;
-    @BindView(R.id.textKeyY)
-    TextView textKeyY;
-    @BindView(R.id.textKeyZ)
-    TextView textKeyZ;
+    @BindView(R.id.A)
+    TextView A;
+    @BindView(R.id.B)
+    TextView B;
+    @BindView(R.id.C)
+    TextView C;
+    @BindView(R.id.D)
+    TextView D;
+    @BindView(R.id.E)
+    TextView E;
+    @BindView(R.id.F)
+    TextView F;
+    @BindView(R.id.G)
+    TextView G;
+    @BindView(R.id.H)
+    TextView H;
+    @BindView(R.id.I)
+    TextView I;
+    @BindView(R.id.J)
+    TextView J;
+    @BindView(R.id.K)
+    TextView K;
+    @BindView(R.id.L)
+    TextView L;
+    @BindView(R.id.M)
+    TextView M;
+    @BindView(R.id.N)
+    TextView N;
+    @BindView(R.id.O)
+    TextView O;
+    @BindView(R.id.P)
+    TextView P;
+    @BindView(R.id.Q)
+    TextView Q;
+    @BindView(R.id.R)
+    TextView RR;
+    @BindView(R.id.S)
+    TextView S;
+    @BindView(R.id.T)
+    TextView T;
+    @BindView(R.id.U)
+    TextView U;
+    @BindView(R.id.V)
+    TextView V;
+    @BindView(R.id.W)
+    TextView W;
+    @BindView(R.id.X)
+    TextView X;
+    @BindView(R.id.Y)
+    TextView Y;
+    @BindView(R.id.Z)
+    TextView Z;
     @BindView(R.id.mRecyclerResult)
     MyListView mRecyclerResult;//搜索结果列表
     @BindView(R.id.mLayoutResult)
@@ -165,21 +165,21 @@ public class SearchFragment extends BaseFragment2 {
 
         // Keys on the left edge of the on-screen keyboard, and the input field. Pressing LEFT on
         // any of them posts an event instead of moving focus.
-        textKeyA.setOnKeyListener(leftKeyListener);
-        textKeyG.setOnKeyListener(leftKeyListener);
-        textKeyM.setOnKeyListener(leftKeyListener);
-        textKeyS.setOnKeyListener(leftKeyListener);
-        textKeyY.setOnKeyListener(leftKeyListener);
+        A.setOnKeyListener(leftKeyListener);
+        G.setOnKeyListener(leftKeyListener);
+        M.setOnKeyListener(leftKeyListener);
+        S.setOnKeyListener(leftKeyListener);
+        Y.setOnKeyListener(leftKeyListener);
         mKey4.setOnKeyListener(leftKeyListener);
         mImageDelete.setOnKeyListener(leftKeyListener);
         mEditSearch.setOnKeyListener(leftKeyListener);
 
         // Keys on the right edge. Pressing RIGHT on them moves focus into the result list when it
         // can be shown.
-        textKeyF.setOnKeyListener(rightKeyListener);
-        textKeyL.setOnKeyListener(rightKeyListener);
-        textKeyR.setOnKeyListener(rightKeyListener);
-        textKeyX.setOnKeyListener(rightKeyListener);
+        F.setOnKeyListener(rightKeyListener);
+        L.setOnKeyListener(rightKeyListener);
+        RR.setOnKeyListener(rightKeyListener);
+        X.setOnKeyListener(rightKeyListener);
         mKey3.setOnKeyListener(rightKeyListener);
         mKey9.setOnKeyListener(rightKeyListener);
         mImageClear.setOnKeyListener(rightKeyListener);
@@ -337,16 +337,16 @@ public class SearchFragment extends BaseFragment2 {
         });
     }
 
-    @OnFocusChange({R.id.textKeyA, R.id.textKeyB, R.id.textKeyC, R.id.textKeyD, R.id.textKeyE, R.id.textKeyF, R.id.textKeyG, R.id.textKeyH, R.id.textKeyI, R.id.textKeyJ, R.id.textKeyK, R.id.textKeyL, R.id.textKeyM, R.id.textKeyN, R.id.textKeyO, R.id.textKeyP, R.id.textKeyQ, R.id.textKeyR, R.id.textKeyS, R.id.textKeyT, R.id.textKeyU, R.id.textKeyV, R.id.textKeyW, R.id.textKeyX, R.id.textKeyY, R.id.textKeyZ, R.id.mKey4, R.id.mKey5, R.id.mKey6, R.id.mKey7, R.id.mKey8, R.id.mKey9, R.id.mKey0, R.id.mImageDelete, R.id.mKey1, R.id.mKey2, R.id.mKey3, R.id.mImageClear, R.id.mImageSpace})
+    @OnFocusChange({R.id.A, R.id.B, R.id.C, R.id.D, R.id.E, R.id.F, R.id.G, R.id.H, R.id.I, R.id.J, R.id.K, R.id.L, R.id.M, R.id.N, R.id.O, R.id.P, R.id.Q, R.id.R, R.id.S, R.id.T, R.id.U, R.id.V, R.id.W, R.id.X, R.id.Y, R.id.Z, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9, R.id.key_0, R.id.mImageDelete, R.id.key_1, R.id.key_2, R.id.key_3, R.id.mImageClear, R.id.mImageSpace})
     public void onFocus(View view, boolean hasFocus) {
     }
 
-    @OnClick({R.id.textKeyA, R.id.textKeyB, R.id.textKeyC, R.id.textKeyD, R.id.textKeyE, R.id.textKeyF, R.id.textKeyG, R.id.textKeyH, R.id.textKeyI, R.id.textKeyJ, R.id.textKeyK, R.id.textKeyL, R.id.textKeyM, R.id.textKeyN, R.id.textKeyO, R.id.textKeyP, R.id.textKeyQ, R.id.textKeyR, R.id.textKeyS, R.id.textKeyT, R.id.textKeyU, R.id.textKeyV, R.id.textKeyW, R.id.textKeyX, R.id.textKeyY, R.id.textKeyZ, R.id.mKey4, R.id.mKey5, R.id.mKey6, R.id.mKey7, R.id.mKey8, R.id.mKey9, R.id.mKey0, R.id.mImageDelete, R.id.mKey1, R.id.mKey2, R.id.mKey3, R.id.mImageClear, R.id.mImageSpace})
+    @OnClick({R.id.A, R.id.B, R.id.C, R.id.D, R.id.E, R.id.F, R.id.G, R.id.H, R.id.I, R.id.J, R.id.K, R.id.L, R.id.M, R.id.N, R.id.O, R.id.P, R.id.Q, R.id.R, R.id.S, R.id.T, R.id.U, R.id.V, R.id.W, R.id.X, R.id.Y, R.id.Z, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9, R.id.key_0, R.id.mImageDelete, R.id.key_1, R.id.key_2, R.id.key_3, R.id.mImageClear, R.id.mImageSpace})
     public void onViewClicked(View view) {
         // Every key click posts this event with isFavorite set before the key is handled.
-        PlayerStateEvent event = new PlayerStateEvent();
+        PlayEvent event = new PlayEvent();
 
-        event.isFavorite = true;
+        event.touchActive = true;
         EventBus.getDefault().post(event);
         // ImageViews are delete, clear and space. Everything else, including the digit Buttons, is
         // a TextView and appends its own tag. Each such key therefore needs a tag in the layout,
@@ -409,8 +409,8 @@ public class SearchFragment extends BaseFragment2 {
             // set, so focus never moves left from these keys.
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                    PlayerStateEvent starEvent = new PlayerStateEvent();
-                    starEvent.isPlaying = true;
+                    PlayEvent starEvent = new PlayEvent();
+                    starEvent.expand = true;
                     EventBus.getDefault().post(starEvent);
                     return true;
                 }

@@ -5,11 +5,11 @@ import app.ui.DateAdapter;
 import app.ui.EpgTimeUtils;
 import org.greenrobot.eventbus.EventBus;
 import app.ui.LocaleHelper;
-import app.LogUtil;
+import app.ui.LogUtil;
 import app.ui.ReservationAdapter;
 import app.ui.ReservationDialog;
 import app.ui.ReservationStore;
-import app.UiEvent;
+import app.ui.PlayEvent;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -93,11 +93,11 @@ public class SubscribeFragment extends BaseFragment2 implements View.OnKeyListen
                 String.format(getString(R.string.dialog_clear_tip_format), displayDate));
         clearDialog.listener = new ReservationDialog.OnConfirmListener() {
             @Override
-            public final void onClearConfirmed() {
+            public final void onConfirm() {
                 LogUtil.log();
                 // Empties the store for the selected day first, then the in-memory list, so the
                 // adapter redraws an empty list.
-                reservationManager.clear(dateKeys.get(selectedDateIndex));
+                reservationManager.deleteByDate(dateKeys.get(selectedDateIndex));
                 clearDialog.dismissDialog(false, false);
                 reservations.clear();
                 contentAdapter.notifyDataSetChanged();
@@ -137,14 +137,14 @@ public class SubscribeFragment extends BaseFragment2 implements View.OnKeyListen
     }
 
     private void loadSelectedDay() {
-        UiEvent event = new UiEvent();
-        event.dateChanged = true;
+        PlayEvent event = new PlayEvent();
+        event.touchActive = true;
         EventBus.getDefault().post(event);
 
         if (reservations != null) {
             reservations.clear();
             LogUtil.log();
-            List<ReservationList> dayReservations = reservationManager.getByDate(dateKeys.get(selectedDateIndex));
+            List<ReservationList> dayReservations = reservationManager.getReservationsByDate(dateKeys.get(selectedDateIndex));
             if (dayReservations != null) {
                 LogUtil.log();
                 reservations.addAll(dayReservations);
@@ -152,7 +152,7 @@ public class SubscribeFragment extends BaseFragment2 implements View.OnKeyListen
                 LogUtil.log();
             }
 
-            contentAdapter.setData(reservations, playingChName);
+            contentAdapter.setReservations(reservations, playingChName);
 
             // Only today's entries can be airing now, so the playing flag is computed only for
             // index 0.
@@ -291,8 +291,8 @@ public class SubscribeFragment extends BaseFragment2 implements View.OnKeyListen
                     }
                 } else if (i == KeyEvent.KEYCODE_DPAD_LEFT) {
                     // Left leaves this fragment; the event lets the surrounding screen move focus.
-                    UiEvent event = new UiEvent();
-                    event.moveFocusLeft = true;
+                    PlayEvent event = new PlayEvent();
+                    event.expand = true;
                     EventBus.getDefault().post(event);
                     return true;
                 } else if (i == KeyEvent.KEYCODE_DPAD_RIGHT) {
@@ -350,8 +350,8 @@ public class SubscribeFragment extends BaseFragment2 implements View.OnKeyListen
                 playingChName = playingChannelProvider.getPlayingChName();
             // Runs every time the fragment is shown, before the selected day is read back from the
             // store.
-            reservationManager.clear(EpgTimeUtils.getCurrentTime());
-            List<ReservationList> reservationsForDay = reservationManager.getByDate(dateKeys.get(selectedDateIndex));
+            reservationManager.deleteExpired(EpgTimeUtils.getCurrentTimeKey());
+            List<ReservationList> reservationsForDay = reservationManager.getReservationsByDate(dateKeys.get(selectedDateIndex));
             if (selectedDateIndex == 0) {
                 EpgTimeUtils.markPlaying(reservationsForDay);
             }
@@ -361,7 +361,7 @@ public class SubscribeFragment extends BaseFragment2 implements View.OnKeyListen
                 }
                 reservations.clear();
                 reservations.addAll(reservationsForDay);
-                contentAdapter.setData(reservations, playingChName);
+                contentAdapter.setReservations(reservations, playingChName);
                 return;
             } else {
                 return;
@@ -371,16 +371,16 @@ public class SubscribeFragment extends BaseFragment2 implements View.OnKeyListen
             if (selectedReservations != null && selectedReservations.size() > 0) {
                 for (int i = 0; i < selectedReservations.size(); i++) {
                     ReservationList reservation = selectedReservations.get(i);
-                    reservationManager.deleteReservation(reservation.getChannelCode(), reservation.getDate(), reservation.getContent(), reservation.getTime());
+                    reservationManager.deleteByChannelDateContentTime(reservation.getChannelCode(), reservation.getDate(), reservation.getContent(), reservation.getTime());
                 }
                 selectedReservations.clear();
                 reservations.clear();
                 // Reload from the store so the list reflects the deletions just made.
-                List<ReservationList> dayReservations = reservationManager.getByDate(dateKeys.get(selectedDateIndex));
+                List<ReservationList> dayReservations = reservationManager.getReservationsByDate(dateKeys.get(selectedDateIndex));
                 if (dayReservations != null) {
                     reservations.addAll(dayReservations);
                 }
-                contentAdapter.setData(reservations, playingChName);
+                contentAdapter.setReservations(reservations, playingChName);
                 if (selectedDateIndex == 0) {
                     EpgTimeUtils.markPlaying(reservations);
                 }

@@ -2,7 +2,7 @@ package com.beldavik.brasiltv.ui.view;
 
 import app.ui.DebugLog;
 import app.ui.EpgTimeUtils;
-import app.ui.ImageLoader;
+import app.ui.AppManager;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -181,8 +181,8 @@ public class PlayBarBottomLayout extends AutoHideLayout {
             String replace2 = replace1.replace(TvApp.getDeviceTag2(), "");
             String replaceLast = replace2.replaceAll(" ", "_");
             String logoUrl = "http://" + TvApp.getLogoServer() + replaceLast + ".png";
-            ImageLoader.getInstance();
-            ImageLoader.displayImage(logoUrl, liveLogo, true);
+            AppManager.getInstance();
+            AppManager.displayImage(logoUrl, liveLogo, true);
         }
     }
 

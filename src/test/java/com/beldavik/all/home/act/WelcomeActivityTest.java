@@ -1,0 +1,72 @@
+package com.beldavik.all.home.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import app.ui.ConfigCache;
+import app.ui.PrefsUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import host.Host;
+import stubserver.Accounts;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    private static final String SIGN_IN = "wait 1\ntype %s\nDPAD_DOWN\ntype %s\nDPAD_DOWN\nDPAD_CENTER\nwait 2\n";
+
+    @Before
+    public void startStandIn() throws Exception {
+        StubServer.start();
+        Host.bindServices();
+    }
+
+    @Test
+    public void anUnpaidAccountIsToldWhyAndAskedAgain() throws Exception {
+        String screens = Host.drive(Robolectric.buildActivity(WelcomeActivity.class).setup(),
+            String.format(SIGN_IN, "joao", "futebol") + "DPAD_CENTER\n");
+        String afterSignIn = screens.substring(screens.lastIndexOf("> wait 2"));
+        assertTrue(afterSignIn.contains("The account has no subscription yet"));
+        String afterContinue = screens.substring(screens.lastIndexOf("> DPAD_CENTER"));
+        assertTrue(afterContinue.contains("#btn_sign_in"));
+        assertTrue(afterContinue.contains("activity: WelcomeActivity"));
+    }
+
+    @Test
+    public void aPaidAccountOpensHomeAndSignsInByItselfNextTime() throws Exception {
+        Accounts.pay("ana", System.currentTimeMillis() / 1000 + 86400);
+        String screens = Host.drive(Robolectric.buildActivity(WelcomeActivity.class).setup(),
+            String.format(SIGN_IN, "ana", "praia"));
+        assertTrue(screens.contains("activity: HomeActivity"));
+        assertEquals("ana", PrefsUtil.getString("UesrName"));
+        // The categories came from the network and are cached; the DNS list was handed on.
+        assertTrue(ConfigCache.isCategoryCached());
+        assertEquals("203.0.113.30", ConfigCache.matchDns("http://category.example:8099/").ip);
+
+        screens = Host.drive(Robolectric.buildActivity(WelcomeActivity.class).setup(), "wait 2\n");
+        assertTrue(screens.contains("activity: HomeActivity"));
+    }
+
+    @Test
+    public void withoutANetworkItOffersSettingsOrExit() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+            .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        String screens = Host.drive(Robolectric.buildActivity(WelcomeActivity.class).setup(),
+            "DPAD_DOWN\nDPAD_RIGHT\nDPAD_CENTER\n");
+        assertTrue(screens.contains("window: app.ui.NetworkDialog"));
+        assertTrue(screens.endsWith("activity: (none: the app has finished)\n"));
+    }
+}

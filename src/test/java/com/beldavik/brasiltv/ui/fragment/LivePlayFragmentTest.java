@@ -1,0 +1,199 @@
+package com.beldavik.brasiltv.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.ui.LiveFavDao;
+import app.ui.PrefsUtil;
+import app.ui.ProgramStore;
+import cn.ze.player.player.KBPlayer;
+import com.beldavik.brasiltv.model.bean.Programe;
+import host.Host;
+import stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+public class LivePlayFragmentTest {
+    private LiveHostActivity host;
+    private LivePlayFragment player;
+
+    @SuppressWarnings("unchecked")
+    static <T> T get(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(o);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private Programe playing() {
+        return get(player, "mPlayingPro");
+    }
+
+    private void key(int code) throws InterruptedException {
+        host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    private boolean prepared() {
+        KBPlayer kb = get(player, "mPlayer");
+        return kb != null && kb.mediaPlayer != null && kb.mediaPlayer.isPlaying();
+    }
+
+    private static void wait(int ms) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Opens the Live tab, waits for the first channel to play and enters full screen. */
+    private void open() throws Exception {
+        StubServer.start();
+        ActivityController<LiveHostActivity> c = Robolectric.buildActivity(LiveHostActivity.class).setup();
+        host = c.get();
+        assertTrue(Host.until(() -> get(host.live, "playFragment") != null));
+        player = get(host.live, "playFragment");
+        assertTrue("plays through the proxy", Host.until(() -> playing() != null && prepared()));
+        host.live.enterFullScreen();
+    }
+
+    @Before
+    public void clean() {
+        LivePlayFragment.TAB_CURRENT = 0;
+    }
+
+    @Test
+    public void buildsTheChannelListsAndPlaysTheFirstChannel() throws Exception {
+        PrefsUtil.saveInt("last_sort", 0);
+        open();
+        ArrayList<Programe> list = get(player, "mCurrentList");
+        assertEquals("BR: Globo HD", list.get(0).getSid());
+        assertEquals(11, list.size());
+        assertEquals("BR: Globo HD", playing().getSid());
+        String url = get(player, "playUrl");
+        assertTrue(url, url.startsWith("http://127.0.0.1:8090/uid=") && url.endsWith("/sid=BR%3A%20Globo%20HD/ip=stream.example/port=8088/t.ts"));
+        java.util.Map<String, ArrayList<Programe>> lists = get(player, "mCategoryList");
+        assertFalse("an empty category is dropped", lists.containsKey("Vazio"));
+        assertEquals(1, lists.get("Adultos").size());
+        assertTrue("adult channels are locked", new ProgramStore().containsSid("BR: Adult One"));
+        wait(1500);
+        assertEquals("the loading box goes once the player reports", View.GONE, ((View) get(player, "LoadingLayout")).getVisibility());
+    }
+
+    @Test
+    public void restoresTheLastChannelAndSortsByLastSort() throws Exception {
+        PrefsUtil.saveInt("last_sort", 2);
+        PrefsUtil.saveString("LiveLastChannelName", "BR: SBT");
+        open();
+        assertEquals("BR: SBT", playing().getSid());
+        ArrayList<Programe> list = get(player, "mCurrentList");
+        List<String> titles = new ArrayList<>();
+        for (Programe p : list) {
+            titles.add(p.getShowTitle());
+        }
+        List<String> sorted = new ArrayList<>(titles);
+        sorted.sort(String.CASE_INSENSITIVE_ORDER.reversed());
+        assertEquals(sorted, titles);
+    }
+
+    @Test
+    public void channelUpDownNumberAndRecall() throws Exception {
+        PrefsUtil.saveInt("last_sort", 0);
+        open();
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("BR: Globo HD+", playing().getSid());
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("down wraps to the last channel", "AR: TV Publica", playing().getSid());
+        key(KeyEvent.KEYCODE_4);
+        wait(1000);
+        assertEquals("the number waits 1.1 s", "AR: TV Publica", playing().getSid());
+        wait(100);
+        wait(1100);
+        assertEquals("BR: SBT", playing().getSid());
+        key(KeyEvent.KEYCODE_ZOOM_OUT);
+        assertEquals("recall", "AR: TV Publica", playing().getSid());
+        key(KeyEvent.KEYCODE_9);
+        key(KeyEvent.KEYCODE_9);
+        wait(1100);
+        assertNotNull("no channel 99", ShadowToast.getLatestToast());
+        assertEquals("AR: TV Publica", playing().getSid());
+    }
+
+    @Test
+    public void infoBarMenuAndFavourite() throws Exception {
+        PrefsUtil.saveInt("last_sort", 0);
+        open();
+        key(KeyEvent.KEYCODE_MENU);
+        InforBarLiveFragment bar = get(player, "mInforBarFragment");
+        assertTrue(Host.until(() -> bar.isVisible()));
+        assertEquals("Globo HD", bar.mChannelName.getText().toString());
+        assertEquals("1", bar.mTextChannelIndex.getText().toString());
+        key(KeyEvent.KEYCODE_AT);
+        assertTrue(new LiveFavDao().isFavorite("BR: Globo HD"));
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        View menu = get(player, "mMenuLayout");
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        FavFragment list = get(player, "mChannelFragment");
+        assertTrue(Host.until(() -> list.isVisible() && list.mChannelListView.getCount() == 11));
+        list.mChannelListView.performItemClick(null, 3, 3);
+        assertEquals("BR: SBT", playing().getSid());
+        assertTrue(Host.until(() -> menu.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void searchListsPrefixMatchesFirstAndPlaysAResult() throws Exception {
+        PrefsUtil.saveInt("last_sort", 0);
+        open();
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        java.lang.reflect.Method click = LivePlayFragment.class.getDeclaredMethod("tabListDoClick", int.class);
+        click.setAccessible(true);
+        click.invoke(player, 0);
+        SearchFragment search = get(player, "mSearchFragment");
+        assertTrue(Host.until(() -> search.isVisible()));
+        search.B.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ArrayList<Programe> found = get(search, "searchResults");
+        assertEquals("Band", found.get(0).getShowTitle());
+        assertEquals(7, found.size());
+        search.mRecyclerResult.performItemClick(null, 0, 0);
+        assertEquals("BR: Band", playing().getSid());
+    }
+
+    @Test
+    public void lockedChannelAsksForThePassword() throws Exception {
+        PrefsUtil.saveInt("last_sort", 0);
+        PrefsUtil.saveString("adultPwd", "1234");
+        open();
+        player.startPlay(8, ((ArrayList<Programe>) get(player, "mCurrentList")).get(8));
+        assertTrue(Host.until(() -> player.getFragmentManager().findFragmentByTag("dialog") != null));
+        assertTrue(((String) get(player, "playUrl")).contains("Globo%20HD/"));
+    }
+
+    @Test
+    public void lockWindowAcrossMidnight() {
+        assertTrue(app.ui.EpgTimeUtils.isInEncryptionTime("22:00", "02:00", "23:30"));
+        assertTrue(app.ui.EpgTimeUtils.isInEncryptionTime("22:00", "02:00", "01:59"));
+        assertFalse(app.ui.EpgTimeUtils.isInEncryptionTime("22:00", "02:00", "12:00"));
+        assertTrue(app.ui.EpgTimeUtils.isInEncryptionTime("00:00", "23:59", "12:00"));
+    }
+}

@@ -1,0 +1,155 @@
+package stubserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.ui.Codec;
+
+/**
+ * Program details and playback of the backend stand-in (stubs/, not part of the app), on the
+ * catalogue data/vod_catalogue.json that Vod serves:
+ * - POST /index.php/movie/S905x/relate {category, md5}: a program page whose first object is the
+ *   program and whose further objects are related programs of its category (same classify
+ *   first), with the playback hosts in "ips". An unknown md5 gives no objects.
+ * - GET http://&lt;playback host&gt;/?uid=..&amp;sid=&lt;playCode&gt;.ts: a small byte stream for a known play
+ *   code ("&lt;md5&gt;-&lt;episode&gt;"), 404 for any other code or host. The stream starts with the line
+ *   "STANDIN duration=&lt;ms&gt; audio=&lt;languages&gt;" that the ijkplayer stand-in reads (a film runs
+ *   90 min, a series episode 45 min; Brazilian programs have Portuguese audio, others their
+ *   original English track and a Portuguese one), then MPEG-TS null packets.
+ */
+final class VodPlay {
+
+    private static final int RELATED = 10;
+
+    private VodPlay() {
+    }
+
+    static StubServer.Reply relate(StubServer.Call call) throws IOException {
+        Map<String, Object> record = record(call);
+        List<Map<String, Object>> programs = programs();
+        Map<String, Object> program = null;
+        for (Map<String, Object> p : programs) {
+            if (p.get("md5").equals(record.get("md5"))) {
+                program = p;
+            }
+        }
+        List<Map<String, Object>> found = new ArrayList<>();
+        if (program != null) {
+            found.add(program);
+            for (int pass = 0; pass < 2; pass++) {
+                for (Map<String, Object> p : programs) {
+                    boolean sameClassify = String.valueOf(p.get("classify")).equals(String.valueOf(program.get("classify")));
+                    if (found.size() <= RELATED && p != program && p.get("category").equals(program.get("category"))
+                            && sameClassify == (pass == 0)) {
+                        found.add(p);
+                    }
+                }
+            }
+        }
+        StringBuilder objects = new StringBuilder("[");
+        for (Map<String, Object> p : found) {
+            objects.append(objects.length() > 1 ? "," : "").append(program(p));
+        }
+        objects.append("]");
+        String json = "{\"num_results\":\"" + found.size() + "\",\"page\":\"1\",\"total_pages\":\"1\",\"ips\":"
+                + array((List<?>) catalogue().get("ips")) + ",\"objects\":" + objects + "}";
+        return StubServer.Reply.json("{\"data\":" + StubServer.quote(Codec.encode(json)) + "}");
+    }
+
+    static StubServer.Reply stream(StubServer.Call call) throws IOException {
+        String sid = call.query.get("sid");
+        if (!call.path.equals("/") || sid == null || !sid.endsWith(".ts") || !isPlaybackHost(call.host)) {
+            return StubServer.Reply.notFound();
+        }
+        String code = sid.substring(0, sid.length() - 3);
+        for (Map<String, Object> p : programs()) {
+            int episodes = episodes(p);
+            for (int e = 1; e <= episodes; e++) {
+                if (code.equals(p.get("md5") + "-" + e)) {
+                    long duration = episodes == 1 ? 90 * 60000L : 45 * 60000L;
+                    String audio = "Brazil".equals(p.get("area")) ? "pt" : "en,pt";
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    out.write(("STANDIN duration=" + duration + " audio=" + audio + "\n").getBytes(StandardCharsets.US_ASCII));
+                    byte[] packet = new byte[188];
+                    packet[0] = 0x47;
+                    packet[1] = 0x1f;
+                    packet[2] = (byte) 0xff;
+                    packet[3] = 0x10;
+                    for (int i = 0; i < 16; i++) {
+                        out.write(packet);
+                    }
+                    return new StubServer.Reply(200, "video/MP2T", out.toByteArray());
+                }
+            }
+        }
+        return StubServer.Reply.notFound();
+    }
+
+    private static boolean isPlaybackHost(String host) throws IOException {
+        for (Object ip : (List<?>) catalogue().get("ips")) {
+            if (String.valueOf(ip).replaceAll(":\\d+$", "").equalsIgnoreCase(host)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** One program as the app reads it (ProgrameObjectBeanP), the shape Vod answers with. */
+    private static String program(Map<String, Object> p) {
+        int episodes = episodes(p);
+        StringBuilder streams = new StringBuilder("[");
+        for (int e = 1; e <= episodes; e++) {
+            streams.append(e > 1 ? "," : "").append("{\"playCode\":").append(StubServer.quote(p.get("md5") + "-" + e))
+                .append(",\"streamName\":").append(StubServer.quote(episodes == 1 ? "HD" : String.format("E%02d", e))).append("}");
+        }
+        streams.append("]");
+        String poster = "/vod/poster/" + p.get("md5") + ".png";
+        return "{\"md5\":" + q(p, "md5") + ",\"name\":" + q(p, "name") + ",\"classify\":" + q(p, "classify")
+            + ",\"area\":" + q(p, "area") + ",\"releaseTime\":" + q(p, "year") + ",\"score\":" + q(p, "score")
+            + ",\"director\":" + q(p, "director") + ",\"actor\":" + q(p, "actor") + ",\"description\":" + q(p, "description")
+            + ",\"current_num\":\"" + episodes + "\",\"total_num\":\"" + episodes + "\""
+            + ",\"imageurl\":" + StubServer.quote(poster) + ",\"poster\":" + StubServer.quote(poster)
+            + ",\"created_timestamp\":" + q(p, "created") + ",\"stream\":" + streams + "}";
+    }
+
+    private static int episodes(Map<String, Object> p) {
+        Object e = p.get("episodes");
+        return e == null ? 1 : ((Double) e).intValue();
+    }
+
+    private static String q(Map<String, Object> p, String key) {
+        Object v = p.get(key);
+        return StubServer.quote(v == null ? null : String.valueOf(v));
+    }
+
+    private static String array(List<?> values) {
+        StringBuilder b = new StringBuilder("[");
+        for (Object v : values) {
+            b.append(b.length() > 1 ? "," : "").append(StubServer.quote(String.valueOf(v)));
+        }
+        return b.append("]").toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> programs() throws IOException {
+        return (List<Map<String, Object>>) catalogue().get("programs");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> catalogue() throws IOException {
+        return (Map<String, Object>) new Vod.Json(new String(Files.readAllBytes(StubServer.data("vod_catalogue.json")),
+            StandardCharsets.UTF_8)).value();
+    }
+
+    /** The record inside the body: [{"data": encode("[{...}]")}]. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> record(StubServer.Call call) {
+        Map<String, Object> outer = (Map<String, Object>) ((List<?>) new Vod.Json(call.body).value()).get(0);
+        return (Map<String, Object>) ((List<?>) new Vod.Json(Codec.decode(String.valueOf(outer.get("data")))).value()).get(0);
+    }
+}
