@@ -161,10 +161,22 @@ public class Host {
                 }
                 return;
             case "shot":
-                View root = top();
-                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                // The activity's window, with the dialogs and popups over it centred, as they show.
+                View screen = stack.peek().get().getWindow().getDecorView();
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()),
                     Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(bitmap));
+                Canvas canvas = new Canvas(bitmap);
+                screen.draw(canvas);
+                WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+                for (String name : windows.getViewRootNames()) {
+                    View window = windows.getRootView(name);
+                    if (window != null && window.isShown() && !(owner(window) instanceof Activity)) {
+                        canvas.save();
+                        canvas.translate((screen.getWidth() - window.getWidth()) / 2f, (screen.getHeight() - window.getHeight()) / 2f);
+                        window.draw(canvas);
+                        canvas.restore();
+                    }
+                }
                 try (FileOutputStream file = new FileOutputStream(arg.isEmpty() ? "screen.png" : arg)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
                 }

@@ -128,7 +128,7 @@ final class Vod {
     }
 
     /** One program as the app reads it (ProgrameObjectBeanP), with one stream per episode. */
-    private static String program(Map<String, Object> p) {
+    static String program(Map<String, Object> p) {
         int episodes = num(p.get("episodes"), 1);
         StringBuilder streams = new StringBuilder("[");
         for (int e = 1; e <= episodes; e++) {
@@ -164,14 +164,14 @@ final class Vod {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> catalogue() throws IOException {
+    static Map<String, Object> catalogue() throws IOException {
         return (Map<String, Object>) new Json(new String(Files.readAllBytes(StubServer.data("vod_catalogue.json")),
             StandardCharsets.UTF_8)).value();
     }
 
     /** The record inside the body: [{"data": encode("[{...}]")}]. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> record(StubServer.Call call) {
+    static Map<String, Object> record(StubServer.Call call) {
         Map<String, Object> outer = (Map<String, Object>) ((List<?>) new Json(call.body).value()).get(0);
         return (Map<String, Object>) ((List<?>) new Json(Codec.decode(str(outer.get("data")))).value()).get(0);
     }
@@ -180,7 +180,7 @@ final class Vod {
         return StubServer.Reply.json("{\"data\":" + StubServer.quote(Codec.encode(json)) + "}");
     }
 
-    private static String q(Map<String, Object> p, String key) {
+    static String q(Map<String, Object> p, String key) {
         return StubServer.quote(str(p.get(key)));
     }
 
@@ -189,11 +189,11 @@ final class Vod {
             ? String.valueOf(((Double) o).longValue()) : String.valueOf(o);
     }
 
-    private static int num(Object o, int fallback) {
+    static int num(Object o, int fallback) {
         return o == null ? fallback : Integer.parseInt(str(o));
     }
 
-    private static String array(Iterable<?> values) {
+    static String array(Iterable<?> values) {
         StringBuilder b = new StringBuilder("[");
         for (Object v : values) {
             b.append(b.length() > 1 ? "," : "").append(StubServer.quote(String.valueOf(v)));

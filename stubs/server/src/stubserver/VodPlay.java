@@ -1,14 +1,14 @@
 package stubserver;
 
+import app.ui.Codec;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.ui.Codec;
 
 /**
  * Program details and playback of the backend stand-in (stubs/, not part of the app), on the
@@ -30,7 +30,7 @@ final class VodPlay {
     }
 
     static StubServer.Reply relate(StubServer.Call call) throws IOException {
-        Map<String, Object> record = record(call);
+        Map<String, Object> record = Vod.record(call);
         List<Map<String, Object>> programs = programs();
         Map<String, Object> program = null;
         for (Map<String, Object> p : programs) {
@@ -53,11 +53,11 @@ final class VodPlay {
         }
         StringBuilder objects = new StringBuilder("[");
         for (Map<String, Object> p : found) {
-            objects.append(objects.length() > 1 ? "," : "").append(program(p));
+            objects.append(objects.length() > 1 ? "," : "").append(Vod.program(p));
         }
         objects.append("]");
         String json = "{\"num_results\":\"" + found.size() + "\",\"page\":\"1\",\"total_pages\":\"1\",\"ips\":"
-                + array((List<?>) catalogue().get("ips")) + ",\"objects\":" + objects + "}";
+                + Vod.array((List<?>) Vod.catalogue().get("ips")) + ",\"objects\":" + objects + "}";
         return StubServer.Reply.json("{\"data\":" + StubServer.quote(Codec.encode(json)) + "}");
     }
 
@@ -68,7 +68,7 @@ final class VodPlay {
         }
         String code = sid.substring(0, sid.length() - 3);
         for (Map<String, Object> p : programs()) {
-            int episodes = episodes(p);
+            int episodes = Vod.num(p.get("episodes"), 1);
             for (int e = 1; e <= episodes; e++) {
                 if (code.equals(p.get("md5") + "-" + e)) {
                     long duration = episodes == 1 ? 90 * 60000L : 45 * 60000L;
@@ -91,7 +91,7 @@ final class VodPlay {
     }
 
     private static boolean isPlaybackHost(String host) throws IOException {
-        for (Object ip : (List<?>) catalogue().get("ips")) {
+        for (Object ip : (List<?>) Vod.catalogue().get("ips")) {
             if (String.valueOf(ip).replaceAll(":\\d+$", "").equalsIgnoreCase(host)) {
                 return true;
             }
@@ -99,57 +99,8 @@ final class VodPlay {
         return false;
     }
 
-    /** One program as the app reads it (ProgrameObjectBeanP), the shape Vod answers with. */
-    private static String program(Map<String, Object> p) {
-        int episodes = episodes(p);
-        StringBuilder streams = new StringBuilder("[");
-        for (int e = 1; e <= episodes; e++) {
-            streams.append(e > 1 ? "," : "").append("{\"playCode\":").append(StubServer.quote(p.get("md5") + "-" + e))
-                .append(",\"streamName\":").append(StubServer.quote(episodes == 1 ? "HD" : String.format("E%02d", e))).append("}");
-        }
-        streams.append("]");
-        String poster = "/vod/poster/" + p.get("md5") + ".png";
-        return "{\"md5\":" + q(p, "md5") + ",\"name\":" + q(p, "name") + ",\"classify\":" + q(p, "classify")
-            + ",\"area\":" + q(p, "area") + ",\"releaseTime\":" + q(p, "year") + ",\"score\":" + q(p, "score")
-            + ",\"director\":" + q(p, "director") + ",\"actor\":" + q(p, "actor") + ",\"description\":" + q(p, "description")
-            + ",\"current_num\":\"" + episodes + "\",\"total_num\":\"" + episodes + "\""
-            + ",\"imageurl\":" + StubServer.quote(poster) + ",\"poster\":" + StubServer.quote(poster)
-            + ",\"created_timestamp\":" + q(p, "created") + ",\"stream\":" + streams + "}";
-    }
-
-    private static int episodes(Map<String, Object> p) {
-        Object e = p.get("episodes");
-        return e == null ? 1 : ((Double) e).intValue();
-    }
-
-    private static String q(Map<String, Object> p, String key) {
-        Object v = p.get(key);
-        return StubServer.quote(v == null ? null : String.valueOf(v));
-    }
-
-    private static String array(List<?> values) {
-        StringBuilder b = new StringBuilder("[");
-        for (Object v : values) {
-            b.append(b.length() > 1 ? "," : "").append(StubServer.quote(String.valueOf(v)));
-        }
-        return b.append("]").toString();
-    }
-
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> programs() throws IOException {
-        return (List<Map<String, Object>>) catalogue().get("programs");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> catalogue() throws IOException {
-        return (Map<String, Object>) new Vod.Json(new String(Files.readAllBytes(StubServer.data("vod_catalogue.json")),
-            StandardCharsets.UTF_8)).value();
-    }
-
-    /** The record inside the body: [{"data": encode("[{...}]")}]. */
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> record(StubServer.Call call) {
-        Map<String, Object> outer = (Map<String, Object>) ((List<?>) new Vod.Json(call.body).value()).get(0);
-        return (Map<String, Object>) ((List<?>) new Vod.Json(Codec.decode(String.valueOf(outer.get("data")))).value()).get(0);
+        return (List<Map<String, Object>>) Vod.catalogue().get("programs");
     }
 }

@@ -70,7 +70,7 @@ public class HomeActivityTest {
         for (String tab : new String[]{"Live TV", "Films", "TV Series", "Kids", "Showtime", "Info"}) {
             assertTrue(tab, screen.contains("#mTitleText \"" + tab + "\""));
         }
-        assertTrue(screen.contains("#mAppName \"Version2.0.4\""));
+        assertTrue(screen.contains("#mAppName \"Version 2.0.4\""));
         assertTrue(screen.contains("#item_title1 \"Globo HD\"") && screen.contains("#mFragmentMainLive"));
     }
 }
