@@ -77,6 +77,7 @@ public class Host {
         }
         StubServer.start();
         bindServices();
+        bindDownloadService();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         stack.push(Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup());
@@ -99,7 +100,14 @@ public class Host {
     public static void bindServices() {
         Application app = RuntimeEnvironment.getApplication();
         bind(app, PlayerMsgService.class);
-        bind(app, FileDownloadService.SeparateProcessService.class);
+    }
+
+    /**
+     * Makes the file downloader's service answer too. The downloader keeps its state in statics
+     * that outlive one test's application, so only the test that downloads (and the start) binds it.
+     */
+    public static void bindDownloadService() {
+        bind(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
     }
 
     private static void bind(Application app, Class<? extends android.app.Service> service) {

@@ -54,7 +54,7 @@ public class UpdateCheckerTest {
         UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
 
         // Its button downloads the APK and hands it to the package installer.
-        Host.bindServices();
+        Host.bindDownloadService();
         dialog.findViewById(com.beldavik.all.R.id.app_confirm_btn).performClick();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Host.until(() -> shadowOf(app).peekNextStartedActivity() != null));
