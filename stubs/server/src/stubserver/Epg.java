@@ -1,6 +1,5 @@
 package stubserver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
@@ -174,17 +173,7 @@ final class Epg {
             for (String[] p : c.day(date)) {
                 if (p[0].equals(start) && ended(date, p[1], now)) {
                     long ms = (LocalTime.parse(p[1], HM).toSecondOfDay() - LocalTime.parse(p[0], HM).toSecondOfDay()) * 1000L;
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    out.write(("STANDIN duration=" + ms + " audio=pt\n").getBytes(StandardCharsets.US_ASCII));
-                    byte[] packet = new byte[188];
-                    packet[0] = 0x47;
-                    packet[1] = 0x1f;
-                    packet[2] = (byte) 0xff;
-                    packet[3] = 0x10;
-                    for (int i = 0; i < 16; i++) {
-                        out.write(packet);
-                    }
-                    return new StubServer.Reply(200, "video/MP2T", out.toByteArray());
+                    return StubServer.stream("STANDIN duration=" + ms + " audio=pt\n", 16);
                 }
             }
         }

@@ -39,16 +39,7 @@ final class Live {
         if (!sids().contains(sid)) {
             return StubServer.Reply.notFound();
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] packet = new byte[188];
-        packet[0] = 0x47;
-        packet[1] = 0x1f;
-        packet[2] = (byte) 0xff;
-        packet[3] = 0x10;
-        for (int i = 0; i < 32; i++) {
-            out.write(packet);
-        }
-        return new StubServer.Reply(200, "video/MP2T", out.toByteArray());
+        return StubServer.stream("", 32);
     }
 
     static StubServer.Reply logo(StubServer.Call call) throws IOException {

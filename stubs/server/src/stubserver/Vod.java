@@ -176,7 +176,7 @@ final class Vod {
         return (Map<String, Object>) ((List<?>) new Json(Codec.decode(str(outer.get("data")))).value()).get(0);
     }
 
-    private static StubServer.Reply reply(String json) {
+    static StubServer.Reply reply(String json) {
         return StubServer.Reply.json("{\"data\":" + StubServer.quote(Codec.encode(json)) + "}");
     }
 

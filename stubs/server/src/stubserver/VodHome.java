@@ -1,8 +1,6 @@
 package stubserver;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
@@ -37,8 +35,8 @@ final class VodHome {
     }
 
     static StubServer.Reply category(StubServer.Call call) throws IOException {
-        record(call);
-        Map<String, Object> catalogue = catalogue();
+        Vod.record(call);
+        Map<String, Object> catalogue = Vod.catalogue();
         StringBuilder categories = new StringBuilder("[");
         StringBuilder servers = new StringBuilder("[");
         List<String> names = new ArrayList<>(categories(catalogue));
@@ -70,13 +68,13 @@ final class VodHome {
         }
         String objects = "[{\"name\":\"Home\",\"subcategory\":[]},{\"name\":\"Category\",\"subcategory\":" + categories
             + "]},{\"name\":\"Special\",\"subcategory\":" + topics + "]},{\"name\":\"Server\",\"subcategory\":" + servers + "]}]";
-        return reply("{\"addr\":" + StubServer.quote((String) catalogue.get("addr")) + ",\"num_results\":\"4\",\"page\":\"1\","
+        return Vod.reply("{\"addr\":" + StubServer.quote((String) catalogue.get("addr")) + ",\"num_results\":\"4\",\"page\":\"1\","
             + "\"total_pages\":\"1\",\"objects\":" + objects + "}");
     }
 
     static StubServer.Reply recommend(StubServer.Call call) throws IOException {
-        record(call);
-        Map<String, Object> catalogue = catalogue();
+        Vod.record(call);
+        Map<String, Object> catalogue = Vod.catalogue();
         StringBuilder objects = new StringBuilder("[");
         int count = 0;
         for (String[] slot : RECOMMEND) {
@@ -85,13 +83,13 @@ final class VodHome {
                 objects.append(count++ > 0 ? "," : "").append(program(best.get(i % best.size())));
             }
         }
-        return reply("{\"num_results\":\"" + count + "\",\"page\":\"1\",\"total_pages\":\"1\",\"ips\":"
-            + array((List<?>) catalogue.get("ips")) + ",\"objects\":" + objects + "]}");
+        return Vod.reply("{\"num_results\":\"" + count + "\",\"page\":\"1\",\"total_pages\":\"1\",\"ips\":"
+            + Vod.array((List<?>) catalogue.get("ips")) + ",\"objects\":" + objects + "]}");
     }
 
     static StubServer.Reply ranking(StubServer.Call call) throws IOException {
-        record(call);
-        Map<String, Object> catalogue = catalogue();
+        Vod.record(call);
+        Map<String, Object> catalogue = Vod.catalogue();
         StringBuilder beans = new StringBuilder("[");
         List<String> names = new ArrayList<>(categories(catalogue));
         for (int i = 0; i < names.size(); i++) {
@@ -105,7 +103,7 @@ final class VodHome {
                 .append(",\"ip\":").append(StubServer.quote(ip(catalogue, i)))
                 .append(",\"objects\":").append(objects).append("]}");
         }
-        return reply("{\"total\":" + names.size() + ",\"rankingBeans\":" + beans + "]}");
+        return Vod.reply("{\"total\":" + names.size() + ",\"rankingBeans\":" + beans + "]}");
     }
 
     // ---- catalogue ----
@@ -162,30 +160,5 @@ final class VodHome {
 
     private static String q(Map<String, Object> p, String key) {
         return StubServer.quote(p.get(key) == null ? null : String.valueOf(p.get(key)));
-    }
-
-    private static String array(List<?> values) {
-        StringBuilder b = new StringBuilder("[");
-        for (Object v : values) {
-            b.append(b.length() > 1 ? "," : "").append(StubServer.quote(String.valueOf(v)));
-        }
-        return b.append("]").toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> catalogue() throws IOException {
-        return (Map<String, Object>) new Vod.Json(new String(Files.readAllBytes(StubServer.data("vod_catalogue.json")),
-            StandardCharsets.UTF_8)).value();
-    }
-
-    /** The device record inside the body, [{"data": encode("[{sn, time}]")}]; it must decode. */
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> record(StubServer.Call call) {
-        Map<String, Object> outer = (Map<String, Object>) ((List<?>) new Vod.Json(call.body).value()).get(0);
-        return (Map<String, Object>) ((List<?>) new Vod.Json(Codec.decode(String.valueOf(outer.get("data")))).value()).get(0);
-    }
-
-    private static StubServer.Reply reply(String json) {
-        return StubServer.Reply.json("{\"data\":" + StubServer.quote(Codec.encode(json)) + "}");
     }
 }

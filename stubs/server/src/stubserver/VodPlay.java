@@ -2,7 +2,6 @@ package stubserver;
 
 import app.ui.Codec;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -73,17 +72,7 @@ final class VodPlay {
                 if (code.equals(p.get("md5") + "-" + e)) {
                     long duration = episodes == 1 ? 90 * 60000L : 45 * 60000L;
                     String audio = "Brazil".equals(p.get("area")) ? "pt" : "en,pt";
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    out.write(("STANDIN duration=" + duration + " audio=" + audio + "\n").getBytes(StandardCharsets.US_ASCII));
-                    byte[] packet = new byte[188];
-                    packet[0] = 0x47;
-                    packet[1] = 0x1f;
-                    packet[2] = (byte) 0xff;
-                    packet[3] = 0x10;
-                    for (int i = 0; i < 16; i++) {
-                        out.write(packet);
-                    }
-                    return new StubServer.Reply(200, "video/MP2T", out.toByteArray());
+                    return StubServer.stream("STANDIN duration=" + duration + " audio=" + audio + "\n", 16);
                 }
             }
         }

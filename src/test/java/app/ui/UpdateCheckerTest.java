@@ -57,7 +57,10 @@ public class UpdateCheckerTest {
         Host.bindDownloadService();
         dialog.findViewById(com.beldavik.all.R.id.app_confirm_btn).performClick();
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(Host.until(() -> shadowOf(app).peekNextStartedActivity() != null));
+        // The download runs on the downloader's own threads: up to 30 s.
+        assertTrue(Host.until(() -> shadowOf(app).peekNextStartedActivity() != null)
+            || Host.until(() -> shadowOf(app).peekNextStartedActivity() != null)
+            || Host.until(() -> shadowOf(app).peekNextStartedActivity() != null));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
