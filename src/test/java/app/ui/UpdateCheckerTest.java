@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.beldavik.update.ApkListItem;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,10 +60,12 @@ public class UpdateCheckerTest {
         Host.bindDownloadService();
         dialog.findViewById(com.beldavik.all.R.id.app_confirm_btn).performClick();
         Application app = RuntimeEnvironment.getApplication();
-        // The download runs on the downloader's own threads: up to 30 s.
-        assertTrue(Host.until(() -> shadowOf(app).peekNextStartedActivity() != null)
-            || Host.until(() -> shadowOf(app).peekNextStartedActivity() != null)
-            || Host.until(() -> shadowOf(app).peekNextStartedActivity() != null));
+        // The download runs on the downloader's own threads, which hand their last callbacks to
+        // the main looper 10 ms later: its clock moves on while the test waits.
+        assertTrue(Host.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return shadowOf(app).peekNextStartedActivity() != null;
+        }));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
