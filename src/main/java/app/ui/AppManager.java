@@ -30,11 +30,18 @@ public final class AppManager {
         ImageLoader.getInstance().displayImage(uri, view, options.options);
     }
 
+    private static final DisplayOptions POSTER = posterOptions(false);
+    private static final DisplayOptions POSTER_IN_MEMORY = posterOptions(true);
+
     /**
      * Shows a poster with the poster options (placeholder while loading, for an empty uri and on
      * failure; disk cache, RGB_565); cacheInMemory says whether it is also kept in memory.
      */
     public static void displayImage(String uri, ImageView view, boolean cacheInMemory) {
+        ImageLoader.getInstance().displayImage(uri, view, (cacheInMemory ? POSTER_IN_MEMORY : POSTER).options);
+    }
+
+    private static DisplayOptions posterOptions(boolean cacheInMemory) {
         DisplayOptions.DisplayOptionsBuilder builder = new DisplayOptions.DisplayOptionsBuilder();
         builder.imageResOnLoading = R.drawable.bg_placehoder;
         builder.imageResForEmptyUri = R.drawable.bg_placehoder;
@@ -42,7 +49,7 @@ public final class AppManager {
         builder.cacheInMemory = cacheInMemory;
         builder.cacheOnDisk = true;
         builder.imageScaleType = ImageScaleType.EXACTLY;
-        ImageLoader.getInstance().displayImage(uri, view, builder.bitmapConfig(Bitmap.Config.RGB_565).build().options);
+        return builder.bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     public void pause() {

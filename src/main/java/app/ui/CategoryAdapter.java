@@ -1,11 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.beldavik.brasiltv.R;
 import com.beldavik.brasiltv.model.bean.CategorySub;
@@ -15,28 +10,21 @@ import java.util.List;
 /**
  * The live menu's category column: one row per group name.
  */
-public class CategoryAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<CategorySub> categories;
+public class CategoryAdapter extends BaseListAdapter {
     /** When false the rows cannot be selected. */
     public boolean isSelectable;
 
     public CategoryAdapter(Context context, List<CategorySub> categories) {
-        this.context = context;
-        this.categories = categories;
+        super(context, R.layout.live_category_item);
+        setItems(categories);
     }
 
     /** The group at position, or null outside the list. */
     public CategorySub getCategory(int position) {
-        if (categories == null || position < 0 || position >= categories.size()) {
+        if (position < 0 || position >= getCount()) {
             return null;
         }
-        return categories.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return categories == null ? 0 : categories.size();
+        return (CategorySub) super.getItem(position);
     }
 
     @Override
@@ -45,21 +33,12 @@ public class CategoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public boolean isEnabled(int position) {
         return isSelectable;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.live_category_item, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.live_category_name)).setText(categories.get(position).getName());
-        return convertView;
+    public void convert(ListItemHolder holder, int position, Object item) {
+        holder.setText(R.id.live_category_name, ((CategorySub) item).getName());
     }
 }

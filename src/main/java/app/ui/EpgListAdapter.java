@@ -2,12 +2,8 @@ package app.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.beldavik.brasiltv.R;
 import com.beldavik.brasiltv.model.bean.EpgResultData;
@@ -18,15 +14,13 @@ import java.util.ArrayList;
  * The EPG page's programme rows for one day: "start-stop" and title, with an icon for a
  * catch-up entry, a reserved one (flag 1) or the one airing on the playing channel.
  */
-public class EpgListAdapter extends BaseAdapter {
-    private final Context context;
-    private ArrayList<EpgResultData> items = new ArrayList<>();
+public class EpgListAdapter extends BaseListAdapter {
     private int selectedPos = -1;
     private boolean nowPlaying;
     private boolean pastDay;
 
     public EpgListAdapter(Context context) {
-        this.context = context;
+        super(context, R.layout.live_epg_item);
     }
 
     /**
@@ -34,40 +28,26 @@ public class EpgListAdapter extends BaseAdapter {
      * whether the page belongs to the playing channel; pastDay marks a day of catch-up rows only.
      */
     public void setData(ArrayList<EpgResultData> items, int selectedPos, boolean nowPlaying, boolean pastDay) {
-        this.items = items == null ? new ArrayList<EpgResultData>() : items;
         this.selectedPos = selectedPos;
         this.nowPlaying = nowPlaying;
         this.pastDay = pastDay;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
+        setItems(items == null ? new ArrayList<EpgResultData>() : items);
     }
 
     @Override
     public Object getItem(int position) {
-        if (position < 0 || position >= items.size()) {
+        if (position < 0 || position >= getCount()) {
             return null;
         }
-        return items.get(position);
+        return super.getItem(position);
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.live_epg_item, parent, false);
-        }
-        EpgResultData data = items.get(position);
-        ((TextView) convertView.findViewById(R.id.live_epg_time)).setText(data.getStart() + "-" + data.getStop());
-        ((TextView) convertView.findViewById(R.id.live_epg_title)).setText(data.getTitle());
-        ImageView icon = convertView.findViewById(R.id.live_epg_icon);
+    public void convert(ListItemHolder holder, int position, Object item) {
+        EpgResultData data = (EpgResultData) item;
+        holder.setText(R.id.live_epg_time, data.getStart() + "-" + data.getStop());
+        holder.setText(R.id.live_epg_title, data.getTitle());
+        ImageView icon = holder.getImageView(R.id.live_epg_icon);
         icon.setVisibility(View.VISIBLE);
         if (!pastDay && nowPlaying && position == selectedPos) {
             icon.setImageResource(R.drawable.play_icon);
@@ -78,6 +58,5 @@ public class EpgListAdapter extends BaseAdapter {
         } else {
             icon.setVisibility(View.INVISIBLE);
         }
-        return convertView;
     }
 }

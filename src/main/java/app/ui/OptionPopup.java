@@ -54,6 +54,18 @@ public final class OptionPopup extends PopupWindow implements SubtitleAdapter.On
         dismiss();
     }
 
+    /** The options the popup lists. */
+    public final void setItems(ArrayList<String> items) {
+        this.items = items;
+        adapter.items = items;
+    }
+
+    /** Marks the option at index as the current one. */
+    public final void setSelectedIndex(int index) {
+        this.selectedIndex = index;
+        adapter.setSelectedPosition(index);
+    }
+
     public interface OptionSelectListener {
         void onSelected(int index);
     }

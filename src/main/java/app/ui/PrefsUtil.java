@@ -7,7 +7,7 @@ import com.beldavik.base.BaseApplication;
 
 /**
  * The app's one preferences store, over the application's SharedPreferences. Missing strings read
- * as "". Prefs and SpHelper are this store under other names.
+ * as "". Prefs is this store under another name (the callers of SpHelper were pointed here).
  */
 public class PrefsUtil {
 

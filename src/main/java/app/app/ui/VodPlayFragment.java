@@ -21,7 +21,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.ze.player.netSpeed.FloatService;
 import cn.ze.player.player.KBPlayer;

@@ -231,7 +231,7 @@ public class TopicActivity extends BaseActivity {
             collectText.setText(R.string.detail_collect);
             collectText.setSelected(false);
         }
-        // The md5 record is encoded with DataCodec and wrapped as a data record. The reply's data
+        // The md5 record is encoded with Codec and wrapped as a data record. The reply's data
         // field is decoded with the same codec before parsing.
         String jsonBodyContent = ReportBuilder.buildMd5Record(programMd5).toString();
         jsonBodyContent = Codec.encode(jsonBodyContent);

@@ -29,7 +29,6 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -430,10 +429,6 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
     }
 
     /**
-     * Called by the fragment when it leaves full screen. The layout params saved on entry are
-     * restored and the surface returns to 800 x 450 mm, centered (17 is Gravity.CENTER).
-     */
-    /**
      * The last episode in the play order has ended: the page leaves full screen.
      */
     @Override
@@ -441,6 +436,10 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
         exitFullScreen();
     }
 
+    /**
+     * Called by the fragment when it leaves full screen. The layout params saved on entry are
+     * restored and the surface returns to 800 x 450 mm, centered (17 is Gravity.CENTER).
+     */
     @Override
     public final void exitFullScreen() {
         new StringBuilder("exitLiveFullScreen isPlayerFullScreen: ").append(this.isPlayerFullScreen);

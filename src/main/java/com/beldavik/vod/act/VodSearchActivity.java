@@ -405,7 +405,7 @@ public class VodSearchActivity extends BaseActivity  implements View.OnClickList
         request.setTag(this);//设置请求的Tag标签，用于取消此次请求
         RequestManager.getInstance();
         // Drops any request still pending for this activity before queuing the new one, so only
-        // the newest search can answer. This relies on mTag being set to this just above.
+        // the newest search can answer. This relies on the tag being set to this just above.
         RequestManager.getRequestQueue().cancelAll(this);
         RequestManager.getInstance();
         RequestManager.addToRequestQueue(request);

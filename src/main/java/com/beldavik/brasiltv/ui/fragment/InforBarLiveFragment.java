@@ -415,7 +415,7 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
         // Copied into a mutable list. The HD click later replaces these items with labels filtered
         // for the current channel.
         this.hdOptions = new ArrayList(Arrays.asList(Arrays.copyOf(hdOption, hdOption.length)));
-        this.hdPopup.adapter.items = this.hdOptions;
+        this.hdPopup.setItems(this.hdOptions);
         this.hdPopup.listener = new OptionPopup.OptionSelectListener() {
             @Override
             public final void onSelected(int index) {
@@ -438,7 +438,7 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
         this.ratioPopup = new OptionPopup(getContext(), ratioView);
         String[] ratioOption = getResources().getStringArray(com.beldavik.brasiltv.R.array.play_setting_playratio);
         this.ratioOptions = new ArrayList(Arrays.asList(Arrays.copyOf(ratioOption, ratioOption.length)));
-        this.ratioPopup.adapter.items = this.ratioOptions;
+        this.ratioPopup.setItems(this.ratioOptions);
         this.ratioPopup.listener = new OptionPopup.OptionSelectListener() {
             @Override
             public final void onSelected(int index) {
@@ -456,7 +456,7 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
         // The default of 2 must match the one used when the ratio button is clicked. The stored
         // index must lie within the play_setting_playratio array, or the lookup below throws.
         int ratio = PrefsUtil.getInt("live_play_ratio", 2);
-        this.ratioPopup.adapter.setSelectedPosition(ratio);
+        this.ratioPopup.setSelectedIndex(ratio);
         mScaleText.setText(ratioOption[ratio]);
     }
 
@@ -498,13 +498,13 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
                         }
                     }
                     this.hdOptions = hd;
-                    this.hdPopup.adapter.items = this.hdOptions;
+                    this.hdPopup.setItems(this.hdOptions);
                     // The popup opens only when the current sharpness is one of the collected
                     // labels. A sharpness of "FHD" never is, so nothing opens for it.
                     if (0 < this.hdOptions.size()) {
                         for (int i1 = 0; i1 < this.hdOptions.size(); i1++) {
                             if (this.sharpness.equals(this.hdOptions.get(i1))) {
-                                this.hdPopup.adapter.setSelectedPosition(i1);
+                                this.hdPopup.setSelectedIndex(i1);
                                 // The x offset centres the popup on the button: a 100 px button
                                 // and a 200 px popup give 50 - 100 = -50. The y offset lifts it by
                                 // the button and popup heights, so it opens above the button
@@ -534,7 +534,7 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
         } else if (view.getId() == com.beldavik.brasiltv.R.id.mBtnRatio) {
             int ratio = PrefsUtil.getInt("live_play_ratio", 2);
             if (this.ratioPopup != null) {
-                this.ratioPopup.adapter.setSelectedPosition(ratio);
+                this.ratioPopup.setSelectedIndex(ratio);
                 this.ratioPopup.showAsDropDown(this.mBtnRatio, (this.mBtnRatio.getWidth() / 2) - (this.ratioPopup.getWidth() / 2), (-this.mBtnRatio.getHeight()) - this.ratioPopup.getHeight());
             }
         }

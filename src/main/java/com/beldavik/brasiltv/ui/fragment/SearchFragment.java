@@ -343,7 +343,7 @@ public class SearchFragment extends BaseFragment2 {
 
     @OnClick({R.id.A, R.id.B, R.id.C, R.id.D, R.id.E, R.id.F, R.id.G, R.id.H, R.id.I, R.id.J, R.id.K, R.id.L, R.id.M, R.id.N, R.id.O, R.id.P, R.id.Q, R.id.R, R.id.S, R.id.T, R.id.U, R.id.V, R.id.W, R.id.X, R.id.Y, R.id.Z, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9, R.id.key_0, R.id.mImageDelete, R.id.key_1, R.id.key_2, R.id.key_3, R.id.mImageClear, R.id.mImageSpace})
     public void onViewClicked(View view) {
-        // Every key click posts this event with isFavorite set before the key is handled.
+        // Every key click posts this event with touchActive set before the key is handled.
         PlayEvent event = new PlayEvent();
 
         event.touchActive = true;
@@ -405,7 +405,7 @@ public class SearchFragment extends BaseFragment2 {
 
         @Override
         public final boolean onKey(View v, int keyCode, KeyEvent event) {
-            // LEFT on a left-edge key is always consumed after posting an event with isPlaying
+            // LEFT on a left-edge key is always consumed after posting an event with expand
             // set, so focus never moves left from these keys.
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
