@@ -72,7 +72,7 @@ public class Host {
         try {
             cls = Class.forName(launcher.contains(".") ? launcher : "com.beldavik.all.home.act." + launcher);
         } catch (ClassNotFoundException e) {
-            System.out.println(launcher + " is not in the build yet (README: \"Out of the build\").");
+            System.out.println("No activity " + launcher + " in the build.");
             return;
         }
         StubServer.start();
@@ -122,6 +122,14 @@ public class Host {
             Thread.sleep(50);
         }
         return condition.getAsBoolean();
+    }
+
+    /** As until, moving the main looper's clock on by step each round, for callbacks posted with a delay. */
+    public static boolean until(Duration step, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        return until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(step);
+            return condition.getAsBoolean();
+        });
     }
 
     /**

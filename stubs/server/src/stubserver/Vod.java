@@ -1,6 +1,5 @@
 package stubserver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -9,8 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 import app.ui.Codec;
 
@@ -28,6 +25,7 @@ import app.ui.Codec;
 final class Vod {
 
     private static final int LIST_PAGE = 12;
+    private static Map<String, Object> catalogue;
 
     private Vod() {
     }
@@ -89,12 +87,13 @@ final class Vod {
     static StubServer.Reply special(StubServer.Call call) throws IOException {
         Map<String, Object> record = record(call);
         Map<String, Object> catalogue = catalogue();
+        List<Map<String, Object>> programs = programs(null);
         List<Map<String, Object>> found = new ArrayList<>();
         for (Object t : (List<?>) catalogue.get("topics")) {
             Map<?, ?> topic = (Map<?, ?>) t;
             if (topic.get("Code").equals(record.get("md5"))) {
                 for (Object md5 : (List<?>) topic.get("programs")) {
-                    for (Map<String, Object> p : programs(null)) {
+                    for (Map<String, Object> p : programs) {
                         if (p.get("md5").equals(md5)) {
                             found.add(p);
                         }
@@ -109,7 +108,7 @@ final class Vod {
     static StubServer.Reply image(StubServer.Call call) {
         int rgb = call.path.hashCode() & 0x7f7f7f | 0x303030;
         boolean background = call.path.startsWith("/vod/bg/");
-        return new StubServer.Reply(200, "image/png", png(background ? 16 : 8, background ? 9 : 12, rgb));
+        return StubServer.png(background ? 16 : 8, background ? 9 : 12, rgb);
     }
 
     // ---- pages ----
@@ -151,7 +150,7 @@ final class Vod {
     }
 
     /** The programs of a category (case-insensitive), or all of them for null. */
-    private static List<Map<String, Object>> programs(String category) throws IOException {
+    static List<Map<String, Object>> programs(String category) throws IOException {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Object o : (List<?>) catalogue().get("programs")) {
             @SuppressWarnings("unchecked")
@@ -163,10 +162,14 @@ final class Vod {
         return out;
     }
 
+    /** The catalogue, read once. */
     @SuppressWarnings("unchecked")
-    static Map<String, Object> catalogue() throws IOException {
-        return (Map<String, Object>) new Json(new String(Files.readAllBytes(StubServer.data("vod_catalogue.json")),
-            StandardCharsets.UTF_8)).value();
+    static synchronized Map<String, Object> catalogue() throws IOException {
+        if (catalogue == null) {
+            catalogue = (Map<String, Object>) new Json(new String(Files.readAllBytes(StubServer.data("vod_catalogue.json")),
+                StandardCharsets.UTF_8)).value();
+        }
+        return catalogue;
     }
 
     /** The record inside the body: [{"data": encode("[{...}]")}]. */
@@ -199,43 +202,6 @@ final class Vod {
             b.append(b.length() > 1 ? "," : "").append(StubServer.quote(String.valueOf(v)));
         }
         return b.append("]").toString();
-    }
-
-    /** A w×h PNG of one colour (8-bit RGB, no filter). */
-    private static byte[] png(int w, int h, int rgb) {
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < h; y++) {
-            raw.write(0);
-            for (int x = 0; x < w; x++) {
-                raw.write(rgb >> 16 & 0xff);
-                raw.write(rgb >> 8 & 0xff);
-                raw.write(rgb & 0xff);
-            }
-        }
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw.toByteArray());
-        deflater.finish();
-        byte[] buf = new byte[4096];
-        int n = deflater.deflate(buf);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
-        chunk(out, "IHDR", new byte[] {0, 0, 0, (byte) w, 0, 0, 0, (byte) h, 8, 2, 0, 0, 0});
-        chunk(out, "IDAT", java.util.Arrays.copyOf(buf, n));
-        chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        int len = data.length;
-        out.write(new byte[] {(byte) (len >> 24), (byte) (len >> 16), (byte) (len >> 8), (byte) len}, 0, 4);
-        out.write(t, 0, 4);
-        out.write(data, 0, data.length);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        long c = crc.getValue();
-        out.write(new byte[] {(byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c}, 0, 4);
     }
 
     /** A small JSON reader: objects become maps, arrays lists, numbers doubles. */

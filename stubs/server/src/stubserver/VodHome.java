@@ -8,8 +8,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.ui.Codec;
-
 /**
  * The VOD home data of the backend stand-in (stubs/, not part of the app), from the catalogue
  * data/vod_catalogue.json that Vod serves. POST bodies are {@code [{"data": Codec.encode("[{sn, time}]")}]};
@@ -45,7 +43,7 @@ final class VodHome {
             String name = names.get(i);
             if (!name.equals("Special")) {
                 Set<String> classify = new LinkedHashSet<>();
-                for (Map<String, Object> p : programs(catalogue, name)) {
+                for (Map<String, Object> p : Vod.programs(name)) {
                     classify.add(String.valueOf(p.get("classify")));
                 }
                 StringBuilder subs = new StringBuilder("[");
@@ -78,9 +76,9 @@ final class VodHome {
         StringBuilder objects = new StringBuilder("[");
         int count = 0;
         for (String[] slot : RECOMMEND) {
-            List<Map<String, Object>> best = byScore(programs(catalogue, slot[0]));
+            List<Map<String, Object>> best = byScore(Vod.programs(slot[0]));
             for (int i = 0; i < Integer.parseInt(slot[1]) && !best.isEmpty(); i++) {
-                objects.append(count++ > 0 ? "," : "").append(program(best.get(i % best.size())));
+                objects.append(count++ > 0 ? "," : "").append(Vod.program(best.get(i % best.size())));
             }
         }
         return Vod.reply("{\"num_results\":\"" + count + "\",\"page\":\"1\",\"total_pages\":\"1\",\"ips\":"
@@ -93,10 +91,10 @@ final class VodHome {
         StringBuilder beans = new StringBuilder("[");
         List<String> names = new ArrayList<>(categories(catalogue));
         for (int i = 0; i < names.size(); i++) {
-            List<Map<String, Object>> best = byScore(programs(catalogue, names.get(i)));
+            List<Map<String, Object>> best = byScore(Vod.programs(names.get(i)));
             StringBuilder objects = new StringBuilder("[");
             for (int j = 0; j < Math.min(RANKING_SIZE, best.size()); j++) {
-                objects.append(j > 0 ? "," : "").append(program(best.get(j)));
+                objects.append(j > 0 ? "," : "").append(Vod.program(best.get(j)));
             }
             beans.append(i > 0 ? "," : "").append("{\"title\":").append(StubServer.quote("Top " + names.get(i)))
                 .append(",\"category\":").append(StubServer.quote(names.get(i)))
@@ -117,18 +115,6 @@ final class VodHome {
         return names;
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> programs(Map<String, Object> catalogue, String category) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Object o : (List<?>) catalogue.get("programs")) {
-            Map<String, Object> p = (Map<String, Object>) o;
-            if (category.equals(p.get("category"))) {
-                out.add(p);
-            }
-        }
-        return out;
-    }
-
     private static List<Map<String, Object>> byScore(List<Map<String, Object>> programs) {
         List<Map<String, Object>> sorted = new ArrayList<>(programs);
         sorted.sort(Comparator.comparingDouble((Map<String, Object> p) -> Double.parseDouble(String.valueOf(p.get("score")))).reversed());
@@ -144,21 +130,5 @@ final class VodHome {
     /** The category names the server sends; the app shows "Films" as Movies and "Tv" as TV Series. */
     private static String wireName(String category) {
         return category.equals("Movies") ? "Films" : category.equals("TV Series") ? "Tv" : category;
-    }
-
-    /** One program as the app reads it (ProgrameObjectBeanP), without streams. */
-    private static String program(Map<String, Object> p) {
-        int episodes = (int) Double.parseDouble(String.valueOf(p.get("episodes")));
-        String poster = "/vod/poster/" + p.get("md5") + ".png";
-        return "{\"md5\":" + q(p, "md5") + ",\"name\":" + q(p, "name") + ",\"classify\":" + q(p, "classify")
-            + ",\"area\":" + q(p, "area") + ",\"releaseTime\":" + q(p, "year") + ",\"score\":" + q(p, "score")
-            + ",\"director\":" + q(p, "director") + ",\"actor\":" + q(p, "actor") + ",\"description\":" + q(p, "description")
-            + ",\"current_num\":\"" + episodes + "\",\"total_num\":\"" + episodes + "\""
-            + ",\"imageurl\":" + StubServer.quote(poster) + ",\"poster\":" + StubServer.quote(poster)
-            + ",\"created_timestamp\":" + q(p, "created") + "}";
-    }
-
-    private static String q(Map<String, Object> p, String key) {
-        return StubServer.quote(p.get(key) == null ? null : String.valueOf(p.get(key)));
     }
 }

@@ -1,9 +1,6 @@
 package stubserver;
 
-import app.ui.Codec;
-
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +27,7 @@ final class VodPlay {
 
     static StubServer.Reply relate(StubServer.Call call) throws IOException {
         Map<String, Object> record = Vod.record(call);
-        List<Map<String, Object>> programs = programs();
+        List<Map<String, Object>> programs = Vod.programs(null);
         Map<String, Object> program = null;
         for (Map<String, Object> p : programs) {
             if (p.get("md5").equals(record.get("md5"))) {
@@ -57,7 +54,7 @@ final class VodPlay {
         objects.append("]");
         String json = "{\"num_results\":\"" + found.size() + "\",\"page\":\"1\",\"total_pages\":\"1\",\"ips\":"
                 + Vod.array((List<?>) Vod.catalogue().get("ips")) + ",\"objects\":" + objects + "}";
-        return StubServer.Reply.json("{\"data\":" + StubServer.quote(Codec.encode(json)) + "}");
+        return Vod.reply(json);
     }
 
     static StubServer.Reply stream(StubServer.Call call) throws IOException {
@@ -66,7 +63,7 @@ final class VodPlay {
             return StubServer.Reply.notFound();
         }
         String code = sid.substring(0, sid.length() - 3);
-        for (Map<String, Object> p : programs()) {
+        for (Map<String, Object> p : Vod.programs(null)) {
             int episodes = Vod.num(p.get("episodes"), 1);
             for (int e = 1; e <= episodes; e++) {
                 if (code.equals(p.get("md5") + "-" + e)) {
@@ -86,10 +83,5 @@ final class VodPlay {
             }
         }
         return false;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> programs() throws IOException {
-        return (List<Map<String, Object>>) Vod.catalogue().get("programs");
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.beldavik.update.ApkListItem;
 
@@ -62,10 +61,7 @@ public class UpdateCheckerTest {
         Application app = RuntimeEnvironment.getApplication();
         // The download runs on the downloader's own threads, which hand their last callbacks to
         // the main looper 10 ms later: its clock moves on while the test waits.
-        assertTrue(Host.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            return shadowOf(app).peekNextStartedActivity() != null;
-        }));
+        assertTrue(Host.until(Duration.ofMillis(10), () -> shadowOf(app).peekNextStartedActivity() != null));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

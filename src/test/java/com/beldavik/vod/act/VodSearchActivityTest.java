@@ -61,7 +61,7 @@ public class VodSearchActivityTest {
             }
         }
         Thread.sleep(500);
-        Host.until(() -> true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(28, activity.adapter.getItemCount());
         assertEquals(4, activity.pageIndex);
 

@@ -6,22 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import app.ui.ApiUrls;
 import app.ui.CategoryPresenter;
 import app.ui.PrefsUtil;
-import cn.ze.player.player.PlayerMsgService;
 
-import com.beldavik.brasiltv.model.bean.Programe;
-import com.beldavik.brasiltv.model.bean.ProgrameBean;
 import com.beldavik.brasiltv.model.c.CategoryCh;
-import com.beldavik.brasiltv.model.c.CategoryItem;
-import com.google.gson.Gson;
+import com.beldavik.brasiltv.ui.fragment.LiveHostActivity;
 import host.Host;
 import stubserver.StubServer;
 
@@ -39,10 +32,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Deque;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,24 +48,10 @@ public class HomeActivityTest {
 
     /** HomeActivity as a gate opens it: the live categories and the channel list built from them. */
     static ActivityController<HomeActivity> home() throws Exception {
-        CategoryCh ch = new Gson().fromJson(new String(Files.readAllBytes(StubServer.data("live_category.json")),
-                StandardCharsets.UTF_8), CategoryCh.class);
-        ArrayList<Programe> list = new ArrayList<>();
-        for (CategoryItem item : ch.getCategory()) {
-            if (item.getName().equals("ChannelList")) {
-                for (String sid : item.getSubcategory()) {
-                    Programe p = new Programe();
-                    p.setSid(sid);
-                    p.setIp("tvhost.example");
-                    list.add(p);
-                }
-            }
-        }
-        ProgrameBean bean = new ProgrameBean();
-        bean.setmPros(list);
+        CategoryCh ch = LiveHostActivity.categories();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
         intent.putExtra("extra_category_list", ch);
-        intent.putExtra("extra_programe_list", bean);
+        intent.putExtra("extra_programe_list", LiveHostActivity.channels(ch));
         return Robolectric.buildActivity(HomeActivity.class, intent).setup();
     }
 

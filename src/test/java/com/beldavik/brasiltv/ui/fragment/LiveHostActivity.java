@@ -1,14 +1,11 @@
 package com.beldavik.brasiltv.ui.fragment;
 
-import android.content.ComponentName;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
-
-import cn.ze.player.player.PlayerMsgService;
 
 import com.beldavik.all.home.fragment.HomeLiveFragment;
 import com.beldavik.brasiltv.model.bean.Programe;
@@ -17,18 +14,14 @@ import com.beldavik.brasiltv.model.c.CategoryCh;
 import com.beldavik.brasiltv.model.c.CategoryItem;
 import com.google.gson.Gson;
 
-import org.robolectric.Robolectric;
-
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
 import stubserver.StubServer;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * Test host for the Live tab while HomeActivity is out of the build: holds HomeLiveFragment with
+ * Test host for the Live tab alone: holds HomeLiveFragment with
  * the channel list the gates build from the live categories (stubs/server/data/live_category.json:
  * CategoryCh by Gson, one Programe{sid, ip "tvhost.example"} per "ChannelList" sid), and hands the
  * remote's keys to it as HomeActivity does on the Live tab (to the player in full screen).
@@ -37,11 +30,11 @@ public class LiveHostActivity extends FragmentActivity implements HomeLiveFragme
     HomeLiveFragment live;
     boolean fullScreen;
 
-    static CategoryCh categories() throws Exception {
+    public static CategoryCh categories() throws Exception {
         return new Gson().fromJson(new String(Files.readAllBytes(StubServer.data("live_category.json")), StandardCharsets.UTF_8), CategoryCh.class);
     }
 
-    static ProgrameBean channels(CategoryCh ch) {
+    public static ProgrameBean channels(CategoryCh ch) {
         ArrayList<Programe> list = new ArrayList<>();
         for (CategoryItem item : ch.getCategory()) {
             if (item.getName().equals("ChannelList")) {

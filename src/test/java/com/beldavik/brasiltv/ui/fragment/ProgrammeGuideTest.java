@@ -211,10 +211,7 @@ public class ProgrammeGuideTest {
         assertEquals(length, (Integer.parseInt(ended.getStop().replace(":", "").substring(0, 2)) * 60
                 + Integer.parseInt(ended.getStop().substring(3)) - Integer.parseInt(ended.getStart().substring(0, 2)) * 60
                 - Integer.parseInt(ended.getStart().substring(3))) * 60000L);
-        assertTrue("the bar turns to playing", Host.until(() -> {
-            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-            return bar.getState() == 3;
-        }));
+        assertTrue("the bar turns to playing", Host.until(java.time.Duration.ofMillis(500), () -> bar.getState() == 3));
         liveKey(KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(kb.mediaPlayer.isPlaying());
         assertEquals("paused", 2, bar.getState());
