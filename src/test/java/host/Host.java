@@ -34,9 +34,16 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 
 import cn.ze.player.player.PlayerMsgService;
+import com.beldavik.all.home.act.HomeActivity;
+import com.beldavik.brasiltv.model.bean.Programe;
+import com.beldavik.brasiltv.model.bean.ProgrameBean;
+import com.beldavik.brasiltv.model.c.CategoryCh;
+import com.beldavik.brasiltv.model.c.CategoryItem;
+import com.google.gson.Gson;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import stubserver.StubServer;
 
@@ -80,7 +87,8 @@ public class Host {
         bindDownloadService();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-        stack.push(Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup());
+        Intent intent = cls == HomeActivity.class ? homeIntent() : null;
+        stack.push(Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup());
         loop(stack, new BufferedReader(new InputStreamReader(System.in)), System.out);
     }
 
@@ -94,6 +102,36 @@ public class Host {
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         loop(stack, new BufferedReader(new java.io.StringReader(commands)), new PrintStream(bytes, true, "UTF-8"));
         return bytes.toString("UTF-8");
+    }
+
+    /**
+     * HomeActivity as the sign-in gate hands it over: the live categories from the stand-in, and the
+     * channel list built from them as WelcomeActivity.loadChannelList builds it.
+     */
+    public static Intent homeIntent() throws Exception {
+        java.net.URLConnection connection = new java.net.URL("http://category.example:8099/category/BR_CH_S905X_BOX").openConnection();
+        CategoryCh category;
+        try (java.io.Reader in = new InputStreamReader(connection.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+            category = new Gson().fromJson(in, CategoryCh.class);
+        }
+        ArrayList<Programe> programes = new ArrayList<>();
+        for (CategoryItem item : category.getCategory()) {
+            if (item.getName().equals("ChannelList")) {
+                for (String sid : item.getSubcategory()) {
+                    Programe programe = new Programe();
+                    programe.setSid(sid);
+                    programe.setIp("stream.example");
+                    programes.add(programe);
+                }
+                break;
+            }
+        }
+        ProgrameBean programeBean = new ProgrameBean();
+        programeBean.setmPros(programes);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        intent.putExtra("extra_category_list", category);
+        intent.putExtra("extra_programe_list", programeBean);
+        return intent;
     }
 
     /** Makes the app's bound services answer bindService, as the system would. */

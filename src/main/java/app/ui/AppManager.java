@@ -83,8 +83,11 @@ public final class AppManager {
         clearMemoryCache();
     }
 
-    /** Cancels every image task, as a screen that closes does. */
+    /**
+     * Lets every image task finish when a screen closes (a paused loader goes on): the loads of the
+     * screens that stay are theirs, and go on.
+     */
     public void finishAll() {
-        ImageLoader.getInstance().stop();
+        ImageLoader.getInstance().resume();
     }
 }

@@ -26,10 +26,13 @@ import tv.danmaku.ijk.media.player.misc.ITrackInfo;
  *   and one video track plus one audio track per language. Any other stream is live: duration 0,
  *   no tracks.
  * - Once started, the position advances with the app's clock (SystemClock.uptimeMillis) until
- *   the duration, where completion is called. seekTo moves the position and calls the
- *   seek-complete listener.
+ *   the duration, where completion is called. The first start of media with an audio track
+ *   reports the audio decoding start (info 10003). seekTo moves the position and reports
+ *   buffering start, seek complete and buffering end, as a player that refills its buffer does.
  */
 public abstract class AbstractMediaPlayer implements IMediaPlayer {
+    /** ijkplayer's info code for "audio decoding started", which carries no data of its own. */
+    private static final int MEDIA_INFO_AUDIO_DECODED_START = 10003;
     private static final int IDLE = 0, PREPARING = 1, PREPARED = 2, STARTED = 3, PAUSED = 4,
             COMPLETED = 5, STOPPED = 6, ERROR = 7, END = 8;
 
@@ -158,6 +161,9 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
             if (state == COMPLETED) {
                 basePosition = 0;
             }
+            if (state == PREPARED && tracks != null && tracks.length > 1) {
+                postInfo(MEDIA_INFO_AUDIO_DECODED_START);
+            }
             state = STARTED;
             startedAt = SystemClock.uptimeMillis();
             scheduleCompletion();
@@ -191,6 +197,7 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
                 state = PAUSED;
             }
             scheduleCompletion();
+            postInfo(MEDIA_INFO_BUFFERING_START);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -199,7 +206,19 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
                     }
                 }
             });
+            postInfo(MEDIA_INFO_BUFFERING_END);
         }
+    }
+
+    private void postInfo(final int what) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (onInfoListener != null) {
+                    onInfoListener.onInfo(AbstractMediaPlayer.this, what, 0);
+                }
+            }
+        });
     }
 
     private void scheduleCompletion() {

@@ -1313,12 +1313,12 @@ public class LivePlayFragment extends Fragment implements
                     }
                     // Moves to the next channel, wrapping: in a 5-channel list, position 4 goes to
                     // 0.
-                    mCurrentPlayPos += 1;
-                    if (mCurrentPlayPos > mCurrentList.size() - 1) {
-                        mCurrentPlayPos = 0;
+                    int next = mCurrentPlayPos + 1;
+                    if (next > mCurrentList.size() - 1) {
+                        next = 0;
                     }
 
-                    startPlay(mCurrentPlayPos, mCurrentList.get(mCurrentPlayPos));
+                    startPlay(next, mCurrentList.get(next));
                     return true;
                 }
                 break;
@@ -1355,11 +1355,11 @@ public class LivePlayFragment extends Fragment implements
                     }
                     // Moves to the previous channel, wrapping: in a 5-channel list, position 0
                     // goes to 4.
-                    mCurrentPlayPos = mCurrentPlayPos - 1;
-                    if (mCurrentPlayPos < 0) {
-                        mCurrentPlayPos = mCurrentList.size() - 1;
+                    int previous = mCurrentPlayPos - 1;
+                    if (previous < 0) {
+                        previous = mCurrentList.size() - 1;
                     }
-                    startPlay(mCurrentPlayPos, mCurrentList.get(mCurrentPlayPos));
+                    startPlay(previous, mCurrentList.get(previous));
                     return true;
                 }
                 break;

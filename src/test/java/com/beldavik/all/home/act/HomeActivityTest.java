@@ -13,8 +13,6 @@ import app.ui.ApiUrls;
 import app.ui.CategoryPresenter;
 import app.ui.PrefsUtil;
 
-import com.beldavik.brasiltv.model.c.CategoryCh;
-import com.beldavik.brasiltv.ui.fragment.LiveHostActivity;
 import host.Host;
 import stubserver.StubServer;
 
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -48,11 +45,7 @@ public class HomeActivityTest {
 
     /** HomeActivity as a gate opens it: the live categories and the channel list built from them. */
     static ActivityController<HomeActivity> home() throws Exception {
-        CategoryCh ch = LiveHostActivity.categories();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        intent.putExtra("extra_category_list", ch);
-        intent.putExtra("extra_programe_list", LiveHostActivity.channels(ch));
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        return Robolectric.buildActivity(HomeActivity.class, Host.homeIntent()).setup();
     }
 
     @Test
@@ -200,5 +193,14 @@ public class HomeActivityTest {
         PrefsUtil.putString("Expire_date", null);
         screen = Host.drive(home(), info);
         assertTrue(screen.contains("#expire_date_txt\n") || !screen.contains("#expire_date_txt \""));
+    }
+
+    @Test
+    public void seriesPostersLoadAfterLeavingTheLiveTab() throws Exception {
+        // Leaving Live removes its player; the posters that TV Series binds once still load.
+        HomeActivity h = (HomeActivity) top("DPAD_RIGHT\nDPAD_RIGHT\nwait 3\n");
+        android.widget.ImageView poster = ((androidx.fragment.app.Fragment) h.mViewPager.getAdapter().instantiateItem(h.mViewPager, 1))
+                .getView().findViewById(com.beldavik.all.R.id.mImgPoster);
+        assertFalse(shadowOf(poster.getDrawable()).getCreatedFromResId() == com.beldavik.all.R.drawable.bg_placehoder);
     }
 }

@@ -121,6 +121,11 @@ public class LivePlayFragmentTest {
         open();
         key(KeyEvent.KEYCODE_DPAD_UP);
         assertEquals("BR: Globo HD+", playing().getSid());
+        key(KeyEvent.KEYCODE_ZOOM_OUT);
+        assertEquals("recall", "BR: Globo HD", playing().getSid());
+        assertEquals("at its own number", 0, (int) get(player, "mCurrentPlayPos"));
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("BR: Globo HD+", playing().getSid());
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("down wraps to the last channel", "AR: TV Publica", playing().getSid());

@@ -225,6 +225,10 @@ public class ProgrammeGuideTest {
         homeKey(bar.getSeekBar(), KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(bar.getSeekBar().getProgress() > before);
         assertEquals(bar.getSeekBar().getProgress() * (length / 10000), kb.mediaPlayer.getCurrentPosition(), 1000);
+        // The buffering the player reports around the seek ends the bar's seeking state: CENTER pauses.
+        assertTrue(Host.until(java.time.Duration.ofMillis(500), () -> bar.getState() == 3));
+        liveKey(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(kb.mediaPlayer.isPlaying());
         // BACK hides the bar, the second BACK returns to live.
         liveKey(KeyEvent.KEYCODE_BACK);
         assertEquals(View.GONE, bar.getBottomLayout().getVisibility());
