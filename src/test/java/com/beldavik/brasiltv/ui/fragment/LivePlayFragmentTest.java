@@ -12,6 +12,7 @@ import app.ui.LiveFavDao;
 import app.ui.PrefsUtil;
 import app.ui.ProgramStore;
 import cn.ze.player.player.KBPlayer;
+import com.beldavik.all.home.act.HomeActivity;
 import com.beldavik.brasiltv.model.bean.Programe;
 import host.Host;
 import stubserver.StubServer;
@@ -32,7 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class LivePlayFragmentTest {
-    private LiveHostActivity host;
+    private HomeActivity host;
     private LivePlayFragment player;
 
     @SuppressWarnings("unchecked")
@@ -56,24 +57,33 @@ public class LivePlayFragmentTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
-    private boolean prepared() {
-        KBPlayer kb = get(player, "mPlayer");
-        return kb != null && kb.mediaPlayer != null && kb.mediaPlayer.isPlaying();
-    }
-
     private static void wait(int ms) {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
-    /** Opens the Live tab, waits for the first channel to play and enters full screen. */
-    private void open() throws Exception {
+    /**
+     * Opens HomeActivity as the gate hands it over, waits for its Live tab to play the first channel
+     * and enters full screen with the remote (DOWN to the list, RIGHT to the player, CENTER).
+     */
+    static HomeActivity openLive() throws Exception {
         StubServer.start();
-        ActivityController<LiveHostActivity> c = Robolectric.buildActivity(LiveHostActivity.class).setup();
-        host = c.get();
-        assertTrue(Host.until(() -> get(host.live, "playFragment") != null));
-        player = get(host.live, "playFragment");
-        assertTrue("plays through the proxy", Host.until(() -> playing() != null && prepared()));
-        host.live.enterFullScreen();
+        Host.bindServices();
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, Host.homeIntent()).setup();
+        HomeActivity home = c.get();
+        assertTrue(Host.until(() -> get(home.liveFragment, "playFragment") != null));
+        LivePlayFragment player = get(home.liveFragment, "playFragment");
+        assertTrue("plays through the proxy", Host.until(() -> {
+            KBPlayer kb = get(player, "mPlayer");
+            return get(player, "mPlayingPro") != null && kb != null && kb.mediaPlayer != null && kb.mediaPlayer.isPlaying();
+        }));
+        Host.drive(c, "DPAD_DOWN\nDPAD_RIGHT\nDPAD_CENTER\n");
+        assertTrue("full screen", (boolean) get(player, "isFullScreen"));
+        return home;
+    }
+
+    private void open() throws Exception {
+        host = openLive();
+        player = get(host.liveFragment, "playFragment");
     }
 
     @Before
