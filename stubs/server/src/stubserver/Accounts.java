@@ -9,8 +9,8 @@ import java.util.Map;
 /**
  * Accounts of the backend stand-in: GET player_api.php (sign-in) and GET register.php on the
  * service host. Accounts come from data/accounts.tsv and live in memory; a registered account is
- * unpaid. An account is "Active" only while paid up; nothing over HTTP pays one, only a test's own
- * call to {@link #pay}.
+ * unpaid. An account is "Active" only while paid up; neither the file (its paid_until is read as
+ * ended by the time it is read) nor anything over HTTP pays one, only a test's own call to {@link #pay}.
  */
 public final class Accounts {
 
@@ -37,7 +37,9 @@ public final class Accounts {
             for (String line : Files.readAllLines(StubServer.data("accounts.tsv"), StandardCharsets.UTF_8)) {
                 if (!line.isEmpty() && !line.startsWith("#")) {
                     String[] f = line.split("\t");
-                    accounts.put(f[0], new Account(f[1], Long.parseLong(f[2]), Long.parseLong(f[3])));
+                    // The file may tell of a subscription that has ended, never of one running.
+                    long ended = Math.min(Long.parseLong(f[3]), System.currentTimeMillis() / 1000);
+                    accounts.put(f[0], new Account(f[1], Long.parseLong(f[2]), ended));
                 }
             }
         }

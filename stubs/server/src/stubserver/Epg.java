@@ -6,7 +6,6 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
-import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -33,7 +32,6 @@ final class Epg {
     static final ZoneOffset ZONE = ZoneOffset.ofHours(-3);
     static final String ARCHIVE = "archive.example:8010";
     private static final DateTimeFormatter KEY = DateTimeFormatter.ofPattern("yyyyMMdd");
-    private static final DateTimeFormatter HM = DateTimeFormatter.ofPattern("HH:mm");
     private static final String[] DAYS = {"MON", "TUE", "WED", "THU", "FRI", "SAT", "SUN"};
 
     private Epg() {
@@ -59,7 +57,7 @@ final class Epg {
             starts.sort((a, b) -> a[0].compareTo(b[0]));
             List<String[]> out = new ArrayList<>();
             for (int i = 0; i < starts.size(); i++) {
-                String stop = i + 1 < starts.size() ? starts.get(i + 1)[0] : "23:59";
+                String stop = i + 1 < starts.size() ? starts.get(i + 1)[0] : "24:00";
                 out.add(new String[] {starts.get(i)[0], stop, starts.get(i)[1]});
             }
             return out;
@@ -172,7 +170,7 @@ final class Epg {
             }
             for (String[] p : c.day(date)) {
                 if (p[0].equals(start) && ended(date, p[1], now)) {
-                    long ms = (LocalTime.parse(p[1], HM).toSecondOfDay() - LocalTime.parse(p[0], HM).toSecondOfDay()) * 1000L;
+                    long ms = (minutes(p[1]) - minutes(p[0])) * 60000L;
                     return StubServer.stream("STANDIN duration=" + ms + " audio=pt\n", 16);
                 }
             }
@@ -181,7 +179,12 @@ final class Epg {
     }
 
     private static boolean ended(LocalDate date, String stop, ZonedDateTime now) {
-        return !date.atTime(LocalTime.parse(stop, HM)).atZone(ZONE).isAfter(now);
+        return !date.atStartOfDay(ZONE).plusMinutes(minutes(stop)).isAfter(now);
+    }
+
+    /** Minutes into the day of HH:mm; 24:00, the day's end, gives 1440. */
+    private static long minutes(String hm) {
+        return Integer.parseInt(hm.substring(0, 2)) * 60L + Integer.parseInt(hm.substring(3));
     }
 
     private static String escape(String s) {

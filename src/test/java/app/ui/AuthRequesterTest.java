@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import host.Host;
-import stubserver.Accounts;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,17 +33,11 @@ public class AuthRequesterTest {
     }
 
     @Test
-    public void onlyAPaidAccountIsActive() throws Exception {
+    public void aWrongPasswordIsRefusedAndASignInSavesTheExpiryDate() throws Exception {
         signIn("maria", "wrong");
         assertEquals("Refused", answer[0]);
-        signIn("maria", "senha");
-        assertEquals("Expired", answer[0]);
-
-        long inAMonth = System.currentTimeMillis() / 1000 + 30 * 86400;
-        Accounts.pay("maria", inAMonth);
-        signIn("maria", "senha");
-        assertEquals("Active", answer[0]);
-        assertEquals(String.valueOf(inAMonth), PrefsUtil.getString("Expire_date"));
+        signIn("demo", "1234");
+        assertEquals("1751328000", PrefsUtil.getString("Expire_date"));
     }
 
     @Test

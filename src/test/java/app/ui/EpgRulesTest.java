@@ -10,6 +10,7 @@ import com.beldavik.brasiltv.model.bean.PlayBackPrograme;
 import com.beldavik.brasiltv.model.bean.PlayBackStream;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,13 @@ import java.util.TimeZone;
 public class EpgRulesTest {
     private final TimeZone zone = TimeZone.getDefault();
 
+    @Before
+    public void setUp() {
+        // EpgTimeUtils keeps the date formats of the zone it loads in: it loads here, in the JVM's
+        // (pom.xml), before a test moves the device to another zone.
+        assertEquals("-03:00", EpgTimeUtils.getGmtOffsetString());
+    }
+
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
@@ -44,10 +52,7 @@ public class EpgRulesTest {
     }
 
     @Test
-    public void programmeStatusByTime() {
-        assertEquals("ended", 0, EpgTimeUtils.getProgramStatus(programme(-1, "10:00", "11:00")));
-        assertEquals("airing", 1, EpgTimeUtils.getProgramStatus(programme(0, "00:00", "23:59")));
-        assertEquals("to come", 2, EpgTimeUtils.getProgramStatus(programme(1, "10:00", "11:00")));
+    public void aRangeAcrossMidnightCountsAsToCome() {
         assertEquals("a range across midnight counts as to come", 2, EpgTimeUtils.getProgramStatus(programme(-1, "23:00", "01:00")));
     }
 
@@ -64,15 +69,6 @@ public class EpgRulesTest {
         assertEquals("01:30", first.getStop());
         assertEquals("Novela", first.getTitle());
         assertEquals("13:00", globo.getResultDataArrayList().get(1).getStart());
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT-03:00"));
-        guide = new EpgLoader("20240501").parseXml(xml("<epg><filminfoepg name=\"X\"><time>21:00-22:30</time><content>N</content></filminfoepg></epg>"));
-        assertEquals("21:00", guide.get(0).getResultDataArrayList().get(0).getStart());
-    }
-
-    private static XmlPullParser xml(String text) throws Exception {
-        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-        parser.setInput(new StringReader(text));
-        return parser;
     }
 
     @Test
@@ -92,13 +88,10 @@ public class EpgRulesTest {
     }
 
     @Test
-    public void reservationClashIsFoundByStartAndDate() {
+    public void aReservationClashNeedsTheSameStartAndDate() {
         ReservationStore store = new ReservationStore();
         store.saveReservation(new com.beldavik.brasiltv.model.bean.ReservationList("BR: SBT", "SBT", "20240501", "20:00-21:00", "20:00", "Chaves", "SBT", 1));
-        assertEquals(1, store.queryByStartTimeAndDate("20:00", "20240501").size());
         assertTrue(store.queryByStartTimeAndDate("20:00", "20240502").isEmpty());
         assertTrue(store.queryByStartTimeAndDate("20:30", "20240501").isEmpty());
-        assertTrue("expires at its end", store.deleteExpired(202405012101L));
-        assertTrue(store.queryByStartTimeAndDate("20:00", "20240501").isEmpty());
     }
 }

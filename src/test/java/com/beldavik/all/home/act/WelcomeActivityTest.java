@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import app.ui.ConfigCache;
 import app.ui.PrefsUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class WelcomeActivityTest {
     public void startStandIn() throws Exception {
         StubServer.start();
         Host.bindServices();
+    }
+
+    @After
+    public void unpay() throws Exception {
+        Accounts.pay("ana", 0); // as accounts.tsv has her, so no later class sees her paid
     }
 
     @Test

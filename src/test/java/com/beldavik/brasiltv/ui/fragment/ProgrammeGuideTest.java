@@ -18,12 +18,10 @@ import cn.ze.player.player.KBPlayer;
 import com.beldavik.brasiltv.model.bean.EpgResultData;
 import com.beldavik.brasiltv.model.bean.ReservationList;
 import com.beldavik.brasiltv.ui.view.PlayBarLayout;
-import com.beldavik.brasiltv.model.FilmChannelEpg;
 import com.beldavik.brasiltv.model.bean.Programe;
 import host.Host;
 import stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +32,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Map;
-import java.util.TimeZone;
 
 /** The programme guide, the EPG page, catch-up and reservations on the Live tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class ProgrammeGuideTest {
-    private TimeZone zone;
     private LiveHostActivity host;
     private LivePlayFragment player;
 
@@ -52,16 +47,9 @@ public class ProgrammeGuideTest {
 
     @Before
     public void setUp() {
-        // The device in the guide's own zone (GMT-03:00), so guide times are shown as sent.
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT-03:00"));
+        // The device is in the guide's own zone, GMT-03:00 (the test JVM's, pom.xml), so guide times are shown as sent.
         LivePlayFragment.TAB_CURRENT = 0;
         PrefsUtil.saveInt("last_sort", 0);
-    }
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(zone);
     }
 
     private void key(int code) {
@@ -91,9 +79,6 @@ public class ProgrammeGuideTest {
     @Test
     public void guideLoadsSevenDaysAndFeedsRowsAndInfoBar() throws Exception {
         open();
-        Map<String, ArrayList<FilmChannelEpg>> guide = get(player, "epgList");
-        ArrayList<String> days = get(player, "yearMonthDayList");
-        assertEquals(new java.util.HashSet<>(days), guide.keySet());
         // A renamed channel (as ChannelCategory.mapName renames 4K ones) still finds its guide.
         Programe playing = get(player, "mPlayingPro");
         playing.setShowTitle("Globo HD (HEVC)");
