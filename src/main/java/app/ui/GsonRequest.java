@@ -21,6 +21,7 @@ import java.util.Map;
 public class GsonRequest<T> extends Request<T> {
     private static final String TAG = "aeh";
     public Priority priority;
+    private Map<String, String> headers;
     private long startTime = System.currentTimeMillis();
     private final Type type;
     private final Response.Listener<T> listener;
@@ -84,16 +85,15 @@ public class GsonRequest<T> extends Request<T> {
     }
 
     @Override
-    public final Map<String, String> getParams() {
+    public final Map<String, String> getHeaders() {
         Map<String, String> hashMap = new HashMap();
         hashMap.put("sn", Build.SERIAL);
         return hashMap;
     }
 
     @Override
-    public final Map<String, String> getHeaders() {
-        // No extra headers; volley copies this map, so it must not be null.
-        return new HashMap<>();
+    public final Map<String, String> getParams() {
+        return this.headers;
     }
 
     @Override
