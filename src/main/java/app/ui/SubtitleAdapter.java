@@ -35,6 +35,11 @@ public final class SubtitleAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    public final void setData(List<String> data) {
+        items = data;
+        notifyDataSetChanged();
+    }
+
     @Override
     public final int getItemCount() {
         // A null list shows as an empty list.

@@ -16,10 +16,10 @@ import java.util.ArrayList;
  * Popup listing video sizes. Picking one stores the index, notifies the listener, and closes the
  * popup.
  */
-public final class VideoSizePopup extends PopupWindow implements SizeAdapter.OnItemSelectedListener {
+public final class VideoSizePopup extends PopupWindow implements SubtitleAdapter.OnItemSelectedListener {
 
     private final Context context;
-    private SizeAdapter adapter;
+    private SubtitleAdapter adapter;
     private RecyclerView recyclerView;
     public OnSizeSelectedListener listener;
     private ArrayList sizes;
@@ -43,7 +43,7 @@ public final class VideoSizePopup extends PopupWindow implements SizeAdapter.OnI
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemAnimator(null);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
-        this.adapter = new SizeAdapter(context);
+        this.adapter = new SubtitleAdapter(context);
         this.adapter.setHasStableIds(true);
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.listener = this;
