@@ -10,13 +10,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Live TV stand-in, from data/live_category.json (the live categories; the "ChannelList" item
- * lists every channel sid):
+ * Live TV stand-in, from data/live_category.json (the live categories of the box named by "box";
+ * the "ChannelList" item lists every channel sid):
  * - GET http://stream.example:8088/&lt;uid&gt;/&lt;url-encoded sid&gt; (the stream the proxy and the
  *   direct live URL read): MPEG-TS null packets for a listed sid, 404 otherwise;
  * - GET http://main-server.example:8099/brlogo/&lt;name&gt;.png: a 16x16 PNG in a colour taken from the
  *   name, for a name made from a listed sid ("BR: "/"AR: " removed, spaces as "_"), 404 otherwise;
- * - GET http://category.example:8099/category/&lt;box&gt;: the category list itself.
+ * - GET http://category.example:8099/category/&lt;box&gt;: the category list itself for the data's box,
+ *   404 for any other box.
  */
 final class Live {
 
@@ -24,7 +25,12 @@ final class Live {
     }
 
     static StubServer.Reply category(StubServer.Call call) throws IOException {
-        return StubServer.Reply.json(new String(Files.readAllBytes(StubServer.data("live_category.json")), StandardCharsets.UTF_8));
+        String json = new String(Files.readAllBytes(StubServer.data("live_category.json")), StandardCharsets.UTF_8);
+        Matcher box = Pattern.compile("\"box\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+        if (!box.find() || !box.group(1).equals(call.path.substring("/category/".length()))) {
+            return StubServer.Reply.notFound();
+        }
+        return StubServer.Reply.json(json);
     }
 
     static StubServer.Reply stream(StubServer.Call call) throws IOException {

@@ -10,7 +10,7 @@ import java.util.Map;
  * Program details and playback of the backend stand-in (stubs/, not part of the app), on the
  * catalogue data/vod_catalogue.json that Vod serves:
  * - POST /index.php/movie/S905x/relate {category, md5}: a program page whose first object is the
- *   program and whose further objects are related programs of its category (same classify
+ *   program and whose further objects are related programs of the given category (same classify
  *   first), with the playback hosts in "ips". An unknown md5 gives no objects.
  * - GET http://&lt;playback host&gt;/?uid=..&amp;sid=&lt;playCode&gt;.ts: a small byte stream for a known play
  *   code ("&lt;md5&gt;-&lt;episode&gt;"), 404 for any other code or host. The stream starts with the line
@@ -40,7 +40,8 @@ final class VodPlay {
             for (int pass = 0; pass < 2; pass++) {
                 for (Map<String, Object> p : programs) {
                     boolean sameClassify = String.valueOf(p.get("classify")).equals(String.valueOf(program.get("classify")));
-                    if (found.size() <= RELATED && p != program && p.get("category").equals(program.get("category"))
+                    if (found.size() <= RELATED && p != program
+                            && String.valueOf(p.get("category")).equalsIgnoreCase(String.valueOf(record.get("category")))
                             && sameClassify == (pass == 0)) {
                         found.add(p);
                     }

@@ -4,7 +4,6 @@ package tv.danmaku.ijk.media.player.misc;
  * Stands in for ijkplayer's ITrackInfo (called members only): one track of the opened media.
  */
 public interface ITrackInfo {
-    int MEDIA_TRACK_TYPE_UNKNOWN = 0;
     int MEDIA_TRACK_TYPE_VIDEO = 1;
     int MEDIA_TRACK_TYPE_AUDIO = 2;
 
