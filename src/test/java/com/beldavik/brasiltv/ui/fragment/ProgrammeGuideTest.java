@@ -15,6 +15,7 @@ import app.ui.PrefsUtil;
 import app.ui.ReservationDialog;
 import app.ui.ReservationStore;
 import cn.ze.player.player.KBPlayer;
+import com.beldavik.all.home.act.HomeActivity;
 import com.beldavik.brasiltv.model.bean.EpgResultData;
 import com.beldavik.brasiltv.model.bean.ReservationList;
 import com.beldavik.brasiltv.ui.view.PlayBarLayout;
@@ -25,7 +26,6 @@ import stubserver.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,7 +38,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class ProgrammeGuideTest {
-    private LiveHostActivity host;
+    private HomeActivity host;
     private LivePlayFragment player;
 
     static <T> T get(Object o, String name) {
@@ -58,18 +58,11 @@ public class ProgrammeGuideTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Opens the Live tab in full screen once the first channel plays and the guide is in. */
+    /** Opens HomeActivity's Live tab in full screen (LivePlayFragmentTest.openLive) once the guide is in. */
     private void open() throws Exception {
-        StubServer.start();
-        host = Robolectric.buildActivity(LiveHostActivity.class).setup().get();
-        assertTrue(Host.until(() -> get(host.live, "playFragment") != null));
-        player = get(host.live, "playFragment");
-        assertTrue(Host.until(() -> {
-            KBPlayer kb = get(player, "mPlayer");
-            return get(player, "mPlayingPro") != null && kb != null && kb.mediaPlayer != null && kb.mediaPlayer.isPlaying()
-                    && ((Map<?, ?>) get(player, "epgList")).size() == 7;
-        }));
-        host.live.enterFullScreen();
+        host = LivePlayFragmentTest.openLive();
+        player = get(host.liveFragment, "playFragment");
+        assertTrue(Host.until(() -> ((Map<?, ?>) get(player, "epgList")).size() == 7));
     }
 
     private static String schedule(String file) throws Exception {
@@ -99,9 +92,9 @@ public class ProgrammeGuideTest {
         assertEquals(now, title2.getText().toString());
     }
 
-    /** A key no view takes, as HomeActivity.onKeyDown hands it to the live tab. */
+    /** A key no view takes: HomeActivity.onKeyDown hands it to the live tab. */
     private void liveKey(int code) {
-        host.live.handleKey(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        host.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
         ShadowLooper.idleMainLooper();
     }
 
@@ -109,7 +102,7 @@ public class ProgrammeGuideTest {
     private void homeKey(View focused, int code) {
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
         if (!focused.dispatchKeyEvent(down)) {
-            host.live.handleKey(code, down);
+            host.onKeyDown(code, down);
         }
         focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         ShadowLooper.idleMainLooper();
@@ -252,29 +245,30 @@ public class ProgrammeGuideTest {
     @Test
     public void reminderCountsDownAndConfirmPlaysTheReservedChannel() throws Exception {
         open();
-        // A reservation on another channel for the coming minute, as the reminder thread looks.
-        java.lang.reflect.Method times = LivePlayFragment.class.getDeclaredMethod("getTimes");
-        times.setAccessible(true);
-        String[] when = ((String) times.invoke(player)).split("\\|");
+        // Reservations on another channel over the next minutes: the reservation poll (every 56 s,
+        // since the player started) looks one minute ahead and raises the reminder in full screen.
         ReservationStore store = new ReservationStore();
-        store.saveReservation(new ReservationList("BR: SBT", "SBT", when[0], when[1] + "-23:59", when[1], "Chaves", "SBT", 1));
-        assertTrue((boolean) get(player, "isFullScreen"));
-        java.lang.reflect.Field remind = LivePlayFragment.class.getDeclaredField("mRemindReservation");
-        remind.setAccessible(true);
-        remind.set(player, store.queryByStartTimeAndDate(when[1], when[0]).get(0));
-        java.lang.reflect.Method show = LivePlayFragment.class.getDeclaredMethod("showTipsDialog");
-        show.setAccessible(true);
-        show.invoke(player);
-        ShadowLooper.idleMainLooper();
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd");
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("HH:mm");
+        for (int s = 60; s <= 120; s += 30) {
+            java.util.Date at = new java.util.Date(System.currentTimeMillis() + s * 1000L);
+            store.saveReservation(new ReservationList("BR: SBT", "SBT", day.format(at), time.format(at) + "-23:59", time.format(at), "Chaves", "SBT", 1));
+        }
+        for (int i = 0; i < 8 && player.getFragmentManager().findFragmentByTag("LivePlayActivity") == null; i++) {
+            Host.until(() -> player.getFragmentManager().findFragmentByTag("LivePlayActivity") != null);
+        }
         ReservationDialog dialog = (ReservationDialog) player.getFragmentManager().findFragmentByTag("LivePlayActivity");
         assertNotNull(dialog);
         assertTrue(dialog.tipOneText.getText().toString().contains("60"));
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(dialog.tipOneText.getText().toString().contains("58"));
+        ReservationList reminded = get(player, "mRemindReservation");
         dialog.getDialog().findViewById(com.beldavik.brasiltv.R.id.btn_positive).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("BR: SBT", playing().getSid());
-        assertTrue("confirming removes the reminder", store.queryByStartTimeAndDate(when[1], when[0]).isEmpty());
+        assertFalse("confirming removes the reminder", store.hasReservation("BR: SBT", "Chaves", reminded.getTime(), reminded.getDate()));
+        store.deleteByDate(day.format(new java.util.Date()));
+        store.deleteByDate(day.format(new java.util.Date(System.currentTimeMillis() + 120000L)));
     }
 
     @Test
