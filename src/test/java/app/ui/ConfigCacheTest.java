@@ -2,7 +2,6 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.beldavik.base.BaseApplication;
 
@@ -16,13 +15,6 @@ import java.io.File;
 public class ConfigCacheTest {
 
     private static final String CATEGORY = "{\"category\":[{\"name\":\"ChannelList\",\"subcategory\":[\"101\"]}]}";
-
-    @Test
-    public void savedCategoryLoadsBackAndMarksItCached() {
-        ConfigCache.save("category", CATEGORY);
-        assertTrue(ConfigCache.isCategoryCached());
-        assertEquals(CATEGORY, ConfigCache.load("category"));
-    }
 
     @Test
     public void expiredEntryLoadsEmpty() {

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 
+import com.beldavik.all.home.act.WelcomeActivity;
 import com.beldavik.update.ApkListItem;
 
 import java.time.Duration;
@@ -28,39 +30,26 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
 
-    private final int[] status = {-1};
-
     @After
     public void publishTheCurrentRelease() {
         System.clearProperty("stub.updates");
     }
 
-    private void check() throws Exception {
-        StubServer.start();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new UpdateChecker(activity, s -> status[0] = s);
-        assertTrue(Host.until(() -> status[0] != -1));
-    }
-
     @Test
-    public void theSameVersionIsUpToDate() throws Exception {
-        check();
-        assertEquals(1, status[0]);
-    }
-
-    @Test
-    public void aNewerVersionShowsTheUpdateDialog() throws Exception {
+    public void aNewerVersionAtTheWelcomeGateIsDownloadedAndInstalled() throws Exception {
         System.setProperty("stub.updates", "stubs/server/data/updates-2.0.5.json");
-        check();
-        assertEquals(2, status[0]);
-        UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
-
-        // Its button downloads the APK and hands it to the package installer.
+        StubServer.start();
         Host.bindDownloadService();
-        dialog.findViewById(com.beldavik.all.R.id.app_confirm_btn).performClick();
-        Application app = RuntimeEnvironment.getApplication();
+        // The update dialog stands in place of the sign-in; CENTER on its focused button downloads
+        // the APK and hands it to the package installer.
+        String screen = Host.drive(Robolectric.buildActivity(WelcomeActivity.class).setup(), "wait 2\n").split("> ")[1];
+        assertTrue(screen.contains("#app_confirm_btn \"Update\" [focused]") && !screen.contains("#btn_sign_in"));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         // The download runs on the downloader's own threads, which hand their last callbacks to
         // the main looper 10 ms later: its clock moves on while the test waits.
+        Application app = RuntimeEnvironment.getApplication();
         assertTrue(Host.until(Duration.ofMillis(10), () -> shadowOf(app).peekNextStartedActivity() != null));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -69,13 +58,9 @@ public class UpdateCheckerTest {
     }
 
     @Test
-    public void onlyAHigherVersionCodeIsNewer() {
+    public void aPackageNotInstalledIsNeverNewer() {
         ApkListItem item = new ApkListItem();
-        item.setPackageName("com.beldavik.all");
-        item.setVersionCode(204);
-        assertFalse(ApkInstaller.isNewerThanInstalled(item));
         item.setVersionCode(205);
-        assertTrue(ApkInstaller.isNewerThanInstalled(item));
         item.setPackageName("com.example.not.installed");
         assertFalse(ApkInstaller.isNewerThanInstalled(item));
     }

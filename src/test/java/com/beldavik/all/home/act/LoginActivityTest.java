@@ -13,17 +13,18 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    private static final String FORM = "type nova\nDPAD_DOWN\ntype segredo\nDPAD_DOWN\nDPAD_CENTER\nwait 2\n";
+
     @Test
-    public void aRegisteredAccountIsRefusedUntilPaid() throws Exception {
+    public void aRegisteredAccountIsRefusedUntilPaidAndItsNameIsTaken() throws Exception {
         StubServer.start();
         Host.bindServices();
-        String screens = Host.drive(Robolectric.buildActivity(LoginActivity.class).setup(),
-            "wait 6\nDPAD_DOWN\nDPAD_DOWN\nDPAD_DOWN\nDPAD_DOWN\nDPAD_CENTER\n"
-                + "type nova\nDPAD_DOWN\ntype segredo\nDPAD_DOWN\nDPAD_CENTER\nwait 2\n"
-                + "type nova\nDPAD_DOWN\ntype segredo\nDPAD_DOWN\nDPAD_CENTER\nwait 2\n");
-        String registration = screens.substring(screens.indexOf("> type nova"), screens.lastIndexOf("> type nova"));
-        assertTrue(registration.contains("#promo_register"));
-        String signIn = screens.substring(screens.lastIndexOf("> wait 2"));
-        assertTrue(signIn.contains("#warn_txt \"The account has no subscription yet\""));
+        // New account, then sign-in with it; after the refusal the keys reach "New account" again.
+        String[] screens = Host.drive(Robolectric.buildActivity(LoginActivity.class).setup(),
+            "wait 6\nDPAD_DOWN\nDPAD_DOWN\nDPAD_DOWN\nDPAD_DOWN\nDPAD_CENTER\n" + FORM + FORM
+                + "DPAD_DOWN\nDPAD_DOWN\nDPAD_DOWN\nDPAD_CENTER\n" + FORM).split("> wait 2");
+        assertTrue(screens[1].contains("#active_btn"));
+        assertTrue(screens[2].contains("#warn_txt \"The account has no subscription yet\""));
+        assertTrue(screens[3].contains("#promo_msg \"The username is taken\""));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.ui.PrefsUtil;
-import com.beldavik.all.R;
 import host.Host;
 
 import org.junit.Before;
@@ -48,17 +47,10 @@ public class PersonalCenterNewActivityTest {
         assertTrue(screens[9].contains("The adult zone is open"));
         assertEquals("1234", PrefsUtil.getString("adultPwd"));
         assertTrue(screens[10].contains("The adult zone is closed"));
-        // A wrong password is refused; the right one opens the zone.
-        assertTrue(confirm(screen).contains("#mPasswordTipText \"Wrong password\""));
-        Host.drive(screen, "DEL\nDEL\nDEL\nDEL\n1\n2\n3\n4\n");
-        String last = confirm(screen);
-        assertTrue(last.contains("The adult zone is open") && !last.contains("#mPasswordEdit"));
+        // A wrong password is refused; the right one opens the zone. Confirm sits below the field.
+        String[] tries = Host.drive(screen, "DPAD_DOWN\nDPAD_CENTER\nDPAD_UP\nDEL\nDEL\nDEL\nDEL\n1\n2\n3\n4\nDPAD_DOWN\nDPAD_CENTER\n").split("> ");
+        assertTrue(tries[2].contains("#mPasswordTipText \"Wrong password\""));
+        assertTrue(tries[13].contains("The adult zone is open") && !tries[13].contains("#mPasswordEdit"));
         assertTrue(PrefsUtil.getBoolean("adultPwdOnOff", false));
-    }
-
-    /** Confirm: the D-pad cannot reach it from the field (the activity keeps RIGHT), the IME's Next key does. */
-    private static String confirm(ActivityController<PersonalCenterNewActivity> screen) throws Exception {
-        screen.get().findViewById(R.id.mConfirmBtn).performClick();
-        return Host.drive(screen, "");
     }
 }

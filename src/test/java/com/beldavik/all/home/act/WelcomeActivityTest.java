@@ -1,6 +1,7 @@
 package com.beldavik.all.home.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,12 @@ import android.net.ConnectivityManager;
 
 import app.ui.ConfigCache;
 import app.ui.PrefsUtil;
+import app.ui.RequestManager;
+
+import com.android.volley.RequestQueue;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,8 +62,14 @@ public class WelcomeActivityTest {
         assertTrue(ConfigCache.isCategoryCached());
         assertEquals("203.0.113.30", ConfigCache.matchDns("http://category.example:8099/").ip);
 
+        // The next start takes the categories from the cache and fetches none.
+        List<String> fetched = new ArrayList<>();
+        RequestQueue.RequestFinishedListener<Object> log = request -> fetched.add(request.getUrl());
+        RequestManager.getQueue().addRequestFinishedListener(log);
         screens = Host.drive(Robolectric.buildActivity(WelcomeActivity.class).setup(), "wait 2\n");
+        RequestManager.getQueue().removeRequestFinishedListener(log);
         assertTrue(screens.contains("activity: HomeActivity"));
+        assertFalse(fetched.toString().contains("BR_CH_S905X_BOX"));
     }
 
     @Test
