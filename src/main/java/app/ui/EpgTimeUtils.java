@@ -213,7 +213,7 @@ public final class EpgTimeUtils {
             if (now >= start && now <= 2400) {
                 return true;
             }
-            return now > 0 && now <= end;
+            return now >= 0 && now <= end;
         }
 
         if (now >= start && now <= end) {

@@ -3,6 +3,7 @@ package com.beldavik.brasiltv.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -33,6 +34,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class LivePlayFragmentTest {
+    private ActivityController<HomeActivity> screen;
     private HomeActivity host;
     private LivePlayFragment player;
 
@@ -65,7 +67,7 @@ public class LivePlayFragmentTest {
      * Opens HomeActivity as the gate hands it over, waits for its Live tab to play the first channel
      * and enters full screen with the remote (DOWN to the list, RIGHT to the player, CENTER).
      */
-    static HomeActivity openLive() throws Exception {
+    static ActivityController<HomeActivity> openLive() throws Exception {
         StubServer.start();
         Host.bindServices();
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, Host.homeIntent()).setup();
@@ -78,11 +80,12 @@ public class LivePlayFragmentTest {
         }));
         Host.drive(c, "DPAD_DOWN\nDPAD_RIGHT\nDPAD_CENTER\n");
         assertTrue("full screen", (boolean) get(player, "isFullScreen"));
-        return home;
+        return c;
     }
 
     private void open() throws Exception {
-        host = openLive();
+        screen = openLive();
+        host = screen.get();
         player = get(host.liveFragment, "playFragment");
     }
 
@@ -195,19 +198,118 @@ public class LivePlayFragmentTest {
     }
 
     @Test
-    public void lockedChannelAsksForThePassword() throws Exception {
+    public void lockedChannelPlaysOnceThePasswordIsTyped() throws Exception {
         PrefsUtil.saveInt("last_sort", 0);
         PrefsUtil.saveString("adultPwd", "1234");
         open();
-        player.startPlay(8, ((ArrayList<Programe>) get(player, "mCurrentList")).get(8));
+        key(KeyEvent.KEYCODE_9);
+        wait(1100);
         assertTrue(Host.until(() -> player.getFragmentManager().findFragmentByTag("dialog") != null));
-        assertTrue(((String) get(player, "playUrl")).contains("Globo%20HD/"));
+        assertTrue("held back", ((String) get(player, "playUrl")).contains("Globo%20HD/"));
+        Host.drive(screen, "1\n2\n3\n4\nDPAD_CENTER\n");
+        assertNull(player.getFragmentManager().findFragmentByTag("dialog"));
+        assertTrue(((String) get(player, "playUrl")).contains("Adult%20One/"));
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue("not asked again", ((String) get(player, "playUrl")).contains("Adult%20One/"));
+    }
+
+    @Test
+    public void favouritesTabListsTheFavourites() throws Exception {
+        PrefsUtil.saveInt("last_sort", 0);
+        open();
+        ArrayList<Programe> all = get(player, "mCurrentList");
+        LiveFavDao favs = new LiveFavDao();
+        favs.addFavorite(all.get(3));
+        favs.addFavorite(all.get(9));
+        // The menu opens on the guide; LEFT to the channel list, LEFT to the tabs, UP to Favourites.
+        Host.drive(screen, "DPAD_CENTER\nDPAD_LEFT\nDPAD_LEFT\nDPAD_UP\nDPAD_RIGHT\n");
+        FavFragment list = get(player, "mChannelFragment");
+        assertEquals("Favourites", list.mChannelTitle.getText().toString());
+        assertEquals(2, list.mChannelListView.getCount());
+        Host.drive(screen, "AT\nDPAD_CENTER\n");
+        assertFalse(favs.isFavorite("BR: SBT"));
+        assertEquals("unmarked, the row goes", 1, list.mChannelListView.getCount());
+        assertEquals("AR: Telefe", playing().getSid());
+    }
+
+    @Test
+    public void choosingACategoryListsItsChannels() throws Exception {
+        PrefsUtil.saveInt("last_sort", 0);
+        open();
+        // DOWN from the channel-list tab enters the categories: Abertos, Noticias, Argentina.
+        Host.drive(screen, "DPAD_CENTER\nDPAD_LEFT\nDPAD_LEFT\nDPAD_DOWN\nDPAD_DOWN\nDPAD_DOWN\n");
+        FavFragment list = get(player, "mChannelFragment");
+        assertEquals("Argentina", list.mChannelTitle.getText().toString());
+        assertEquals(2, list.mChannelListView.getCount());
+        Host.drive(screen, "DPAD_RIGHT\nDPAD_CENTER\n");
+        assertEquals("AR: Telefe", playing().getSid());
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("channel down stays in the category", "AR: TV Publica", playing().getSid());
+    }
+
+    private static List<String> titles(android.widget.ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            titles.add(((Programe) list.getItemAtPosition(i)).getShowTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void menuKeySortsTheListsAndKeepsTheSort() throws Exception {
+        PrefsUtil.saveInt("last_sort", 0);
+        open();
+        Host.drive(screen, "DPAD_CENTER\nDPAD_LEFT\nMENU\n");
+        FavFragment list = get(player, "mChannelFragment");
+        List<String> sorted = new ArrayList<>(titles(list.mChannelListView));
+        sorted.sort(String.CASE_INSENSITIVE_ORDER);
+        assertEquals(sorted, titles(list.mChannelListView));
+        assertEquals(1, PrefsUtil.getInt("last_sort", 0));
+        java.util.Map<String, ArrayList<Programe>> lists = get(player, "mCategoryList");
+        assertTrue("every category follows", Host.until(() -> lists.get("Abertos").get(0).getSid().equals("BR: Band")));
+        key(KeyEvent.KEYCODE_MENU);
+        java.util.Collections.reverse(sorted);
+        // The sorting thread turns the list A-Z and back to Z-A in place.
+        assertTrue(Host.until(() -> sorted.equals(titles(list.mChannelListView))));
+        assertEquals(2, PrefsUtil.getInt("last_sort", 0));
+    }
+
+    /** Clears the focused time field with the remote and types a time into it. */
+    private void retype(String time) throws InterruptedException {
+        key(KeyEvent.KEYCODE_MOVE_END);
+        for (int i = 0; i < 5; i++) {
+            key(KeyEvent.KEYCODE_DEL);
+        }
+        android.widget.EditText field = (android.widget.EditText) host.getWindow().getDecorView().findFocus();
+        field.append(time);
+    }
+
+    @Test
+    public void lockPanelStoresTheTypedWindow() throws Exception {
+        PrefsUtil.saveInt("last_sort", 0);
+        open();
+        // MENU shows the info bar on its menu button; RIGHT five times reaches Lock.
+        Host.drive(screen, "MENU\nDPAD_RIGHT\nDPAD_RIGHT\nDPAD_RIGHT\nDPAD_RIGHT\nDPAD_RIGHT\nDPAD_CENTER\n");
+        assertEquals(View.VISIBLE, ((View) get(player, "llPwdTimeRoot")).getVisibility());
+        retype("22:00");
+        retype("02:00");
+        Host.drive(screen, "DPAD_CENTER\n");
+        Programe locked = null;
+        for (Programe p : new ProgramStore().getAllPrograms()) {
+            if (p.getSid().equals("BR: Globo HD")) {
+                locked = p;
+            }
+        }
+        assertEquals("22:00", locked.getLocked_start_time());
+        assertEquals("02:00", locked.getLocked_end_time());
     }
 
     @Test
     public void lockWindowAcrossMidnight() {
         assertTrue(app.ui.EpgTimeUtils.isInEncryptionTime("22:00", "02:00", "23:30"));
         assertTrue(app.ui.EpgTimeUtils.isInEncryptionTime("22:00", "02:00", "01:59"));
+        assertTrue("midnight", app.ui.EpgTimeUtils.isInEncryptionTime("22:00", "02:00", "00:00"));
         assertFalse(app.ui.EpgTimeUtils.isInEncryptionTime("22:00", "02:00", "12:00"));
         assertTrue(app.ui.EpgTimeUtils.isInEncryptionTime("00:00", "23:59", "12:00"));
     }
