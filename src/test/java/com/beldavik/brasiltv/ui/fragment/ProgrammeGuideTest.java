@@ -60,7 +60,7 @@ public class ProgrammeGuideTest {
 
     /** Opens HomeActivity's Live tab in full screen (LivePlayFragmentTest.openLive) once the guide is in. */
     private void open() throws Exception {
-        host = LivePlayFragmentTest.openLive();
+        host = LivePlayFragmentTest.openLive().get();
         player = get(host.liveFragment, "playFragment");
         assertTrue(Host.until(() -> ((Map<?, ?>) get(player, "epgList")).size() == 7));
     }
