@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -237,11 +239,27 @@ public class Host {
     /** Lets the main looper and background work run for about rounds x 50 ms. */
     static void settle(Deque<ActivityController<? extends Activity>> stack, int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             follow(stack);
             Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    /**
+     * Runs the main looper's due tasks, as idle() does. A task that posts itself again at once until
+     * its scroller ends (a Gallery's fling) would run for ever, as the clock moves only when told:
+     * past 100 tasks in a row, each further task moves the clock on 1 ms, as time passes on a device.
+     */
+    static void idle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; !main.isIdle(); i++) {
+            main.runOneTask();
+            if (i >= 100) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
+        }
+        main.idle();
     }
 
     /** Launches what the app started and drops what it finished, as the system would. */

@@ -3,8 +3,10 @@ package app.ui;
 import android.view.View;
 
 /**
- * The focus effect of posters and list items: the focused view grows a little and comes to the
- * front; losing focus brings it back to its size. Callers use several names for the two moves.
+ * The focus effect of posters and list items: the focused view grows a little; losing focus
+ * brings it back to its size. It does not raise the view: an adapter view (a gallery, a grid)
+ * places its children in their order, so a raised item would move. Callers use several names for
+ * the two moves.
  */
 public final class FocusEffect {
 
@@ -45,9 +47,6 @@ public final class FocusEffect {
         // A list may have no selected view yet (getSelectedView() is null then).
         if (view == null) {
             return;
-        }
-        if (scale > 1f) {
-            view.bringToFront();
         }
         view.animate().scaleX(scale).scaleY(scale).setDuration(DURATION_MS).start();
     }

@@ -131,6 +131,7 @@ public class VodSearchActivity extends BaseActivity  implements View.OnClickList
                 // same text is not requested twice.
                 if (searchInput.hasFocus()) {
                     String title = searchInput.getText().toString();
+                    keyword = new StringBuilder(title);
                     // 刷新
                     pageIndex = 1;
                     totalPages = 0;

@@ -86,7 +86,8 @@ public class TopicActivityTest {
             .putExtra("extra_special_data", homeData()).putExtra("extra_program_md5", "topic-anime")
             .putExtra("extra_special_topic_name", "Anime classics")
             .putExtra("extra_special_background", "/vod/bg/topic-anime.png");
-        TopicActivity activity = Robolectric.buildActivity(TopicActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<TopicActivity> c = Robolectric.buildActivity(TopicActivity.class, intent).setup();
+        TopicActivity activity = c.get();
         Gallery gallery = activity.findViewById(R.id.topic_detail_gl);
         assertTrue(Host.until(() -> gallery.getAdapter() != null));
         assertEquals(5, gallery.getAdapter().getCount());
@@ -107,9 +108,11 @@ public class TopicActivityTest {
         collect.performClick();
         assertFalse(new AlbumRepository().isCollected("topic-anime"));
 
-        gallery.performItemClick(null, 4, 4);
-        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(TopticMoreActivity.class.getName(), next.getComponent().getClassName());
+        // The remote moves through the titles to "more topics".
+        String screen = Host.drive(c, "DPAD_DOWN\nDPAD_RIGHT\n");
+        assertTrue(screen.contains("#tv_topic_name \"" + activity.programs.get(1).getName() + "\""));
+        screen = Host.drive(c, "DPAD_RIGHT\nDPAD_RIGHT\nDPAD_RIGHT\nDPAD_CENTER\n");
+        assertTrue(screen.contains("activity: TopticMoreActivity"));
         assertTrue(activity.isFinishing());
     }
 }

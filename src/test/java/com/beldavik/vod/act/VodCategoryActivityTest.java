@@ -67,7 +67,7 @@ public class VodCategoryActivityTest {
 
     /**
      * The filter popup offers the category's types; choosing one loads the filtered list, and the
-     * pages after it stay filtered (14 "Action" movies: page 2 comes from the filter too).
+     * pages after it stay filtered (14 "Ação" movies: page 2 comes from the filter too).
      */
     @Test
     public void filterReplacesTheListAndPagesStayFiltered() throws Exception {
@@ -77,17 +77,17 @@ public class VodCategoryActivityTest {
         RecyclerView types = activity.filterPopup.getContentView().findViewById(R.id.mTypeRecyclerView);
         assertTrue(Host.until(() -> types.getAdapter() != null && types.getChildCount() == 4));
         TextView action = (TextView) ((ViewGroup) types.getChildAt(1)).getChildAt(0);
-        assertEquals("Action", action.getText().toString());
+        assertEquals("Ação", action.getText().toString());
         action.performClick();
         assertTrue(Host.until(() -> f.getPrograms().size() == 14));
         for (ProgrameObjectBeanP p : f.getPrograms()) {
-            assertEquals("Action", p.getClassify());
+            assertEquals("Ação", p.getClassify());
         }
         assertEquals("Movies", ((TextView) activity.findViewById(R.id.fragment_vod_program_collection_category_name_tv)).getText().toString());
 
         // Reset: the whole category again.
         activity.filterPopup.getContentView().findViewById(R.id.reset_filter_text).performClick();
-        assertTrue(Host.until(() -> f.getPrograms().size() == 24 && !"Action".equals(f.getPrograms().get(2).getClassify())));
+        assertTrue(Host.until(() -> f.getPrograms().size() == 24 && !"Ação".equals(f.getPrograms().get(2).getClassify())));
     }
 
     /** An item opens the details screen with the extras the grid sets. */

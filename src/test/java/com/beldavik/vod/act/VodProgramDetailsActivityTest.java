@@ -82,6 +82,26 @@ public class VodProgramDetailsActivityTest {
         assertFalse(albums.isCollected(MD5));
     }
 
+    /** DOWN from the player to the third episode, CENTER plays it; down past the parts to a related title, CENTER opens it. */
+    @Test
+    public void episodeAndRelatedTitleChosenWithTheRemote() throws Exception {
+        ActivityController<VodProgramDetailsActivity> c = open(intent(MD5));
+        VodProgramDetailsActivity a = c.get();
+        String screen = Host.drive(c, "DPAD_DOWN\nDPAD_CENTER\n");
+        assertTrue(screen.contains("#tv_detail_episodes \"Ep. E03\""));
+        assertEquals(2, a.playerFragment.currentIndex);
+        assertTrue(Host.until(() -> a.playerFragment.player.mediaPlayer.isPlaying()));
+        screen = Host.drive(c, "DPAD_DOWN\nDPAD_DOWN\nDPAD_CENTER\n");
+        assertTrue(a.isFinishing());
+        String shown = screen.substring(screen.lastIndexOf("#tv_detail_filmname \"") + 21);
+        shown = shown.substring(0, shown.indexOf('"'));
+        boolean related = false;
+        for (ProgrameObjectBeanP p : a.relatedAdapter.vodList) {
+            related |= p.getName().equals(shown);
+        }
+        assertTrue(shown, related && !shown.equals("The Broken Signal"));
+    }
+
     @Test
     public void fullScreenAndItsRemoteKeys() throws Exception {
         ActivityController<VodProgramDetailsActivity> c = open(intent(MD5));

@@ -74,4 +74,18 @@ public class VodSearchActivityTest {
         assertEquals("", input.getText().toString());
         assertEquals(0, activity.adapter.getItemCount());
     }
+
+    /** Text typed into the field: the next page comes from the same search ("d": 14 titles, 8 + 6). */
+    @Test
+    public void typedSearchPagesOn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodSearchActivity.class)
+            .putExtra("extra_vod_category", "Movies").putExtra("extra_play_ip", "203.0.113.20");
+        org.robolectric.android.controller.ActivityController<VodSearchActivity> c =
+            Robolectric.buildActivity(VodSearchActivity.class, intent).setup();
+        Host.drive(c, "type d\nwait 1\n" + "DPAD_RIGHT\n".repeat(8) + "wait 1\n");
+        assertEquals(14, c.get().programs.size());
+        for (int i = 0; i < 14; i++) {
+            assertTrue(c.get().programs.get(i).getName(), c.get().programs.get(i).getName().toLowerCase().contains("d"));
+        }
+    }
 }

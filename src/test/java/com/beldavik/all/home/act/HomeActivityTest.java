@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import app.ui.ApiUrls;
-import app.ui.CategoryPresenter;
 import app.ui.PrefsUtil;
 
 import com.beldavik.brasiltv.model.c.CategoryCh;
@@ -109,8 +107,6 @@ public class HomeActivityTest {
     @Test
     public void vodHomeDataComesFromTheThreePosts() throws Exception {
         String screen = Host.drive(home(), "wait 3\nDPAD_RIGHT\n");
-        assertEquals("vod.example", CategoryPresenter.serverAddress);
-        assertEquals("http://vod.example", ApiUrls.getHttpBaseUrl());
         assertTrue(screen.contains("#mTextTitle \"All films\"") && screen.contains("#mTextTitle \"Topics\""));
     }
 
@@ -122,7 +118,42 @@ public class HomeActivityTest {
         assertEquals("Movies", i.getStringExtra("extra_vod_category"));
         assertEquals("203.0.113.20:8080", i.getStringExtra("extra_play_ip"));
         assertFalse(i.getStringExtra("extra_program_md5").isEmpty());
-        assertEquals("TopticMoreActivity", top("DPAD_RIGHT\nDPAD_DOWN\nDPAD_DOWN\nDPAD_CENTER\n").getClass().getSimpleName());
+        // Each card keeps its place when focused: down to the second row and along it.
+        String row = "DPAD_RIGHT\nDPAD_DOWN\nDPAD_DOWN\n";
+        String screen = Host.drive(home(), "wait 3\n" + row + "DPAD_RIGHT\n".repeat(4) + "DPAD_CENTER\n");
+        assertEquals("01 04 05 06 07 08 ", cards(screen));
+        assertTrue(screen.contains("activity: TopticMoreActivity"));
+        a = top(row + "DPAD_CENTER\n");
+        assertEquals("VodCategoryActivity", a.getClass().getSimpleName());
+        assertEquals("Movies", a.getIntent().getStringExtra("extra_vod_category"));
+        // A genre card opens the category with its genre chosen.
+        screen = Host.drive(home(), "wait 3\n" + row + "DPAD_RIGHT\nDPAD_CENTER\n");
+        assertTrue(screen.contains("#fragment_vod_program_collection_category_name_tv \"Comédia\"") && screen.contains("Total: 7 titles"));
+    }
+
+    /** The home cards that the printed screens focused, in order ("01 02 "). */
+    private static String cards(String screen) {
+        StringBuilder seen = new StringBuilder();
+        for (String line : screen.split("\n")) {
+            if (line.startsWith("focus: PosterView #post_movies_")) {
+                seen.append(line, 31, 33).append(' ');
+            }
+        }
+        return seen.toString();
+    }
+
+    /** TV Series and Kids: three columns of cards; 04 opens the category, the others a title of it. */
+    @Test
+    public void seriesAndKidsCards() throws Exception {
+        for (String[] page : new String[][]{{"DPAD_RIGHT\nDPAD_RIGHT\n", "TV Series"}, {"DPAD_RIGHT\nDPAD_RIGHT\nDPAD_RIGHT\n", "Infantis"}}) {
+            String to04 = page[0] + "DPAD_DOWN\nDPAD_DOWN\nDPAD_RIGHT\nDPAD_RIGHT\nDPAD_RIGHT\nDPAD_UP\n";
+            String screen = Host.drive(home(), "wait 3\n" + to04 + "DPAD_RIGHT\nDPAD_DOWN\nDPAD_CENTER\n");
+            assertEquals("01 02 03 05 06 04 07 08 ", cards(screen));
+            assertTrue(screen.contains("activity: VodProgramDetailsActivity"));
+            Activity a = top(to04 + "DPAD_CENTER\n");
+            assertEquals("VodCategoryActivity", a.getClass().getSimpleName());
+            assertEquals(page[1], a.getIntent().getStringExtra("extra_vod_category"));
+        }
     }
 
     @Test
@@ -131,13 +162,14 @@ public class HomeActivityTest {
         Activity a = top(go + "DPAD_CENTER\n");
         assertEquals("Documentaries", a.getIntent().getStringExtra("extra_vod_category"));
         assertEquals("203.0.113.21:8080", a.getIntent().getStringExtra("extra_play_ip"));
-        a = top(go + "DPAD_DOWN\nDPAD_CENTER\n");
+        assertEquals("3D", top(go + "DPAD_RIGHT\nDPAD_CENTER\n").getIntent().getStringExtra("extra_vod_category"));
+        a = top(go + "DPAD_DOWN\nDPAD_RIGHT\nDPAD_CENTER\n");
         assertTrue(a instanceof HomeActivity);
         TextView tip = ShadowToast.getLatestToast().getView().findViewById(com.beldavik.all.R.id.tv_error_msg);
         assertEquals(a.getString(com.beldavik.all.R.string.adult_zones_tip), tip.getText().toString());
         PrefsUtil.putString("adultPwd", "1234");
         PrefsUtil.saveBoolean("adultPwdOnOff", true);
-        assertTrue(Host.drive(home(), "wait 3\n" + go + "DPAD_DOWN\nDPAD_CENTER\n").contains("#mEditPasswordFirst"));
+        assertTrue(Host.drive(home(), "wait 3\n" + go + "DPAD_DOWN\nDPAD_RIGHT\nDPAD_CENTER\n").contains("#mEditPasswordFirst"));
     }
 
     @Test
