@@ -1167,6 +1167,7 @@ public final class VodPlayFragment extends BaseFragment3
     {
         super.onDestroy();
         DebugLog.log();
+        dismissResumeDialog();
         if (playBarLayout != null)
         {
             VodPlayBarLayout layout = playBarLayout;
