@@ -77,6 +77,7 @@ public final class CollectAlbumAdapter extends BaseAdapter {
         String posterUrl = albums.get(i).getPosterUrl();
         if (TextUtils.isEmpty(posterUrl) || posterUrl.equals("")) {
             viewHolder.posterView.setImageResource(R.drawable.bg_placehoder);
+            viewHolder.posterView.setTag(null);
         } else {
             String fullPosterUrl = ApiUrls.getHttpBaseUrl() + posterUrl;
             if (!fullPosterUrl.equals(viewHolder.posterView.getTag())) {
@@ -122,6 +123,8 @@ public final class CollectAlbumAdapter extends BaseAdapter {
         });
         if (i % 6 == 0) {
             viewHolder.focusLayout.setOnKeyListener(new LeftKeyListener(i));
+        } else {
+            viewHolder.focusLayout.setOnKeyListener(null);
         }
         viewHolder.borderView.setVisibility(selectedPosition == i ? View.VISIBLE : View.GONE);
         if (!mShowDelete || selectedPosition != i) {
