@@ -95,7 +95,7 @@ public final class ConfirmDialog2 extends Dialog implements View.OnClickListener
         if (messageView != null && !TextUtils.isEmpty(message)) {
             messageView.setText(message);
 
-            if (!centerMessage) {
+            if (centerMessage) {
                 messageView.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
             }
         }
