@@ -35,6 +35,7 @@ public final class DownloadProgressDialog implements DownloadCallback {
                 ApkInstaller.install(this.context, str);
             }
         } catch (Exception e) {
+            onError(e);
         }
     }
 
