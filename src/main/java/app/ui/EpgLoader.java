@@ -105,14 +105,17 @@ public final class EpgLoader {
                             EpgResultData epgData;
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
                             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm", Locale.US);
-                            // content drives the loop, so every content needs a time at the same
-                            // index with the start at chars 0-4 and the stop at 6-10.
+                            // content drives the loop. A content whose time at the same index is
+                            // missing, or lacks the start at chars 0-4 and the stop at 6-10, gets
+                            // no start or stop.
                             for (int i2 = 0; i2 < content.size(); i2++) {
                                 epgData = new EpgResultData();
                                 epgData.setDate(this.date);
                                 epgData.setTitle(content.get(i2));
                                 // EPG times are given in GMT-03:00; convert them when the device is elsewhere
-                                if (this.gmtOffset.equals("-03:00")) {
+                                if (i2 >= time.size() || time.get(i2).length() < 11) {
+                                    // No usable time text; start/stop stay unset.
+                                } else if (this.gmtOffset.equals("-03:00")) {
                                     epgData.setStart(time.get(i2).substring(0, 5));
                                     epgData.setStop(time.get(i2).substring(6, 11));
                                 } else {
