@@ -28,5 +28,7 @@ public final class FavCategoryAdapter extends BaseListAdapter {
         String name = emptyName ? "" : category.getName();
         holder.setText(R.id.item_category_name, name);
         holder.getTextView(R.id.item_category_name).setGravity(17);
+        holder.getTextView(R.id.item_category_name).setTextColor(context.getResources().getColor(
+                position == selectedPosition ? R.color.white : R.color.category_item_text));
     }
 }
