@@ -83,6 +83,7 @@ public final class MoreTopicAdapter extends BaseAdapter {
         Map<String, String> item = items.get(position);
         String poster = item.get("poster");
         if (TextUtils.isEmpty(poster) || poster.equals("")) {
+            holder.poster.setTag(null);
             holder.poster.setImageResource(R.drawable.bg_placehoder);
         } else {
             String url = ApiUrls.getHttpBaseUrl() + poster;
