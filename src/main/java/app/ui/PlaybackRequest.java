@@ -136,7 +136,7 @@ public final class PlaybackRequest<T> extends Request<T> {
         try {
             long currentTimeMillis = System.currentTimeMillis() - this.startTime;
             String str =
-                new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "ISO-8859-1"));
+                new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "UTF-8"));
             if (this.startTime > 0 && currentTimeMillis > 0) {
                 new StringBuilder("用时:").append(currentTimeMillis).append(" statusCode:").append(networkResponse.statusCode);
                 AnimModes.init();
