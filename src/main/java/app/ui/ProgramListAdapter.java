@@ -117,7 +117,7 @@ public final class ProgramListAdapter extends BaseListAdapter {
 
          String prefix = updateSet + padding;
          StringBuilder builder = (new StringBuilder()).append(prefix);
-         String currentNum = program.getCurrent_num();
+         String currentNum = TextUtils.isEmpty(program.getCurrent_num()) ? "" : program.getCurrent_num();
          String suffix;
          if(Locale.getDefault().getLanguage().equalsIgnoreCase("pt")) {
             suffix = this.context.getString(R.string.date);
@@ -128,8 +128,8 @@ public final class ProgramListAdapter extends BaseListAdapter {
          SpannableString stateText = new SpannableString(builder.append(currentNum).append(suffix).toString());
          TextAppearanceSpan colorSpan = new TextAppearanceSpan(this.context, R.style.style_movie_rate_color);
          int prefixLength = prefix.length();
-         int numLength = program.getCurrent_num().length();
-         stateText.setSpan(colorSpan, prefixLength - 1, numLength + prefix.length(), 33);
+         int numLength = currentNum.length();
+         stateText.setSpan(colorSpan, prefixLength - padding.length(), numLength + prefix.length(), 33);
          stateView.setText(stateText);
       }
 
@@ -146,11 +146,16 @@ public final class ProgramListAdapter extends BaseListAdapter {
 
       if(program.getScore() != null && !TextUtils.isEmpty(program.getScore()) && !program.getScore().equals("0.0")) {
          scoreView.setVisibility(0);
-         SpannableString scoreText = new SpannableString(program.getScore());
+         String score = program.getScore();
+         SpannableString scoreText = new SpannableString(score);
+         int dotIndex = score.indexOf('.');
+         int intEnd = dotIndex < 0 ? score.length() : dotIndex;
          TextAppearanceSpan largeSpan = new TextAppearanceSpan(this.context, R.style.style_movie_rate_large);
-         scoreText.setSpan(largeSpan, 0, 1, 33);
+         scoreText.setSpan(largeSpan, 0, intEnd, 33);
          TextAppearanceSpan smallSpan = new TextAppearanceSpan(this.context, R.style.style_movie_rate_small);
-         scoreText.setSpan(smallSpan, 2, 3, 33);
+         if(intEnd + 1 < score.length()) {
+            scoreText.setSpan(smallSpan, intEnd + 1, intEnd + 2, 33);
+         }
          scoreView.setText(scoreText, TextView.BufferType.SPANNABLE);
       } else {
          scoreView.setVisibility(8);
@@ -165,6 +170,7 @@ public final class ProgramListAdapter extends BaseListAdapter {
             AppManager.getInstance().displayImage(fullImageUrl, holder.getImageView(R.id.video_poster), this.displayOptions);
          }
       } else {
+         holder.getImageView(R.id.video_poster).setTag(null);
          holder.getImageView(R.id.video_poster).setImageResource(R.drawable.bg_placehoder);
       }
    }
