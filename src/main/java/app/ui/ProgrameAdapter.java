@@ -298,6 +298,9 @@ public class ProgrameAdapter extends BaseAdapter {
                     }else{
                         holder.uhdImage.setVisibility(View.GONE);
                     }
+                }else{
+                    holder.title1.setText("");
+                    holder.uhdImage.setVisibility(View.GONE);
                 }
                 updateItemState(holder,sid);
                 if(!TextUtils.isEmpty(p.getSid())){
@@ -350,6 +353,18 @@ public class ProgrameAdapter extends BaseAdapter {
                     holder.title2.setText(context.getString(R.string.no_info));
                 }
             }
+        }else{
+            holder.indexText.setText("");
+            holder.title1.setText("");
+            holder.title2.setText("");
+            holder.chIcon.setTag(null);
+            holder.chIcon.setImageDrawable(null);
+            holder.chIcon.setVisibility(View.INVISIBLE);
+            holder.uhdImage.setVisibility(View.GONE);
+            holder.favImage.setVisibility(View.INVISIBLE);
+            holder.lockImage.setVisibility(View.INVISIBLE);
+            holder.backImage.setVisibility(View.INVISIBLE);
+            holder.imageView.setVisibility(View.GONE);
         }
         return convertView;
     }
