@@ -202,6 +202,9 @@ public final class ProgrammeAdapter extends BaseAdapter {
             } else {
                 // Rows with an empty title show the ic_tv2 placeholder.
                 viewHolder.logoView.setImageResource(R.drawable.ic_tv2);
+                viewHolder.logoView.setTag(null);
+                viewHolder.playIcon.setVisibility(8);
+                viewHolder.indexView.setVisibility(0);
             }
         }
         return convertView;
