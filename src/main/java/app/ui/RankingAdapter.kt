@@ -57,10 +57,13 @@ class RankingAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
         if (innerList.itemDecorationCount == 0) {
             innerList.addItemDecoration(SpacingDecoration(50))
         }
-        // A null ranking gives a row with no posters. The title is set only when it is non-empty.
+        // A null ranking gives a row with no posters. The title is shown only when it is non-empty
+        // and is cleared otherwise.
         val rankingData = beans[position] as RankingBean?
         if (rankingData != null && !TextUtils.isEmpty(rankingData.title)) {
             holder.titleText.text = rankingData.title
+        } else {
+            holder.titleText.text = ""
         }
         val adapter = PosterAdapter(this, rankingData)
         // This grows only until it has one entry per ranking, so it keeps the first bound lists in
