@@ -12,7 +12,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.beldavik.all.R;
 import com.beldavik.all.home.auth.RegisterBean;
 
@@ -42,7 +41,7 @@ public class RegisterClient {
         servers.put(Integer.toString(2), "203.0.113.10:25461");
         servers.put(Integer.toString(3), "203.0.113.10:25461");
 
-        requestQueue = Volley.newRequestQueue(this.context);
+        requestQueue = RequestManager.getQueue();
     }
 
     private void handleError(VolleyError volleyError) {
@@ -58,6 +57,7 @@ public class RegisterClient {
             register(username, password);
             return;
         }
+        retryCount = 0;
 
         if (volleyError instanceof TimeoutError) {
             message = ctx.getString(R.string.request_TimeoutError);
@@ -93,6 +93,7 @@ public class RegisterClient {
 
         RegisterClient client = this;
         GsonRequest request = new GsonRequest<>(url, RegisterBean.class, response -> {
+            retryCount = 0;
             if (listener != null) {
                 RegisterBean registerBean = (RegisterBean) response;
                 if (registerBean != null) {
