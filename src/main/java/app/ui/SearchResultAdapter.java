@@ -89,6 +89,8 @@ public final class SearchResultAdapter extends BaseAdapter {
         }
         if (this.programes != null && this.programes.size() > 0 && position >= 0 && position < this.programes.size() && !TextUtils.isEmpty(this.programes.get(position).getShowTitle()))
             holder.titleText.setText(this.programes.get(position).getShowTitle());
+        else
+            holder.titleText.setText("");
         return convertView;
     }
 
