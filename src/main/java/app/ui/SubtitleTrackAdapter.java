@@ -78,7 +78,7 @@ public final class SubtitleTrackAdapter extends RecyclerView.Adapter {
         String language;
         SubtitleViewHolder viewHolder = (SubtitleViewHolder) holder;
         String language2 = this.tracks.get(position).getLanguage();
-        // nameText is set only when the track has a non-empty language.
+        // nameText shows the language name, or is cleared when the track has no language.
         if (!TextUtils.isEmpty(language2)) {
             TextView textView = viewHolder.nameText;
             // Known language codes are shown with their localized names
@@ -232,6 +232,8 @@ public final class SubtitleTrackAdapter extends RecyclerView.Adapter {
                     break;
             }
             textView.setText(language);
+        } else {
+            viewHolder.nameText.setText("");
         }
         // Visibility is set both ways because holders are reused for other positions.
         if (this.selectedPosition == position) {
