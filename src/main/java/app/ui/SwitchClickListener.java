@@ -52,6 +52,7 @@ final class SwitchClickListener implements View.OnClickListener {
                 mSwitch.setVisibility(View.GONE);
             }
         }
+        ((EditText) fragment.findView(R.id.mPasswordEdit)).removeTextChangedListener(fragment);
         ((EditText) fragment.findView(R.id.mPasswordEdit)).addTextChangedListener(fragment);
 
     }
