@@ -62,10 +62,12 @@ public final class TopicAdapter extends BaseAdapter {
         // The last position always gets the fixed "more" poster, whatever its own image URL. Its
         // score and name are still bound below.
         if (position == topics.size() - 1) {
+            holder.image.setTag(null);
             holder.image.setImageResource(R.drawable.topic_new_more_poster);
         } else {
             String poster = topics.get(position).getImageurl();
             if (TextUtils.isEmpty(poster) || poster.equals("")) {
+                holder.image.setTag(null);
                 holder.image.setImageResource(R.drawable.bg_placehoder);
             } else {
                 String url = ApiUrls.getHttpBaseUrl() + poster;
@@ -88,6 +90,8 @@ public final class TopicAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(topics.get(position).getName())) {
             holder.nameText.setText(topics.get(position).getName());
+        } else {
+            holder.nameText.setText("");
         }
         // Padding is reset on every call, recycled views included.
         itemView.setPadding(0, 0, 0, 0);
