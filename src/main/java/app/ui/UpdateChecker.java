@@ -101,13 +101,12 @@ public class UpdateChecker {
                                     UpdateChecker.this.listener.onStatus(1);
                                 }
                             }
-                            break;
+                            return;
                         }
-                        return;
                     }
-                    if (UpdateChecker.this.listener != null) {
-                        UpdateChecker.this.listener.onStatus(0);
-                    }
+                }
+                if (UpdateChecker.this.listener != null) {
+                    UpdateChecker.this.listener.onStatus(0);
                 }
             }
         }, new Response.ErrorListener() {
