@@ -87,6 +87,7 @@ public final class VodAdapter extends RecyclerView.Adapter {
                 AppManager.displayImage(url, vh.posterImage, false);
             }
         } else {
+            vh.posterImage.setTag(null);
             vh.posterImage.setImageResource(R.drawable.bg_placehoder);
         }
         vh.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
