@@ -247,6 +247,7 @@ public final class KBPlayer implements SurfaceHolder.Callback,
      * Releases the player and stops following the surface, for a player that is no longer used.
      */
     public void release() {
+        stopProgressUpdates();
         releasePlayer();
         this.surfaceHolder.removeCallback(this);
     }
@@ -344,8 +345,8 @@ public final class KBPlayer implements SurfaceHolder.Callback,
             params.put("name", this.channelName);
             params.put("protocol", this.isUdp ? "udp" : "tcp");
             // Bounds are inclusive: 10000 ms gives "<10s" and 45000 ms gives "<1m". 14200000 ms
-            // falls into "<10h".
-            params.put("playTime", playTime <= 10000 ? "<10s" : playTime <= 60000 ? "<1m" : playTime <= 600000 ? "<10m" : playTime <= 3600000 ? "<1h" : playTime <= 7200000 ? "<2h" : playTime <= 10800000 ? "<3h" : playTime <= 14000000 ? "<4h" : playTime <= 36000000 ? "<10h" : ">10h");
+            // falls into "<4h".
+            params.put("playTime", playTime <= 10000 ? "<10s" : playTime <= 60000 ? "<1m" : playTime <= 600000 ? "<10m" : playTime <= 3600000 ? "<1h" : playTime <= 7200000 ? "<2h" : playTime <= 10800000 ? "<3h" : playTime <= 14400000 ? "<4h" : playTime <= 36000000 ? "<10h" : ">10h");
             params.put("server_ip", this.serverIp);
             StatsReporter.report("live_stop", params);
         }
