@@ -402,8 +402,8 @@ public class HomeActivity extends FragmentActivity
         registerReceiver(networkReceiver, filter);
 
         // Requests go out only while homeDataLoader is null, which means the first resume after
-        // creation. onStop cancels pending requests but keeps the loader, so later resumes send
-        // nothing. Only onDestroy clears it.
+        // creation or after a stop. onStop and onDestroy cancel pending requests and clear the
+        // loader.
         if (homeDataLoader == null) {
             // get categories info
             homeDataLoader = new CategoryPresenter();
@@ -464,12 +464,13 @@ public class HomeActivity extends FragmentActivity
     @Override
     public void onStop() {
         super.onStop();
-        // Cancels pending requests by tag but keeps homeDataLoader, which blocks resending on the
-        // next resume.
+        // Cancels pending requests by tag and clears homeDataLoader, so the next resume sends
+        // them again.
         if (homeDataLoader != null) {
             CategoryPresenter presenter = homeDataLoader;
             RequestManager.init();
             RequestManager.getRequestQueue().cancelAll(presenter);
+            homeDataLoader = null;
         }
         if (connectivityMonitor != null) {
             UpdateChecker monitor = connectivityMonitor;
