@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity {
                     LoginActivity.this.category = category;//频道分类
                     programeBean = new ProgrameBean();
                     programeList = new ArrayList<>();// 组凑成EPG
-                    List<CategoryItem> categoryItemList = (category == null || category.getCategory() == null) ? null : category.getCategory();
+                    List<CategoryItem> categoryItemList = (category == null || category.getCategory() == null) ? new ArrayList<CategoryItem>() : category.getCategory();
                     // Builds one Programe per subcategory of the first item named "ChannelList".
                     // If no such item exists, the list stays empty but programeReady is still set.
                     for (CategoryItem categoryItem : categoryItemList
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity {
                         categoryReady = true;
                         programeBean = new ProgrameBean();
                         programeList = new ArrayList<>();// 组凑成EPG
-                        List<CategoryItem> categoryItemList = (cachedCategory == null || cachedCategory.getCategory() == null) ? null : cachedCategory.getCategory();
+                        List<CategoryItem> categoryItemList = (cachedCategory == null || cachedCategory.getCategory() == null) ? new ArrayList<CategoryItem>() : cachedCategory.getCategory();
                         for (CategoryItem categoryItem : categoryItemList
                         ) {
                             if (categoryItem.getName().equals("ChannelList")) {
