@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.youth.banner.listener.OnBannerListener;
 import com.beldavik.all.R;
@@ -28,6 +29,7 @@ import java.util.Map;
 public class FilmsFragment extends BaseVodFragment {
     private VodHomeData       homeData;
     private boolean           postersLoaded;
+    private Unbinder          unbinder;
     @BindView(R.id.post_movies_01)
     PosterView                postMovies01;
     @BindView(R.id.post_movies_02)
@@ -57,14 +59,15 @@ public class FilmsFragment extends BaseVodFragment {
 
     /**
      * Fills the first three banners from the recommend list: items 0 to 3 go to postMovies01, 4 to
-     * 6 to postMovies02, and 7 to 8 to postMovies03. The list must hold at least nine entries,
-     * each a Map whose "poster" and "title" values are Strings, or this throws.
+     * 6 to postMovies02, and 7 to 8 to postMovies03. A list with fewer than nine entries fills
+     * nothing; each entry must be a Map whose "poster" and "title" values are Strings, or this throws.
      */
     private void bindPosters() {
         // Returning early leaves postersLoaded false, so a later setHomeData or onResume tries
         // again once both the data and the bound views exist. postMovies01 is null before binding
         // and after unbind.
-        if (homeData == null || homeData.getRecommendList() == null || postMovies01 == null) {
+        if (homeData == null || homeData.getRecommendList() == null || postMovies01 == null
+                || homeData.getRecommendList().size() < 9) {
             return;
         }
         DebugLog.trace();
@@ -192,7 +195,7 @@ public class FilmsFragment extends BaseVodFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_movies, viewGroup, false);
-        ButterKnife.bind(FilmsFragment.this, inflate);
+        unbinder = ButterKnife.bind(FilmsFragment.this, inflate);
         DebugLog.trace();
         // A new view hierarchy starts empty, so the posters must be bound again even if earlier
         // views were filled.
@@ -203,6 +206,10 @@ public class FilmsFragment extends BaseVodFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
