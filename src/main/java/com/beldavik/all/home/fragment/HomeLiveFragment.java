@@ -128,6 +128,7 @@ public class HomeLiveFragment extends BaseVodFragment implements ChannelCategory
                 String showTitle1 = programe.getShowTitle();
                 mProgrameName.setText(showTitle1);
                 mHomelivelist.setSelection(playPosition);
+                selectedPosition = playPosition;
                 String showTitle2 = programe.getShowTitle();
                 mProgrameName.setText(showTitle2);
                 mChannelTime.setText("");
@@ -488,6 +489,7 @@ public class HomeLiveFragment extends BaseVodFragment implements ChannelCategory
         mHomelivelist.setFocusable(true);
         mHomelivelist.requestFocus();
         mHomelivelist.setSelection(playPosition);
+        selectedPosition = playPosition;
         highlightChannel(true, 1);
         new StringBuilder("selectChannel  mPlayPosition:  ").append(playPosition);
     }
