@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.beldavik.all.R;
 import com.beldavik.all.home.view.PosterView;
@@ -49,6 +50,8 @@ public class InfantisFragment extends BaseVodFragment {
     private boolean dataBound;
     // 首页数据
     private VodHomeData homeData;
+    // 视图绑定解除器
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -56,7 +59,7 @@ public class InfantisFragment extends BaseVodFragment {
         // dataBound is cleared below so that a fresh view is filled again even if data was bound
         // to a previous view.
         View view = inflater.inflate(R.layout.fragment_infantis, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         DebugLog.trace();
         // 重置标志位，允许数据重新加载
         dataBound = false;
@@ -66,6 +69,7 @@ public class InfantisFragment extends BaseVodFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**
