@@ -339,6 +339,7 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
                                 PlayEvent currentEvent = new PlayEvent();
                                 Programe data = new Programe();
                                 data = (Programe) mChannelListView.getSelectedItem();
+                                if (data == null) break;
                                 data.setNum(index);
                                 currentEvent.focusedProgramme = data;
                                 EventBus.getDefault().post(currentEvent);
