@@ -752,6 +752,10 @@ public class LivePlayFragment extends Fragment implements
             mTimer = null;
         }
 
+        if (mSubscibeHandler != null) {
+            mSubscibeHandler.removeCallbacksAndMessages(null);
+        }
+
         // 关闭EPG请求, 并清空实例
         for (int i = 0; i < GET_EPG_DAYS; i++) {
             if (mLiveEpgRequest[i] != null) {
@@ -1480,7 +1484,7 @@ public class LivePlayFragment extends Fragment implements
 
     @Override
     public void sortFunClick(final int select) {
-        // Sorts every category in place on a background thread. The choice is saved under
+        // Sorts every category in place on the UI thread. The choice is saved under
         // last_sort and reapplied on the next start.
         mSortType = select;
         PrefsUtil.saveInt("last_sort", mSortType);
@@ -1494,7 +1498,7 @@ public class LivePlayFragment extends Fragment implements
                 }
             }
         });
-        mRefreshThread.start();
+        mContext.runOnUiThread(mRefreshThread);
     }
 
     /**
@@ -1557,6 +1561,9 @@ public class LivePlayFragment extends Fragment implements
 
 
     private void registerNetworkReceiver() {
+        if (receiver == null) {
+            initNetListener();
+        }
         mContext.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
@@ -1779,7 +1786,7 @@ public class LivePlayFragment extends Fragment implements
         ArrayList<Programe> proList = mCategoryList.get(chListName);
         if (TextUtils.isEmpty(proSid)) {
             // 没有上次记录播放, 直接取出列表中第一个
-            if (proList != null && proList.get(0) != null) {
+            if (proList != null && !proList.isEmpty() && proList.get(0) != null) {
                 LogUtil.log();
                 startPlay(0, proList.get(0));
             }
@@ -1794,7 +1801,7 @@ public class LivePlayFragment extends Fragment implements
                     }
                 }
                 // 列表中未找到, 默认播放第一个
-                if (proList.get(0) != null) {
+                if (!proList.isEmpty() && proList.get(0) != null) {
                     startPlay(0, proList.get(0));
                     LogUtil.log();
                 }
@@ -2991,8 +2998,8 @@ public class LivePlayFragment extends Fragment implements
             String nowTime = formatHM.format(currentTime);
             if (!currentTimeZone.equalsIgnoreCase(timeZone)) {
                 LogUtil.log();
-                Date startDate = EpgTimeUtils.parseTimeInZone(currentTimeZone, start);
-                Date endDate = EpgTimeUtils.parseTimeInZone(currentTimeZone, endTime);
+                Date startDate = EpgTimeUtils.parseTimeInZone("GMT" + timeZone, start);
+                Date endDate = EpgTimeUtils.parseTimeInZone("GMT" + timeZone, endTime);
                 if (!TextUtils.isEmpty(minnerFormat.format(startDate)) && !TextUtils.isEmpty(minnerFormat.format(endDate))) {
                     start = formatHM.format(startDate);
                     endTime = formatHM.format(endDate);
@@ -3460,7 +3467,7 @@ public class LivePlayFragment extends Fragment implements
                                 etLockTimeOne.requestFocus();
                             }
                             break;
-                        } else if (btnPwdTimeUnlock.hasFocus() || btnPwdTimeOk.hasFocus()) {
+                        } else if (btnPwdTimeUnlock.hasFocus()) {
                             return true;
                         } else if (btnPwdTimeOk.hasFocus()) {
                             etLockTimeTwo.requestFocus();
