@@ -149,6 +149,7 @@ public class ReservationEpgFragment extends BaseFragment2 implements View.OnKeyL
     public final void initData() {
         dateLabels.clear();
         weekdayLabels.clear();
+        dateKeys.clear();
         // Offsets are int arithmetic: one day is 86,400,000 ms, and 6 days is 518,400,000, well
         // inside int range. Past about 24 days the product would overflow before the widening to
         // long.
@@ -584,7 +585,7 @@ public class ReservationEpgFragment extends BaseFragment2 implements View.OnKeyL
             case 1:
                 // Posts a switch only when the list belongs to another channel than the one
                 // playing.
-                if (!programe.getSid().equals(currentPrograme.getSid())) {
+                if (currentPrograme == null || !programe.getSid().equals(currentPrograme.getSid())) {
                     PlayEvent event = new PlayEvent();
                     event.searchChannelCode = programe.getSid();
                     EventBus.getDefault().post(event);
