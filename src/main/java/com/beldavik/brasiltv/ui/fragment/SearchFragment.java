@@ -261,7 +261,7 @@ public class SearchFragment extends BaseFragment2 {
 
             @Override
             public final void afterTextChanged(Editable s) {
-                String searchResult = mEditSearch.getText().toString();
+                String searchResult = mEditSearch.getText().toString().replaceAll(" ", "");
                 LogUtil.d();
                 if (!TextUtils.isEmpty(searchResult)) {
                     String searchResultNoCaps = searchResult.toLowerCase();
