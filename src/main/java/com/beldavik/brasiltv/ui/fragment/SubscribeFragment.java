@@ -300,16 +300,19 @@ public class SubscribeFragment extends BaseFragment2 implements View.OnKeyListen
                     // The date row keeps a "selected" background only if there is content to move
                     // into.
                     mContentListView.requestFocus();
+                    View dateRow = mDateListView.getChildAt(selectedDateIndex - mDateListView.getFirstVisiblePosition());
                     if (mContentListView.getCount() > 0) {
-                        mDateListView.getChildAt(selectedDateIndex).setBackgroundResource(R.drawable.reservation_date_selected);
+                        if (dateRow != null) {
+                            dateRow.setBackgroundResource(R.drawable.reservation_date_selected);
+                        }
                         mContentListView.requestFocus();
                         if (selectedDateIndex == 0) {
                             mContentListView.setSelection(-1);
                         } else {
                             mContentListView.setSelection(0);
                         }
-                    } else {
-                        mDateListView.getChildAt(selectedDateIndex).setBackgroundResource(R.drawable.reservation_date_selector);
+                    } else if (dateRow != null) {
+                        dateRow.setBackgroundResource(R.drawable.reservation_date_selector);
                     }
                     return false;
                 } else if (i == KeyEvent.KEYCODE_DPAD_DOWN) {
@@ -355,15 +358,17 @@ public class SubscribeFragment extends BaseFragment2 implements View.OnKeyListen
             if (selectedDateIndex == 0) {
                 EpgTimeUtils.markPlaying(reservationsForDay);
             }
+            reservations.clear();
             if (reservationsForDay != null) {
                 if (reservationsForDay.size() <= 0) {
+                    contentAdapter.setReservations(reservations, playingChName);
                     return;
                 }
-                reservations.clear();
                 reservations.addAll(reservationsForDay);
                 contentAdapter.setReservations(reservations, playingChName);
                 return;
             } else {
+                contentAdapter.setReservations(reservations, playingChName);
                 return;
             }
         } else {
