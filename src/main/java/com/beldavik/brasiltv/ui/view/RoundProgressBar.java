@@ -97,13 +97,13 @@ public class RoundProgressBar extends View {
                 // The sweep uses integer math and multiplies before dividing: progress 5 of max 15
                 // gives 1800 / 15 = 120 degrees. The arc starts at 0 degrees, the 3 o'clock
                 // position.
-                canvas.drawArc(oval, 0, 360 * progress / max, false, paint);  //根据进度画圆弧
+                canvas.drawArc(oval, 0, max == 0 ? 0 : 360 * progress / max, false, paint);  //根据进度画圆弧
                 break;
             case 1:
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 // With useCenter true the arc becomes a pie wedge. At progress 0 nothing is drawn.
                 if (progress != 0)
-                    canvas.drawArc(oval, 0, 360 * progress / max, true, paint);  //根据进度画圆弧
+                    canvas.drawArc(oval, 0, max == 0 ? 0 : 360 * progress / max, true, paint);  //根据进度画圆弧
                 break;
         }
 
