@@ -102,6 +102,7 @@ public class InputPasswordFragment extends BaseDialogFragment implements TextWat
         }
 
         if (R.id.mButtonConfirm == v.getId()) {
+            enteredPassword = null;
             if (mEditPasswordFirst.getText().toString().length() == passwordLength &&
                     mEditPasswordSecond.getText().toString().length() == passwordLength &&
                     mEditPasswordThird.getText().toString().length() == passwordLength &&
