@@ -300,7 +300,7 @@ public class FavCollectActivity extends BaseActivity implements CollectAlbumAdap
 					if (view != null) {
 						FocusEffect.highlight(view);
 					}
-					if (lastSelectedView != null) {
+					if (lastSelectedView != null && lastSelectedView != view) {
 						FocusEffect.unhighlight(lastSelectedView);
 					}
 				}
