@@ -215,6 +215,7 @@ public class VodCategoryActivity extends BaseActivity implements CategoryFragmen
         RequestManager.ensureInit();
         // Cancels every queued request tagged with this activity when the screen stops.
         RequestManager.getQueue().cancelAll(this);
+        activityVodCategoryLoadingView.setVisibility(View.GONE);
     }
 
     /**
