@@ -253,6 +253,7 @@ public class CategoryFragment extends BaseFragment implements View.OnFocusChange
             // left open.
             String str=context.getString(R.string.error_code_net_type)+"1"+context.getString(R.string.error_code_net_string);
             ToastUtils.makeErrorToast(context, str).show();
+            pageIndex = loadedPageCount;
         }
     }
 
@@ -451,6 +452,7 @@ public class CategoryFragment extends BaseFragment implements View.OnFocusChange
             @Override
             public void onErrorResponse(VolleyError error) {
                 DebugLog.printError();
+                pageIndex = loadedPageCount;
                 if (listener != null) {
                     listener.onLoadFinish();
                     listener.onRequestError(error);
