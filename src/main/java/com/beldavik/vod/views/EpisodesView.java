@@ -175,10 +175,13 @@ public class EpisodesView extends RelativeLayout {
                     focusedPartView = null;
                     return res;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
-                    // Down returns to the remembered group view, or else to the child at
-                    // selectedGroup, and consumes the key.
-                    View partView = focusedPartView != null ? focusedPartView : partListRv.getChildAt(selectedGroup);
-                    partView.requestFocus();
+                    // Down returns to the remembered group view, or else to the view at
+                    // position selectedGroup when it is laid out, and consumes the key.
+                    View partView = focusedPartView != null ? focusedPartView
+                            : partListRv.getLayoutManager().findViewByPosition(selectedGroup);
+                    if (partView != null) {
+                        partView.requestFocus();
+                    }
                     return true;
 
                 default:
@@ -362,8 +365,8 @@ public class EpisodesView extends RelativeLayout {
     }
 
     /**
-     * Focus goes first to the list, then to the remembered episode or the child at playIndex, and
-     * falls back to the first child if that fails.
+     * Focus goes first to the list, then to the remembered episode or the playing episode when its
+     * group is shown, and falls back to the first child if that fails.
      */
     public final void setRvDetailsNumFocus() {
         detailsNumRv.requestFocus();
@@ -371,7 +374,8 @@ public class EpisodesView extends RelativeLayout {
         if (focusedNumView != null) {
             result = focusedNumView.requestFocus();
         } else {
-            View view = detailsNumRv.getChildAt(playIndex);
+            View view = playIndex / pageSize == selectedGroup
+                    ? detailsNumRv.getLayoutManager().findViewByPosition(playIndex % pageSize) : null;
             if (view == null) {
                 result = false;
             } else {
