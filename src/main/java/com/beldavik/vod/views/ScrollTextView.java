@@ -70,4 +70,21 @@ public class ScrollTextView extends AppCompatTextView {
         handler.removeCallbacks(scrollRunnable);
         handler.postDelayed(scrollRunnable, 10 * 1000);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null && scrollRunnable != null) {
+            handler.removeCallbacks(scrollRunnable);
+            handler.postDelayed(scrollRunnable, 10 * 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null && scrollRunnable != null) {
+            handler.removeCallbacks(scrollRunnable);
+        }
+        super.onDetachedFromWindow();
+    }
 }
