@@ -44,7 +44,7 @@ public class GsonRequest<T> extends Request<T> {
         ParseError parseError;
         long currentTimeMillis = System.currentTimeMillis() - this.startTime;
         try {
-            String str = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
+            String str = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "UTF-8"));
             if (this.startTime > 0 && currentTimeMillis > 0) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("parseNetworkResponse用时:");
