@@ -287,6 +287,7 @@ public class ProgrameAdapter extends BaseAdapter {
                         AppManager.displayImage(name, holder.chIcon,true);
                     }
                 }else{
+                    holder.chIcon.setTag(null);
                     holder.chIcon.setImageResource(R.drawable.ic_tv2);
                 }
                 holder.chIcon.setVisibility(View.VISIBLE);
