@@ -164,6 +164,10 @@ public class SubscribeFragment extends BaseFragment2 implements View.OnKeyListen
 
     @Override
     public final void initData() {
+        dayLabels.clear();
+        weekdayNames.clear();
+        dateKeys.clear();
+        displayDates.clear();
         long currentTime = System.currentTimeMillis();
         for (int i = 0; i < 7; i++) {
             // The product is int arithmetic: 6 * 86,400,000 = 518,400,000 fits in an int, but a
@@ -249,13 +253,14 @@ public class SubscribeFragment extends BaseFragment2 implements View.OnKeyListen
     }
 
     /**
-     * getChildAt counts visible children, so the background is set only if that row is laid out.
-     * Focus and selection move regardless.
+     * getChildAt counts visible children from the first visible position, so the background is
+     * set only if that row is laid out. Focus and selection move regardless.
      */
     public final void focusDateItem(int i) {
         if (mDateListView != null) {
-            if (mDateListView.getChildAt(i) != null) {
-                mDateListView.getChildAt(i).setBackgroundResource(R.drawable.reservation_date_selector);
+            View dateRow = mDateListView.getChildAt(i - mDateListView.getFirstVisiblePosition());
+            if (dateRow != null) {
+                dateRow.setBackgroundResource(R.drawable.reservation_date_selector);
             }
             mDateListView.setFocusable(true);
             mDateListView.requestFocus();
@@ -390,8 +395,10 @@ public class SubscribeFragment extends BaseFragment2 implements View.OnKeyListen
                     EpgTimeUtils.markPlaying(reservations);
                 }
             }
-            if (mDateListView != null && mDateListView.getChildAt(selectedDateIndex) != null) {
-                mDateListView.getChildAt(selectedDateIndex).setBackgroundResource(R.drawable.item_program_common_selector);
+            View dateRow = mDateListView == null ? null
+                    : mDateListView.getChildAt(selectedDateIndex - mDateListView.getFirstVisiblePosition());
+            if (dateRow != null) {
+                dateRow.setBackgroundResource(R.drawable.item_program_common_selector);
             }
             // Hiding resets the screen to today. Any open clear dialog is dismissed because its
             // confirm handler reads selectedDateIndex, which now points at a different day.
