@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.beldavik.all.R;
 import com.beldavik.all.home.view.PosterView;
@@ -51,6 +52,8 @@ public class TVSeriesFragment extends BaseVodFragment {
   private VodHomeData homeData;
 
   private boolean postersBound;
+
+  private Unbinder unbinder;
 
   private void forwardFocusToParent() {
     if (listener != null)
@@ -100,7 +103,7 @@ public class TVSeriesFragment extends BaseVodFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_tvseries, container, false);
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
     DebugLog.trace();
     // bind on resume
     postersBound = false;
@@ -110,6 +113,10 @@ public class TVSeriesFragment extends BaseVodFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
   }
 
   @Override
@@ -123,7 +130,8 @@ public class TVSeriesFragment extends BaseVodFragment {
    * 绑定推荐影片
    */
   private void bindRecommendPosters() {
-    if (homeData != null && homeData.getRecommendList() != null && postMovies01 != null) {
+    if (homeData != null && homeData.getRecommendList() != null && postMovies01 != null
+        && homeData.getRecommendList().size() > 15) {
       DebugLog.trace();
 
       postersBound = true;
