@@ -89,15 +89,15 @@ public class InfantisFragment extends BaseVodFragment {
      */
     private void populatePosters() {
         // 检查前提条件：1)homeData存在 2)RecommendList有数据 3)视图已创建
-        if (homeData != null && homeData.getRecommendList() != null && postMovies01 != null) {
+        if (homeData != null && homeData.getRecommendList() != null && postMovies01 != null
+                && homeData.getRecommendList().size() > 22) {
             // Once set, this stops setHomeData from repopulating. Only onCreateView clears it.
             DebugLog.trace();
             dataBound = true;
             // 为每个推荐位设置标题和图片
             bindPoster(postMovies01, homeData.getRecommendList(), 16);
-            // Slots use fixed positions 16 to 22 of the shared recommend list, so the list needs
-            // at least 23 entries or get throws IndexOutOfBoundsException. These indices must
-            // match onViewClicked.
+            // Slots use fixed positions 16 to 22 of the shared recommend list; a list with fewer
+            // than 23 entries fills nothing. These indices must match onViewClicked.
             bindPoster(postMovies02, homeData.getRecommendList(), 17);
             bindPoster(postMovies03, homeData.getRecommendList(), 18);
             // postMovies04 is skipped here, so slots 05 to 08 take positions 19 to 22.
