@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.beldavik.all.R;
 import com.beldavik.all.home.view.PosterView;
@@ -38,6 +39,7 @@ public class ShowtimeFragment extends BaseVodFragment implements InputPasswordFr
     PosterView postMovies05;
 
     private InputPasswordFragment passwordDialog;
+    private Unbinder unbinder;
 
     /**
      * Set by the caller and passed unchanged to openCategory, so it may still be null when a
@@ -51,13 +53,17 @@ public class ShowtimeFragment extends BaseVodFragment implements InputPasswordFr
         // This uses the shared fragment_category layout, which must contain all five post_movies
         // ids.
         View view = inflater.inflate(R.layout.fragment_category, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
