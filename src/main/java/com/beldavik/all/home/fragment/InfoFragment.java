@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.beldavik.all.R;
 
@@ -29,12 +30,13 @@ public class InfoFragment extends BaseVodFragment {
     TextView expire_date;
     @BindView(R.id.remaining_time)
     TextView remaining_time;
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_info, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         DebugLog.trace();
         return view;
     }
@@ -42,6 +44,10 @@ public class InfoFragment extends BaseVodFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
