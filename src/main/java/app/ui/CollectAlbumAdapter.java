@@ -98,7 +98,7 @@ public final class CollectAlbumAdapter extends BaseAdapter {
             String prefix = context.getString(R.string.update_set) + (album.getUpdateToNum() < 10 ? "0" : "");
             String stateText = prefix + album.getUpdateToNum() + (Locale.getDefault().getLanguage().equalsIgnoreCase("pt") ? context.getString(R.string.date) : "");
             SpannableString stateSpan = new SpannableString(stateText);
-            stateSpan.setSpan(new TextAppearanceSpan(context, R.style.style_movie_rate_color), prefix.length() - 1,
+            stateSpan.setSpan(new TextAppearanceSpan(context, R.style.style_movie_rate_color), prefix.length() - (album.getUpdateToNum() < 10 ? 1 : 0),
                     prefix.length() + String.valueOf(album.getUpdateToNum()).length(), 33);
             stateView.setText(stateSpan);
         }
@@ -106,9 +106,14 @@ public final class CollectAlbumAdapter extends BaseAdapter {
         TextView scoreView = viewHolder.scoreView;
         if (album.getScore() != null && !TextUtils.isEmpty(album.getScore()) && !album.getScore().equals("0.0")) {
             scoreView.setVisibility(View.VISIBLE);
-            SpannableString scoreText = new SpannableString("" + album.getScore());
-            scoreText.setSpan(new TextAppearanceSpan(context, R.style.style_movie_rate_large), 0, 1, 33);
-            scoreText.setSpan(new TextAppearanceSpan(context, R.style.style_movie_rate_small), 2, 3, 33);
+            String score = album.getScore();
+            SpannableString scoreText = new SpannableString(score);
+            int dotIndex = score.indexOf('.');
+            int intEnd = dotIndex < 0 ? score.length() : dotIndex;
+            scoreText.setSpan(new TextAppearanceSpan(context, R.style.style_movie_rate_large), 0, intEnd, 33);
+            if (intEnd + 1 < score.length()) {
+                scoreText.setSpan(new TextAppearanceSpan(context, R.style.style_movie_rate_small), intEnd + 1, intEnd + 2, 33);
+            }
             scoreView.setText(scoreText, TextView.BufferType.SPANNABLE);
         } else {
             scoreView.setVisibility(View.GONE);
