@@ -133,13 +133,17 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
         if(this.program.getScore() != null && !this.program.getScore().equals("0.0")) {
             tvScore.setVisibility(View.VISIBLE);
             mRatingBar.setVisibility(View.VISIBLE);
-            SpannableString textSpan = new SpannableString(String.valueOf(program.getScore()));
-            // The spans cover characters 0..1 and 2..3, so the score text must be at least three
-            // characters in the "d.d" shape, as in "8.5". The digit before the point and the digit
-            // after it get different appearances, and the point keeps the default. Flag 33 is
-            // SPAN_EXCLUSIVE_EXCLUSIVE.
-            textSpan.setSpan(new TextAppearanceSpan(this.activityContext, 2132148649), 0, 1, 33);
-            textSpan.setSpan(new TextAppearanceSpan(this.activityContext, 2132148650), 2, 3, 33);
+            String score = String.valueOf(program.getScore());
+            SpannableString textSpan = new SpannableString(score);
+            // The whole part before the point and the first digit after it, if any, get different
+            // appearances, as in "8.5" or "10.0", and the point keeps the default. A score without
+            // a point, as in "9", gets only the first span. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+            int dotIndex = score.indexOf('.');
+            int intEnd = dotIndex < 0 ? score.length() : dotIndex;
+            textSpan.setSpan(new TextAppearanceSpan(this.activityContext, 2132148649), 0, intEnd, 33);
+            if(intEnd + 1 < score.length()) {
+                textSpan.setSpan(new TextAppearanceSpan(this.activityContext, 2132148650), intEnd + 1, intEnd + 2, 33);
+            }
             tvScore.setText(textSpan, TextView.BufferType.SPANNABLE);
             try {
                 // The score is out of ten and the bar is out of five, so "8.5" becomes 4.25 stars.
@@ -399,7 +403,7 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
             if (viewHolder.focusedPartView != null) {
                 viewHolder.focusedPartView.requestFocus();
             } else {
-                View view = viewHolder.partListRv.getChildAt(viewHolder.selectedGroup);
+                View view = viewHolder.partListRv.getLayoutManager().findViewByPosition(viewHolder.selectedGroup);
                 if (view != null) {
                     view.requestFocus();
                 }
@@ -780,6 +784,7 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
         super.onStop();
         RequestManager.getInstance();
         RequestManager.getRequestQueue().cancelAll(this);
+        this.mLoadingView.setVisibility(View.GONE);
     }
 
     final class ClickListener implements View.OnClickListener {
