@@ -34,7 +34,7 @@ public class EpisodesView extends RelativeLayout {
      * An episode's index is group * pageSize + position in its page; for example, group 2,
      * position 5 gives 45.
      */
-    private final int pageSize = 20;
+    final int pageSize = 20;
     /**
      * 页面要显示的剧集
      */

@@ -186,7 +186,7 @@ public class VodPlayBarBottomLayout extends AutoHideLayout {
             selectHintLayout.setVisibility(View.GONE);
             channelBar.setVisibility(View.GONE);
             // Focus is requested 200 ms after the list is shown. It tries the remembered number
-            // view first, then the child at playIndex, then the first child.
+            // view first, then the playing episode when its group is shown, then the first child.
             episodesView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -195,9 +195,10 @@ public class VodPlayBarBottomLayout extends AutoHideLayout {
                     if (episodesView.focusedNumView != null) {
                         focusResult = episodesView.focusedNumView.requestFocus();
                     } else {
-                        // getChildAt counts the current child views, so it returns null when
-                        // playIndex is past the last child. Focus then falls back to child 0.
-                        View partView = episodesView.detailsNumRv.getChildAt(episodesView.playIndex);
+                        // The playing episode's view is found by its position in its page, only when
+                        // its group is shown and the view is laid out. Otherwise focus falls back to child 0.
+                        View partView = episodesView.playIndex / episodesView.pageSize == episodesView.selectedGroup
+                                ? episodesView.detailsNumRv.getLayoutManager().findViewByPosition(episodesView.playIndex % episodesView.pageSize) : null;
                         if (partView != null) {
                             focusResult = partView.requestFocus();
                         }
