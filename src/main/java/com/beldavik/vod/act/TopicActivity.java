@@ -105,7 +105,7 @@ public class TopicActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View selected, int position, long id) {
                 focusHelper.focus(selected);
-                if (selectedView != null) {
+                if (selectedView != null && selectedView != selected) {
                     focusHelper.unfocus(selectedView);
                 }
                 // The "more" entry is recognised only by its name matching more_topic_str. A real

@@ -121,7 +121,7 @@ public class TopticMoreActivity extends BaseActivity implements AdapterView.OnIt
             view.startAnimation(animation);
         }
         Animation scale = AnimationUtils.loadAnimation(activityContext, R.anim.dialog_cancel_btn_scale);
-        if (lastSelectedView != null) {
+        if (lastSelectedView != null && lastSelectedView != view) {
             scale.setFillAfter(true);
             lastSelectedView.startAnimation(scale);
         }

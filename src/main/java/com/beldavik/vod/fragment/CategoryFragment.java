@@ -637,7 +637,7 @@ public class CategoryFragment extends BaseFragment implements View.OnFocusChange
                 if (view != null) {
                     focusHighlighter.highlight(view);
                 }
-                if (lastSelectedView != null) {
+                if (lastSelectedView != null && lastSelectedView != view) {
                     focusHighlighter.clear(lastSelectedView);
                 }
             }
