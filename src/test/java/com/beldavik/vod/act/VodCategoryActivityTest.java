@@ -1,8 +1,11 @@
 package com.beldavik.vod.act;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import stubserver.StubServer;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +92,36 @@ public class VodCategoryActivityTest {
         // Reset: the whole category again.
         activity.filterPopup.getContentView().findViewById(R.id.reset_filter_text).performClick();
         assertTrue(Host.until(() -> f.getPrograms().size() == 24 && !"Ação".equals(f.getPrograms().get(2).getClassify())));
+    }
+
+    /** A page that could not be asked for offline is asked for when the grid reaches its end again. */
+    @Test
+    public void aPageMissedOfflineLoadsOnTheNextScroll() throws Exception {
+        VodCategoryActivity activity = open();
+        CategoryFragment f = (CategoryFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        ConnectivityManager network = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        f.ProgramListRv.setSelection(23);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(network).setActiveNetworkInfo(online);
+        f.ProgramListRv.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(Host.until(() -> f.getPrograms().size() == 28));
+    }
+
+    /** A score without a point and a series without its current episode still make a cell. */
+    @Test
+    public void aCellShowsAScoreWithoutAPointAndNoCurrentEpisode() throws Exception {
+        VodCategoryActivity activity = open();
+        CategoryFragment f = (CategoryFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        ProgrameObjectBeanP program = f.getPrograms().get(0);
+        program.setScore("8");
+        program.setCurrent_num(null);
+        program.setTotal_num("10");
+        View cell = f.ProgramListRv.getAdapter().getView(0, null, f.ProgramListRv);
+        assertEquals("8", ((TextView) cell.findViewById(R.id.video_score)).getText().toString());
+        assertFalse(((TextView) cell.findViewById(R.id.video_state)).getText().toString().contains("null"));
     }
 
     /** An item opens the details screen with the extras the grid sets. */

@@ -101,6 +101,12 @@ public class HomeActivityTest {
     public void vodHomeDataComesFromTheThreePosts() throws Exception {
         String screen = Host.drive(home(), "wait 3\nDPAD_RIGHT\n");
         assertTrue(screen.contains("#mTextTitle \"All films\"") && screen.contains("#mTextTitle \"Topics\""));
+        // Left before the answers came: the posts go out again on return, and their data arrives.
+        ActivityController<HomeActivity> left = Robolectric.buildActivity(HomeActivity.class, Host.homeIntent());
+        left.create().start().resume().pause().stop();
+        HomeActivity back = left.restart().start().resume().visible().get();
+        assertTrue(Host.until(() -> ((com.beldavik.vod.VodData.VodHomeData) org.robolectric.util.ReflectionHelpers
+                .getField(back, "vodHomeData")).getRecommendList() != null));
     }
 
     @Test

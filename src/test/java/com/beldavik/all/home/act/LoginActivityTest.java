@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.ui.ConfigCache;
 import host.Host;
 import stubserver.StubServer;
 
@@ -26,5 +27,12 @@ public class LoginActivityTest {
         assertTrue(screens[1].contains("#active_btn"));
         assertTrue(screens[2].contains("#warn_txt \"The account has no subscription yet\""));
         assertTrue(screens[3].contains("#promo_msg \"The username is taken\""));
+    }
+
+    @Test
+    public void aCachedCategoryWithoutItemsStillStarts() {
+        ConfigCache.save("category", "{}");
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(screen.categoryReady && screen.programeReady);
     }
 }

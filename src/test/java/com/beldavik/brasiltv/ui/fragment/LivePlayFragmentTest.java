@@ -178,9 +178,8 @@ public class LivePlayFragmentTest {
         assertTrue(Host.until(() -> menu.getVisibility() == View.GONE));
     }
 
-    @Test
-    public void searchListsPrefixMatchesFirstAndPlaysAResult() throws Exception {
-        PrefsUtil.saveInt("last_sort", 0);
+    /** Opens the player's menu on the search tab and returns the search page once it shows. */
+    private SearchFragment openSearch() throws Exception {
         open();
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         java.lang.reflect.Method click = LivePlayFragment.class.getDeclaredMethod("tabListDoClick", int.class);
@@ -188,6 +187,13 @@ public class LivePlayFragmentTest {
         click.invoke(player, 0);
         SearchFragment search = get(player, "mSearchFragment");
         assertTrue(Host.until(() -> search.isVisible()));
+        return search;
+    }
+
+    @Test
+    public void searchListsPrefixMatchesFirstAndPlaysAResult() throws Exception {
+        PrefsUtil.saveInt("last_sort", 0);
+        SearchFragment search = openSearch();
         search.B.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         ArrayList<Programe> found = get(search, "searchResults");
@@ -195,6 +201,19 @@ public class LivePlayFragmentTest {
         assertEquals(7, found.size());
         search.mRecyclerResult.performItemClick(null, 0, 0);
         assertEquals("BR: Band", playing().getSid());
+    }
+
+    @Test
+    public void searchTypedWithTheSpaceKeyFindsATitleOfTwoWords() throws Exception {
+        SearchFragment search = openSearch();
+        for (View letter : new View[] {search.G, search.L, search.O, search.B, search.O,
+                search.getView().findViewById(com.beldavik.brasiltv.R.id.mImageSpace), search.N}) {
+            letter.performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        ArrayList<Programe> found = get(search, "searchResults");
+        assertEquals(1, found.size());
+        assertEquals("Globo News", found.get(0).getShowTitle());
     }
 
     @Test

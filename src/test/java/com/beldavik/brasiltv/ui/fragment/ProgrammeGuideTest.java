@@ -298,6 +298,7 @@ public class ProgrammeGuideTest {
         tabs.performItemClick(null, 1, 1);
         ShadowLooper.idleMainLooper();
         assertTrue(store.getReservationsByDate(day[0]).isEmpty());
+        assertEquals("today has none", 0, subscribe.mContentListView.getCount());
         // Clearing a day asks first (dialog type 2).
         subscribe.mDateListView.performItemClick(null, 1, 1);
         subscribe.mClearImage.performClick();
