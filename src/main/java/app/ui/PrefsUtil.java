@@ -7,7 +7,7 @@ import com.beldavik.base.BaseApplication;
 
 /**
  * The app's one preferences store, over the application's SharedPreferences. Missing strings read
- * as "". Prefs is this store under another name (the callers of SpHelper were pointed here).
+ * as "". Prefs is this store under another name.
  */
 public class PrefsUtil {
 
