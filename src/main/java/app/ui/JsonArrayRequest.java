@@ -1,27 +1,32 @@
 package app.ui;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 
 import org.json.JSONArray;
 
-public final class JsonArrayRequest<T> extends gm<T> {
-    private final wi gson = new wi();
+public final class JsonArrayRequest<T> extends JsonRequest<T> {
+    private final Gson gson = new Gson();
     private Type type;
 
-    public JsonArrayRequest(Type type, String str, JSONArray jSONArray, fw.O00000Oo<T> listener, fw.O000000o errorListener) {
+    public JsonArrayRequest(Type type, String str, JSONArray jSONArray, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(1, str, jSONArray == null ? null : jSONArray.toString(), listener, errorListener);
         this.type = type;
     }
 
     @Override
-    public final fw<T> O000000o(fu networkResponse) {
+    public final Response<T> parseNetworkResponse(NetworkResponse networkResponse) {
         try {
-            return fw.O000000o(this.gson.O000000o(new String(networkResponse.O00000Oo, gg.O000000o(networkResponse.O00000o0)), this.type), gg.O000000o(networkResponse));
+            return Response.success(this.gson.<T>fromJson(new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers)), this.type), HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException e) {
-            return fw.O000000o(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 }
