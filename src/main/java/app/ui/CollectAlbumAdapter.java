@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.view.KeyEvent;
@@ -99,7 +100,7 @@ public final class CollectAlbumAdapter extends BaseAdapter {
             String stateText = prefix + album.getUpdateToNum() + (Locale.getDefault().getLanguage().equalsIgnoreCase("pt") ? context.getString(R.string.date) : "");
             SpannableString stateSpan = new SpannableString(stateText);
             stateSpan.setSpan(new TextAppearanceSpan(context, R.style.style_movie_rate_color), prefix.length() - (album.getUpdateToNum() < 10 ? 1 : 0),
-                    prefix.length() + String.valueOf(album.getUpdateToNum()).length(), 33);
+                    prefix.length() + String.valueOf(album.getUpdateToNum()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             stateView.setText(stateSpan);
         }
         viewHolder.nameView.setText(album.getName());
@@ -110,9 +111,9 @@ public final class CollectAlbumAdapter extends BaseAdapter {
             SpannableString scoreText = new SpannableString(score);
             int dotIndex = score.indexOf('.');
             int intEnd = dotIndex < 0 ? score.length() : dotIndex;
-            scoreText.setSpan(new TextAppearanceSpan(context, R.style.style_movie_rate_large), 0, intEnd, 33);
+            scoreText.setSpan(new TextAppearanceSpan(context, R.style.style_movie_rate_large), 0, intEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (intEnd + 1 < score.length()) {
-                scoreText.setSpan(new TextAppearanceSpan(context, R.style.style_movie_rate_small), intEnd + 1, intEnd + 2, 33);
+                scoreText.setSpan(new TextAppearanceSpan(context, R.style.style_movie_rate_small), intEnd + 1, intEnd + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             scoreView.setText(scoreText, TextView.BufferType.SPANNABLE);
         } else {
@@ -165,7 +166,7 @@ public final class CollectAlbumAdapter extends BaseAdapter {
         @Override
         public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
             // Left key pressed down on the first item of a row
-            if (this.position % 6 == 0 && keyCode == 21 && keyEvent.getAction() == 0 && CollectAlbumAdapter.this.keyCallback != null) {
+            if (this.position % 6 == 0 && keyCode == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_DOWN && CollectAlbumAdapter.this.keyCallback != null) {
                 CollectAlbumAdapter.this.keyCallback.onKeyCB(view);
             }
             return false;

@@ -223,12 +223,12 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             // Without an onItemKeyListener no key is consumed, not even at the ends.
             if (EpisodeAdapter.this.onItemKeyListener != null) {
                 // Consume left on the first item and right on the last item
-                if (this.position == 0 && keyCode == 21) {
+                if (this.position == 0 && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     return true;
                 }
                 // getItemCount is read at key time, so the last index follows the current mode's
                 // list.
-                if (this.position == EpisodeAdapter.this.getItemCount() - 1 && keyCode == 22) {
+                if (this.position == EpisodeAdapter.this.getItemCount() - 1 && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     return true;
                 }
                 return EpisodeAdapter.this.onItemKeyListener.onItemKey(v, keyCode, event);

@@ -134,12 +134,12 @@ public final class FeedbackDialog extends Dialog implements View.OnClickListener
             if (isShowing()) {
                 dismiss();
             }
-        } else if (i == 21) {
+        } else if (i == KeyEvent.KEYCODE_DPAD_LEFT) {
             if (isShowing()) {
                 this.submitButton.requestFocus();
                 return true;
             }
-        } else if (i == 22 && isShowing()) {
+        } else if (i == KeyEvent.KEYCODE_DPAD_RIGHT && isShowing()) {
             this.submitButton.requestFocus();
         }
         return super.onKeyDown(i, keyEvent);

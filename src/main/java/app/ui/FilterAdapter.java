@@ -116,14 +116,13 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 
         @Override
         public final boolean onKey(View v, int keyCode, KeyEvent event) {
-            // 21 and 22 are KEYCODE_DPAD_LEFT and KEYCODE_DPAD_RIGHT, and the action is not
-            // checked. Only right on the last item is consumed, keeping focus in the list. Every
-            // other key, left included, returns false for default handling.
-            if (keyCode == 21) {
+            // The action is not checked. Only right on the last item is consumed, keeping focus in
+            // the list. Every other key, left included, returns false for default handling.
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (position != 0) {
                     return false;
                 }
-            } else if (keyCode == 22 && position == getItemCount() - 1) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && position == getItemCount() - 1) {
                 return true;
             }
             return false;

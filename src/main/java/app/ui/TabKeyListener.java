@@ -29,16 +29,16 @@ public final class TabKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         HomeActivity activity = (HomeActivity) this.activityRef.get();
-        // Only key-down (action 0) is handled; key-up always falls through to false.
-        if (event.getAction() == 0) {
+        // Only key-down is handled; key-up always falls through to false.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             boolean hasChannelList = true;
             switch (keyCode) {
-                // 19 is D-pad up, which moves focus to mCountImg.
-                case 19:
+                // D-pad up moves focus to mCountImg.
+                case KeyEvent.KEYCODE_DPAD_UP:
                     this.tableView.setTabSelect(true);
                     activity.mCountImg.requestFocus();
                     return true;
-                case 20:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     if (this.tabIndex == 0) {
                         // On tab 0, down enters the channel list once channels are loaded. If none
                         // are loaded, a loading toast shows and the key is consumed.
@@ -55,13 +55,13 @@ public final class TabKeyListener implements View.OnKeyListener {
                     }
                     this.tableView.setTabSelect(true);
                     break;
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     // Left on the first tab is consumed, so focus stays on the tab row.
                     if (this.tabIndex == 0) {
                         return true;
                     }
                     break;
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     if (this.tabIndex == 0) {
                         this.tableView.setNormal();
                     }

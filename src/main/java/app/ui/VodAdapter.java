@@ -127,16 +127,14 @@ public final class VodAdapter extends RecyclerView.Adapter {
             @Override
             public final boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Keeps focus from leaving the row at its ends; a key-down press tells the listener.
-                if ((navigationLocked && keyCode == 22) ||
-                    (position == vodList.size() - 1 && keyCode == 22) ||
-                    (position == 0 && event.getAction() == 0 && keyCode == 21)) {
-                    // 22 and 21 are KEYCODE_DPAD_RIGHT and KEYCODE_DPAD_LEFT, and action 0 is
-                    // ACTION_DOWN. Right is blocked for any action, but left only on key-down.
+                if ((navigationLocked && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) ||
+                    (position == vodList.size() - 1 && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) ||
+                    (position == 0 && event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT)) {
+                    // Right is blocked for any action, but left only on key-down.
                     return true;
                 }
-                // 20 is KEYCODE_DPAD_DOWN. Down is always consumed, so focus never leaves downward
-                // through default search.
-                if (event.getAction() == 0 && keyCode == 20) {
+                // Down is always consumed, so focus never leaves downward through default search.
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     if (listener != null) {
                         listener.onReachBottom();
                     }

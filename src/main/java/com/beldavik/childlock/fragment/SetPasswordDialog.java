@@ -329,19 +329,19 @@ public final class SetPasswordDialog extends BaseDialogFragment implements TextW
         }
     }
 
-    // D-pad navigation between the digit fields: 19 = up, 21 = left, 22 = right.
+    // D-pad navigation between the digit fields.
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 0 is KeyEvent.ACTION_DOWN. Key-up events are never consumed here.
-        if (event.getAction() == 0) {
+        // Key-up events are never consumed here.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 // Up is swallowed while any first-row field has focus, so focus cannot leave the
                 // top row upward. In other rows the default handling moves focus.
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     return mEditFirst.hasFocus() || mEditSecond.hasFocus() || mEditThird.hasFocus() || mEditFourth.hasFocus();
                 // Left moves one field back within the same row. On a first field the key is still
                 // consumed, so focus never leaves a row sideways.
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (v.getId() == R.id.mEditSecond) {
                         mEditFirst.requestFocus();
                         return true;
@@ -374,7 +374,7 @@ public final class SetPasswordDialog extends BaseDialogFragment implements TextW
                     }
                 // Right moves one field forward within the row. On a fourth field it is consumed,
                 // and focus stays put.
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     if (v.getId() == R.id.mEditFirst) {
                         mEditSecond.requestFocus();
                         return true;

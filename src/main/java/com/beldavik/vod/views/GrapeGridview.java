@@ -90,12 +90,12 @@ public class GrapeGridview extends BaseGridView {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == 21) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
             // Left from the first column returns false without passing the event to the grid.
             if (getSelectedItemPosition() % 6 == 0) {
                 return false;
             }
-        } else if (event.getKeyCode() == 22 && event.getAction() == 0 && getSelectedItemPosition() % 6 == 5) {
+        } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == KeyEvent.ACTION_DOWN && getSelectedItemPosition() % 6 == 5) {
             // Moving right from the last column continues with the next row
             if (!getItemCurrentRow()) {
                 // Items in the final row: 20 items give 2, and 18 items give 6.

@@ -180,8 +180,8 @@ public class NumberSeekBar extends SeekBar {
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         switch (i) {
-            case 21:
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 this.keyRepeatCountdown--;
                 // Every third repeated key-down raises the increment. With keyStep 20 it becomes
                 // 40, then 60, and so on up to maxKeyStepLevel times keyStep. A keyStep of 0
@@ -202,8 +202,8 @@ public class NumberSeekBar extends SeekBar {
     @Override
     public boolean onKeyUp(int i, KeyEvent keyEvent) {
         switch (i) {
-            case 21:
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 // Releasing the key restores the base step and restarts acceleration.
                 this.keyRepeatCountdown = 3;
                 this.keyStepMultiplier = 2;

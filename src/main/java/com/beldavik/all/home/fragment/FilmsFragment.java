@@ -303,9 +303,9 @@ public class FilmsFragment extends BaseVodFragment {
         public final boolean onKey(View view, int i, KeyEvent keyEvent) {
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 switch (i) {
-                    // 21 is KeyEvent.KEYCODE_DPAD_LEFT. On postMovies01 and postMovies04 the press
-                    // is consumed and the view shakes instead of moving focus.
-                    case 21: // D-pad left
+                    // On postMovies01 and postMovies04 the press is consumed and the view shakes
+                    // instead of moving focus.
+                    case KeyEvent.KEYCODE_DPAD_LEFT:
                     {
                         if (view.getId() == postMovies01.getId() ||
                         view.getId() == postMovies04.getId()) {

@@ -155,7 +155,7 @@ public class SpecialFragment extends BaseVodFragment {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
       boolean intercepted = false;
       if (event.getAction() == KeyEvent.ACTION_DOWN
-        && keyCode == 22
+        && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
         && view.getId() == postMovies04.getId()
       ) {
         intercepted = true;

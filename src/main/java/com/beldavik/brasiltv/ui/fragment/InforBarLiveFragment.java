@@ -345,8 +345,8 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 0 is KeyEvent.ACTION_DOWN. Key-up and other actions are passed on unhandled.
-        if (event == null || event.getAction() != 0) {
+        // Key-up and other actions are passed on unhandled.
+        if (event == null || event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         // Posted before any routing, so subscribers see every key press on these views, even ones
@@ -354,10 +354,10 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
         PlayEvent playEvent = new PlayEvent();
         playEvent.inforBarTimeout = true;
         EventBus.getDefault().post(playEvent);
-        // On the HD button, DPAD_LEFT (21) is consumed so focus cannot leave it to the left. Other
+        // On the HD button, DPAD_LEFT is consumed so focus cannot leave it to the left. Other
         // keys keep default navigation.
         if (this.mBtnHD != null && v.getId() == com.beldavik.brasiltv.R.id.mBtnHD) {
-            return keyCode == 21;
+            return keyCode == KeyEvent.KEYCODE_DPAD_LEFT;
         } else if (this.mBtnPre == null || v.getId() != com.beldavik.brasiltv.R.id.mBtnPre) {
             if (this.mBtnRatio != null && v.getId() == com.beldavik.brasiltv.R.id.mBtnRatio) {
                 return false;
@@ -371,10 +371,10 @@ public class InforBarLiveFragment extends BaseFragment2 implements View.OnClickL
             if (this.mBtnFeedBack != null && v.getId() == com.beldavik.brasiltv.R.id.mBtnFeedBack) {
                 return false;
             }
-            // On the menu button, only DPAD_LEFT (21) or DPAD_RIGHT (22) falls through to move
+            // On the menu button, only DPAD_LEFT or DPAD_RIGHT falls through to move
             // focus to the HD button and consume the key.
-            if (this.menuBtn == null || v.getId() != com.beldavik.brasiltv.R.id.menu_btn || keyCode != 21) {
-                if (this.menuBtn == null || v.getId() != com.beldavik.brasiltv.R.id.menu_btn || keyCode != 22) {
+            if (this.menuBtn == null || v.getId() != com.beldavik.brasiltv.R.id.menu_btn || keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
+                if (this.menuBtn == null || v.getId() != com.beldavik.brasiltv.R.id.menu_btn || keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
                     return false;
                 }
             }
