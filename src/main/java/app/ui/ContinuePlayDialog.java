@@ -22,7 +22,7 @@ public final class ContinuePlayDialog extends Dialog implements View.OnClickList
     public DialogInterface.OnClickListener continueListener;
 
     public ContinuePlayDialog(Context context) {
-        super(context, 2132148628);
+        super(context, R.style.ContinueDialog);
         setContentView(R.layout.continue_dialog);
         playDateView = findViewById(R.id.tv_play_date);
         countdownView = findViewById(R.id.tv_countdown);

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.beldavik.vod.Bean.LeftSubCategory;
 
@@ -27,7 +28,7 @@ public final class FavCategoryAdapter extends BaseListAdapter {
                 : TextUtils.isEmpty(category.getName());
         String name = emptyName ? "" : category.getName();
         holder.setText(R.id.item_category_name, name);
-        holder.getTextView(R.id.item_category_name).setGravity(17);
+        holder.getTextView(R.id.item_category_name).setGravity(Gravity.CENTER);
         holder.getTextView(R.id.item_category_name).setTextColor(context.getResources().getColor(
                 position == selectedPosition ? R.color.white : R.color.category_item_text));
     }

@@ -4,8 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -99,13 +101,13 @@ public final class ProgramListAdapter extends BaseListAdapter {
 
       TextView stateView = holder.getTextView(R.id.video_state);
       if(TextUtils.isEmpty(program.getCurrent_num()) && TextUtils.isEmpty(program.getTotal_num())) {
-         stateView.setVisibility(8);
+         stateView.setVisibility(View.GONE);
       } else if(!TextUtils.isEmpty(program.getCurrent_num()) && !TextUtils.isEmpty(program.getTotal_num()) && Integer.valueOf(program.getCurrent_num()).intValue() == Integer.valueOf(program.getTotal_num()).intValue()) {
-         stateView.setVisibility(0);
+         stateView.setVisibility(View.VISIBLE);
          stateView.setText(this.context.getResources().getString(R.string.end_of_video));
          stateView.setTextColor(this.context.getResources().getColor(R.color.category_item_text));
       } else {
-         stateView.setVisibility(0);
+         stateView.setVisibility(View.VISIBLE);
          stateView.setTextColor(this.context.getResources().getColor(R.color.white));
          String updateSet = this.context.getString(R.string.update_set);
          String padding;
@@ -129,36 +131,36 @@ public final class ProgramListAdapter extends BaseListAdapter {
          TextAppearanceSpan colorSpan = new TextAppearanceSpan(this.context, R.style.style_movie_rate_color);
          int prefixLength = prefix.length();
          int numLength = currentNum.length();
-         stateText.setSpan(colorSpan, prefixLength - padding.length(), numLength + prefix.length(), 33);
+         stateText.setSpan(colorSpan, prefixLength - padding.length(), numLength + prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          stateView.setText(stateText);
       }
 
       TextView scoreView = holder.getTextView(R.id.video_score);
       ImageView newTagView = holder.getImageView(R.id.video_new_tag);
       ImageView subtitleTagView = holder.getImageView(R.id.video_subtitle_tag);
-      scoreView.setVisibility(8);
-      newTagView.setVisibility(8);
-      subtitleTagView.setVisibility(8);
+      scoreView.setVisibility(View.GONE);
+      newTagView.setVisibility(View.GONE);
+      subtitleTagView.setVisibility(View.GONE);
       if(program.getCreated_timestamp() != null && !TextUtils.isEmpty(program.getCreated_timestamp()) && this.isRecent(program.getCreated_timestamp())) {
-         scoreView.setVisibility(8);
-         newTagView.setVisibility(0);
+         scoreView.setVisibility(View.GONE);
+         newTagView.setVisibility(View.VISIBLE);
       }
 
       if(program.getScore() != null && !TextUtils.isEmpty(program.getScore()) && !program.getScore().equals("0.0")) {
-         scoreView.setVisibility(0);
+         scoreView.setVisibility(View.VISIBLE);
          String score = program.getScore();
          SpannableString scoreText = new SpannableString(score);
          int dotIndex = score.indexOf('.');
          int intEnd = dotIndex < 0 ? score.length() : dotIndex;
          TextAppearanceSpan largeSpan = new TextAppearanceSpan(this.context, R.style.style_movie_rate_large);
-         scoreText.setSpan(largeSpan, 0, intEnd, 33);
+         scoreText.setSpan(largeSpan, 0, intEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          TextAppearanceSpan smallSpan = new TextAppearanceSpan(this.context, R.style.style_movie_rate_small);
          if(intEnd + 1 < score.length()) {
-            scoreText.setSpan(smallSpan, intEnd + 1, intEnd + 2, 33);
+            scoreText.setSpan(smallSpan, intEnd + 1, intEnd + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          }
          scoreView.setText(scoreText, TextView.BufferType.SPANNABLE);
       } else {
-         scoreView.setVisibility(8);
+         scoreView.setVisibility(View.GONE);
       }
 
       String imageUrl = program.getImageurl();

@@ -80,25 +80,25 @@ public final class ProgrammeAdapter extends BaseAdapter {
                             // text. With it focused, it gets play_icon and white text.
                             if (!this.focused) {
                                 vh.playIcon.setImageResource(R.drawable.play_focus);
-                                vh.playIcon.setVisibility(0);
-                                vh.indexView.setVisibility(8);
+                                vh.playIcon.setVisibility(View.VISIBLE);
+                                vh.indexView.setVisibility(View.GONE);
                                 vh.titleView.setTextColor(this.context.getResources().getColor(R.color.txt_blue));
                                 return;
                             }
                             vh.playIcon.setImageResource(R.drawable.play_icon);
-                            vh.playIcon.setVisibility(0);
-                            vh.indexView.setVisibility(8);
+                            vh.playIcon.setVisibility(View.VISIBLE);
+                            vh.indexView.setVisibility(View.GONE);
                             vh.titleView.setTextColor(this.context.getResources().getColor(R.color.white));
                             return;
                         } else if (!this.focused) {
-                            vh.playIcon.setVisibility(8);
-                            vh.indexView.setVisibility(0);
+                            vh.playIcon.setVisibility(View.GONE);
+                            vh.indexView.setVisibility(View.VISIBLE);
                             vh.indexView.setTextColor(this.context.getResources().getColor(R.color.txt_blue));
                             vh.titleView.setTextColor(this.context.getResources().getColor(R.color.txt_blue));
                             return;
                         } else {
-                            vh.playIcon.setVisibility(8);
-                            vh.indexView.setVisibility(0);
+                            vh.playIcon.setVisibility(View.GONE);
+                            vh.indexView.setVisibility(View.VISIBLE);
                             vh.indexView.setTextColor(this.context.getResources().getColor(R.color.white));
                             vh.titleView.setTextColor(this.context.getResources().getColor(R.color.white));
                             return;
@@ -106,13 +106,13 @@ public final class ProgrammeAdapter extends BaseAdapter {
                     case 2:
                         if (this.playChannelCode.equals(code)) {
                             vh.playIcon.setImageResource(R.drawable.play_icon);
-                            vh.playIcon.setVisibility(0);
-                            vh.indexView.setVisibility(8);
+                            vh.playIcon.setVisibility(View.VISIBLE);
+                            vh.indexView.setVisibility(View.GONE);
                             vh.titleView.setTextColor(this.context.getResources().getColor(R.color.white));
                             return;
                         }
-                        vh.playIcon.setVisibility(8);
-                        vh.indexView.setVisibility(0);
+                        vh.playIcon.setVisibility(View.GONE);
+                        vh.indexView.setVisibility(View.VISIBLE);
                         vh.titleView.setTextColor(this.context.getResources().getColor(R.color.white));
                         vh.indexView.setTextColor(this.context.getResources().getColor(R.color.white));
                         return;
@@ -179,11 +179,11 @@ public final class ProgrammeAdapter extends BaseAdapter {
                 // In this method the playing row is matched against the show title.
                 if (this.playChannelCode.equals(item_title2)) {
                     viewHolder.playIcon.setImageResource(R.drawable.play_icon);
-                    viewHolder.playIcon.setVisibility(0);
-                    viewHolder.indexView.setVisibility(8);
+                    viewHolder.playIcon.setVisibility(View.VISIBLE);
+                    viewHolder.indexView.setVisibility(View.GONE);
                 } else {
-                    viewHolder.playIcon.setVisibility(8);
-                    viewHolder.indexView.setVisibility(0);
+                    viewHolder.playIcon.setVisibility(View.GONE);
+                    viewHolder.indexView.setVisibility(View.VISIBLE);
                     viewHolder.indexView.setTextColor(this.context.getResources().getColor(R.color.live_white));
                 }
                 viewHolder.titleView.setTextColor(this.context.getResources().getColor(R.color.live_white));
@@ -203,8 +203,8 @@ public final class ProgrammeAdapter extends BaseAdapter {
                 // Rows with an empty title show the ic_tv2 placeholder.
                 viewHolder.logoView.setImageResource(R.drawable.ic_tv2);
                 viewHolder.logoView.setTag(null);
-                viewHolder.playIcon.setVisibility(8);
-                viewHolder.indexView.setVisibility(0);
+                viewHolder.playIcon.setVisibility(View.GONE);
+                viewHolder.indexView.setVisibility(View.VISIBLE);
             }
         }
         return convertView;

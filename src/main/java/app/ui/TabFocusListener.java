@@ -31,8 +31,8 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
                 // 0 is View.VISIBLE and 8 is View.GONE. The layouts are swapped only when the home
                 // frame is not already showing.
                 if (activity.mHomeFrameLayout.getVisibility() != 0) {
-                    activity.mHomeFrameLayout.setVisibility(0);
-                    activity.mViewPager.setVisibility(8);
+                    activity.mHomeFrameLayout.setVisibility(View.VISIBLE);
+                    activity.mViewPager.setVisibility(View.GONE);
                     activity.liveFragment.setPlayerVisible(true);
                     return;
                 }
@@ -40,8 +40,8 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
             }
             if (activity.mViewPager.getVisibility() != 0) {
                 activity.liveFragment.setPlayerVisible(false);
-                activity.mViewPager.setVisibility(0);
-                activity.mHomeFrameLayout.setVisibility(8);
+                activity.mViewPager.setVisibility(View.VISIBLE);
+                activity.mHomeFrameLayout.setVisibility(View.GONE);
             }
             // Pages are one behind tabs, e.g. tab 3 selects page 2.
             activity.mViewPager.setCurrentItem(this.tabIndex - 1, true);

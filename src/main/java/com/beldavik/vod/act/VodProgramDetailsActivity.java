@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Layout;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.view.KeyEvent;
@@ -137,12 +138,12 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
             SpannableString textSpan = new SpannableString(score);
             // The whole part before the point and the first digit after it, if any, get different
             // appearances, as in "8.5" or "10.0", and the point keeps the default. A score without
-            // a point, as in "9", gets only the first span. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+            // a point, as in "9", gets only the first span.
             int dotIndex = score.indexOf('.');
             int intEnd = dotIndex < 0 ? score.length() : dotIndex;
-            textSpan.setSpan(new TextAppearanceSpan(this.activityContext, 2132148649), 0, intEnd, 33);
+            textSpan.setSpan(new TextAppearanceSpan(this.activityContext, R.style.play_score_large), 0, intEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if(intEnd + 1 < score.length()) {
-                textSpan.setSpan(new TextAppearanceSpan(this.activityContext, 2132148650), intEnd + 1, intEnd + 2, 33);
+                textSpan.setSpan(new TextAppearanceSpan(this.activityContext, R.style.play_score_small), intEnd + 1, intEnd + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             tvScore.setText(textSpan, TextView.BufferType.SPANNABLE);
             try {

@@ -127,17 +127,14 @@ public class PosterView extends FrameLayout {
                 layoutParams2 = new LayoutParams(AutoSizeUtils.mm2px(context, 211.0f), AutoSizeUtils.mm2px(context, 55.0f));
                 layoutParams2.setMargins(AutoSizeUtils.mm2px(context, 4.0f), 0, AutoSizeUtils.mm2px(context, 4.0f), AutoSizeUtils.mm2px(context, 20.0f));
             }
-            // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL (80 | 1).
-            layoutParams2.gravity = 81;
+            layoutParams2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
             linearLayout.setLayoutParams(layoutParams2);
-            // 17 is Gravity.CENTER (16 | 1).
-            linearLayout.setGravity(17);
+            linearLayout.setGravity(Gravity.CENTER);
             ViewGroup.LayoutParams layoutParams3 = titleText.getLayoutParams();
-            // -2 is WRAP_CONTENT.
-            layoutParams3.width = -2;
+            layoutParams3.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams3.height = AutoSizeUtils.mm2px(context, 55.0f);
             titleText.setLayoutParams(layoutParams3);
-            titleText.setGravity(17);
+            titleText.setGravity(Gravity.CENTER);
             titleText.setPadding(0, 0, 0, 0);
             // For type 0, losing focus still sets the title back to INVISIBLE.
             titleText.setVisibility(View.VISIBLE);

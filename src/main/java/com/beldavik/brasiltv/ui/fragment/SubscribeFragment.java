@@ -175,12 +175,11 @@ public class SubscribeFragment extends BaseFragment2 implements View.OnKeyListen
             Date targetDate = new Date(currentTime + i * 24 * 3600 * 1000);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(targetDate);
-            // Calendar field numbers: 1 is YEAR, 2 is the zero-based MONTH (hence +1), 5 is
-            // DAY_OF_MONTH and 7 is DAY_OF_WEEK (1 is Sunday).
-            String year = String.valueOf(calendar.get(1));
-            String month = String.valueOf(calendar.get(2) + 1);
-            String day = String.valueOf(calendar.get(5));
-            String weekday = String.valueOf(calendar.get(7));
+            // MONTH is zero-based (hence +1), and DAY_OF_WEEK is 1 for Sunday.
+            String year = String.valueOf(calendar.get(Calendar.YEAR));
+            String month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
+            String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
+            String weekday = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
             // Zero-padding keeps keys fixed width, so month 3 becomes "03" and every dateKeys
             // entry has eight digits.
             if (Integer.valueOf(month) < 10) {
