@@ -20,7 +20,7 @@ public final class BannerImageAdapter extends BannerAdapter {
     }
 
     @Override
-    public final Object onCreateHolder(ViewGroup viewGroup, int i) {
+    public final Object onCreateHolder(ViewGroup viewGroup, int viewType) {
         ImageView imageView = new ImageView(viewGroup.getContext());
         imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -28,9 +28,9 @@ public final class BannerImageAdapter extends BannerAdapter {
     }
 
     @Override
-    public final void onBindView(Object obj, Object obj2, int i, int i2) {
-        BannerViewHolder bannerViewHolder = (BannerViewHolder) obj;
-        String str = ApiUrls.getHttpBaseUrl() + ((DataBean) obj2).imageUrl;
-        AppManager.displayImage(str, bannerViewHolder.imageView, false);
+    public final void onBindView(Object holder, Object data, int position, int size) {
+        BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
+        String url = ApiUrls.getHttpBaseUrl() + ((DataBean) data).imageUrl;
+        AppManager.displayImage(url, bannerViewHolder.imageView, false);
     }
 }

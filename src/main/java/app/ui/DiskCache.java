@@ -149,11 +149,11 @@ public final class DiskCache {
         }
     }
 
-    static byte[] stringToBytes(String str) {
-        if (str == null) {
+    static byte[] stringToBytes(String text) {
+        if (text == null) {
             return null;
         }
-        return str.getBytes();
+        return text.getBytes();
     }
 
     private static DiskCache getOrCreate(File file) {
@@ -201,9 +201,9 @@ public final class DiskCache {
          */
         static long parseExpiry(byte[] bytes) {
             if (isHeaderValid(bytes)) {
-                String str = new String(copyRange(bytes, 2, 12));
+                String digits = new String(copyRange(bytes, 2, 12));
                 try {
-                    return Long.parseLong(str) * 1000;
+                    return Long.parseLong(digits) * 1000;
                 } catch (NumberFormatException e) {
                     return -1;
                 }
@@ -212,17 +212,17 @@ public final class DiskCache {
         }
 
         /**
-         * Returns i2 - i bytes starting at i; if bytes is shorter, the tail stays zero. For
-         * example, copyRange(b, 14, 20) on a 20-byte array yields 6 bytes. Throws when i > i2.
+         * Returns to - from bytes starting at from; if bytes is shorter, the tail stays zero. For
+         * example, copyRange(b, 14, 20) on a 20-byte array yields 6 bytes. Throws when from > to.
          */
-        static byte[] copyRange(byte[] bytes, int i, int i2) {
-            int i3 = i2 - i;
-            if (i3 < 0) {
-                throw new IllegalArgumentException(i + " > " + i2);
+        static byte[] copyRange(byte[] bytes, int from, int to) {
+            int length = to - from;
+            if (length < 0) {
+                throw new IllegalArgumentException(from + " > " + to);
             }
-            byte[] bArr = new byte[i3];
-            System.arraycopy(bytes, i, bArr, 0, Math.min(bytes.length - i, i3));
-            return bArr;
+            byte[] copy = new byte[length];
+            System.arraycopy(bytes, from, copy, 0, Math.min(bytes.length - from, length));
+            return copy;
         }
 
         static boolean isHeaderValid(byte[] bytes) {
@@ -244,11 +244,11 @@ public final class DiskCache {
          * existing "cdu_" files only when it finishes, so code needing accurate totals joins
          * scanThread first.
          */
-        private DiskCacheStore(final File f, long j, int i) {
+        private DiskCacheStore(final File directory, long maxSize, int maxCount) {
             this.lastModifiedMap = Collections.synchronizedMap(new HashMap<File, Long>());
-            this.dir = f;
-            this.maxSize = j;
-            this.maxCount = i;
+            this.dir = directory;
+            this.maxSize = maxSize;
+            this.maxCount = maxCount;
             this.totalSize = new AtomicLong();
             this.fileCount = new AtomicInteger();
             this.scanThread = new Thread(new Runnable() {
@@ -256,22 +256,22 @@ public final class DiskCache {
                 public final void run() {
                     File[] listFiles = dir.listFiles(new FilenameFilter() {
                         @Override
-                        public final boolean accept(File file, String str) {
-                            return str.startsWith("cdu_");
+                        public final boolean accept(File file, String name) {
+                            return name.startsWith("cdu_");
                         }
                     });
                     if (listFiles != null) {
                         int length = listFiles.length;
-                        int i = 0;
-                        int i2 = 0;
-                        while (i < length) {
-                            File file = listFiles[i];
-                            int length2 = (int) (((long) i2) + file.length());
-                            i++;
-                            i2 = length2;
+                        int index = 0;
+                        int total = 0;
+                        while (index < length) {
+                            File file = listFiles[index];
+                            int newTotal = (int) (((long) total) + file.length());
+                            index++;
+                            total = newTotal;
                             lastModifiedMap.put(file, Long.valueOf(file.lastModified()));
                         }
-                        totalSize.getAndAdd((long) i2);
+                        totalSize.getAndAdd((long) total);
                         fileCount.getAndAdd(length);
                     }
                 }
@@ -284,24 +284,24 @@ public final class DiskCache {
          * or 0 if nothing was deleted.
          */
         private long evictOldest() {
-            long j = 0;
+            long freed = 0;
             if (this.lastModifiedMap.isEmpty()) {
                 return 0;
             }
-            long j2 = Long.MAX_VALUE;
+            long oldest = Long.MAX_VALUE;
             File file = null;
             Set<Map.Entry<File, Long>> entrySet = this.lastModifiedMap.entrySet();
             // Iterating a synchronizedMap view requires holding the map's own lock.
             synchronized (this.lastModifiedMap) {
                 for (Map.Entry<File, Long> next : entrySet) {
                     Long value = next.getValue();
-                    if (value < j2) {
+                    if (value < oldest) {
                         file = next.getKey();
                     } else {
-                        value = j2;
+                        value = oldest;
                     }
 
-                    j2 = value;
+                    oldest = value;
                 }
             }
             if (file == null) {
@@ -310,9 +310,9 @@ public final class DiskCache {
             long length = file.length();
             if (file.delete()) {
                 this.lastModifiedMap.remove(file);
-                j = length;
+                freed = length;
             }
-            return j;
+            return freed;
         }
 
         /**
@@ -320,12 +320,12 @@ public final class DiskCache {
          * followed by "category".hashCode(). Keys shorter than three characters throw, and names
          * with equal hashes share a file.
          */
-        static String fileName(String str) {
-            return "cdu_" + str.substring(0, 3) + str.substring(3).hashCode();
+        static String fileName(String key) {
+            return "cdu_" + key.substring(0, 3) + key.substring(3).hashCode();
         }
 
-        final File fileFor(String str) {
-            File file = new File(this.dir, fileName(str));
+        final File fileFor(String key) {
+            File file = new File(this.dir, fileName(key));
             if (!file.exists()) {
                 return null;
             }
@@ -348,27 +348,27 @@ public final class DiskCache {
          * Updates both the file's timestamp and the in-memory map so eviction order follows use.
          */
         final void touch(File file) {
-            Long valueOf = Long.valueOf(System.currentTimeMillis());
-            file.setLastModified(valueOf.longValue());
-            this.lastModifiedMap.put(file, valueOf);
+            Long now = Long.valueOf(System.currentTimeMillis());
+            file.setLastModified(now.longValue());
+            this.lastModifiedMap.put(file, now);
         }
 
         /**
          * True when the file is absent or was deleted; false only when deletion fails. Counters
          * change only on an actual delete.
          */
-        final boolean remove(String str) {
-            File fileFor = fileFor(str);
-            if (fileFor == null) {
+        final boolean remove(String key) {
+            File file = fileFor(key);
+            if (file == null) {
                 return true;
             }
-            long length = fileFor.length();
-            if (!fileFor.delete()) {
+            long length = file.length();
+            if (!file.delete()) {
                 return false;
             }
             this.totalSize.addAndGet(-length);
             this.fileCount.addAndGet(-1);
-            this.lastModifiedMap.remove(fileFor);
+            this.lastModifiedMap.remove(file);
             return true;
         }
     }

@@ -1,9 +1,9 @@
 package app.ui;
 
 public interface DownloadCallback {
-    void onComplete(String str);
+    void onComplete(String path);
 
     void onError(Throwable th);
 
-    void onProgress(int i, int i2, int i3);
+    void onProgress(int soFarBytes, int totalBytes, int speed);
 }

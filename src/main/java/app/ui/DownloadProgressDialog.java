@@ -28,11 +28,11 @@ public final class DownloadProgressDialog implements DownloadCallback {
     }
 
     @Override
-    public final void onComplete(String str) {
+    public final void onComplete(String path) {
         try {
-            if (!(str == null || this.context == null)) {
+            if (!(path == null || this.context == null)) {
                 DebugLog2.trace();
-                ApkInstaller.install(this.context, str);
+                ApkInstaller.install(this.context, path);
             }
         } catch (Exception e) {
             onError(e);
@@ -53,18 +53,18 @@ public final class DownloadProgressDialog implements DownloadCallback {
     }
 
     @Override
-    public final void onProgress(int i, int i2, int i3) {
+    public final void onProgress(int soFarBytes, int totalBytes, int speed) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(i);
+        stringBuilder.append(soFarBytes);
         stringBuilder.append("-");
-        stringBuilder.append(i2);
+        stringBuilder.append(totalBytes);
         DebugLog2.trace();
         try {
             if (this.progressDialog != null) {
-                this.progressDialog.setMax(i2);
-                this.progressDialog.setProgress(i);
-                this.progressDialog.setMessage(i3 + "KB/s");
-                if (i == i2) {
+                this.progressDialog.setMax(totalBytes);
+                this.progressDialog.setProgress(soFarBytes);
+                this.progressDialog.setMessage(speed + "KB/s");
+                if (soFarBytes == totalBytes) {
                     this.progressDialog.dismiss();
                 }
             }

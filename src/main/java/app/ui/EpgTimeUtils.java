@@ -63,14 +63,14 @@ public final class EpgTimeUtils {
      * midnight never match.
      */
     public static int findPlayingIndex(ArrayList<EpgResultData> epgResultDatas) {
-        int k = getCurrentHourMinute();
+        int now = getCurrentHourMinute();
         if (epgResultDatas!=null && epgResultDatas.size() > 0) {
-            for (int m = 0; m < epgResultDatas.size(); m++) {
-                if (!TextUtils.isEmpty(epgResultDatas.get(m).getStart()) && !TextUtils.isEmpty(epgResultDatas.get(m).getStop())) {
-                    Integer integer1 = Integer.valueOf(epgResultDatas.get(m).getStart().replace(":", ""));
-                    Integer integer2 = Integer.valueOf(epgResultDatas.get(m).getStop().replace(":", ""));
-                    if (k >= integer1.intValue() && k < integer2.intValue()) {
-                            return m;
+            for (int index = 0; index < epgResultDatas.size(); index++) {
+                if (!TextUtils.isEmpty(epgResultDatas.get(index).getStart()) && !TextUtils.isEmpty(epgResultDatas.get(index).getStop())) {
+                    Integer start = Integer.valueOf(epgResultDatas.get(index).getStart().replace(":", ""));
+                    Integer stop = Integer.valueOf(epgResultDatas.get(index).getStop().replace(":", ""));
+                    if (now >= start.intValue() && now < stop.intValue()) {
+                            return index;
                     }
                 }
             }
@@ -100,37 +100,37 @@ public final class EpgTimeUtils {
     }
 
     /**
-     * The offset is in minutes. The chars 45 and 43 are '-' and '+'. For example, -180 gives
+     * The offset is in minutes. For example, -180 gives
      * "-03:00" and zero gives "+00:00". getRawOffset leaves out daylight saving.
      */
     public static String getGmtOffsetString() {
-        int i2 = 45;
-        int offsetMillis = TimeZone.getDefault().getRawOffset() / 60000;
-        if (offsetMillis < 0) {
-            offsetMillis = -offsetMillis;
+        char sign = '-';
+        int offsetMinutes = TimeZone.getDefault().getRawOffset() / 60000;
+        if (offsetMinutes < 0) {
+            offsetMinutes = -offsetMinutes;
         } else {
-            i2 = 43;
+            sign = '+';
         }
         StringBuilder stringBuilder = new StringBuilder(9);
-        stringBuilder.append((char) i2);
-        appendTwoDigits(stringBuilder, offsetMillis / 60);
+        stringBuilder.append(sign);
+        appendTwoDigits(stringBuilder, offsetMinutes / 60);
         stringBuilder.append(':');
-        appendTwoDigits(stringBuilder, offsetMillis % 60);
+        appendTwoDigits(stringBuilder, offsetMinutes % 60);
         return stringBuilder.toString();
     }
 
     /**
-     * j is taken as seconds, so 3725 gives "01:02:05". Hours do not wrap at 24.
+     * totalSeconds is taken as seconds, so 3725 gives "01:02:05". Hours do not wrap at 24.
      */
-    public static String formatDuration(long j) {
-        int seconds = (int) j;
-        int i = seconds / 60;
-        return String.format(Locale.US, "%02d:%02d:%02d", Integer.valueOf(i / 60), Integer.valueOf(i % 60), Integer.valueOf(seconds % 60));
+    public static String formatDuration(long totalSeconds) {
+        int seconds = (int) totalSeconds;
+        int minutes = seconds / 60;
+        return String.format(Locale.US, "%02d:%02d:%02d", Integer.valueOf(minutes / 60), Integer.valueOf(minutes % 60), Integer.valueOf(seconds % 60));
     }
 
     /**
      * Input and output are both yyyy-MM-dd, and null is returned if the input does not parse.
-     * Field 5 is DAY_OF_MONTH, so month and year roll over.
+     * Adding to DAY_OF_MONTH rolls month and year over.
      */
     public static String getNextDayDate(String str) {
         Date parseDate = parseDate(str);
@@ -139,20 +139,20 @@ public final class EpgTimeUtils {
         }
         Calendar instance = Calendar.getInstance();
         instance.setTime(parseDate);
-        instance.add(5, 1);
+        instance.add(Calendar.DAY_OF_MONTH, 1);
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(instance.getTime());
     }
 
     /**
-     * Parses HH:mm as wall time in the zone str. An unknown zone id falls back to GMT. Returns
+     * Parses HH:mm as wall time in the zone zoneId. An unknown zone id falls back to GMT. Returns
      * null on a parse failure.
      */
-    public static Date parseTimeInZone(String str, String str2) {
+    public static Date parseTimeInZone(String zoneId, String time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.US);
         Date date = null;
         try {
-            simpleDateFormat.setTimeZone(TimeZone.getTimeZone(str));
-            date = simpleDateFormat.parse(str2);
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone(zoneId));
+            date = simpleDateFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -225,18 +225,17 @@ public final class EpgTimeUtils {
     }
     /**
      * Returns local time as the number yyyyMMddHHmm, with each field zero-padded so keys sort in
-     * time order. Fields 1, 2, 5, 11 and 12 are YEAR, MONTH (0-based, hence the +1), DAY_OF_MONTH,
-     * HOUR_OF_DAY and MINUTE.
+     * time order. MONTH is 0-based, hence the +1.
      */
     public static long getCurrentTimeKey() {
         Date date = new Date(System.currentTimeMillis());
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
-        String year = String.valueOf(instance.get(1));
-        String month = String.valueOf(instance.get(2) + 1);
-        String dayOfMonth = String.valueOf(instance.get(5));
-        String hour = String.valueOf(instance.get(11));
-        String minute = String.valueOf(instance.get(12));
+        String year = String.valueOf(instance.get(Calendar.YEAR));
+        String month = String.valueOf(instance.get(Calendar.MONTH) + 1);
+        String dayOfMonth = String.valueOf(instance.get(Calendar.DAY_OF_MONTH));
+        String hour = String.valueOf(instance.get(Calendar.HOUR_OF_DAY));
+        String minute = String.valueOf(instance.get(Calendar.MINUTE));
         if (Integer.valueOf(month).intValue() < 10) {
             month = "0".concat(String.valueOf(month));
         }
@@ -253,13 +252,13 @@ public final class EpgTimeUtils {
     }
 
     /**
-     * Parses "yyyy-MM-dd HH:mm" as wall time in zone str1, and returns null on a parse failure.
+     * Parses "yyyy-MM-dd HH:mm" as wall time in zone zoneId, and returns null on a parse failure.
      */
-    public static Date parseDateTimeInZone(String str1, String str2) {
+    public static Date parseDateTimeInZone(String zoneId, String dateTime) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
         try {
-            simpleDateFormat.setTimeZone(TimeZone.getTimeZone(str1));
-            return simpleDateFormat.parse(str2);
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone(zoneId));
+            return simpleDateFormat.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
             return null;

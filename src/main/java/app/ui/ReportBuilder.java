@@ -22,25 +22,25 @@ public final class ReportBuilder {
         }
         return out;
     }
-    public static JSONArray buildDataRecord(String str) {
+    public static JSONArray buildDataRecord(String data) {
         JSONArray out = new JSONArray();
         try {
             JSONObject record = new JSONObject();
-            // org.json drops a key whose value is null, so a null str yields an empty record.
-            record.put("data", str);
+            // org.json drops a key whose value is null, so a null data yields an empty record.
+            record.put("data", data);
             out.put(record);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return out;
     }
-    public static JSONArray buildPackageRecord(String str, String str2) {
+    public static JSONArray buildPackageRecord(String packageName, String sn) {
         JSONArray out = new JSONArray();
         try {
             JSONObject record = new JSONObject();
-            record.put("package", str);
+            record.put("package", packageName);
             // Here the serial number comes from the caller, not from DeviceInfo.
-            record.put("sn", str2);
+            record.put("sn", sn);
             record.put("time", System.currentTimeMillis());
             out.put(record);
         } catch (JSONException e) {
@@ -48,13 +48,13 @@ public final class ReportBuilder {
         }
         return out;
     }
-    public static JSONArray buildSearchRecord(String str, String str2, int i) {
+    public static JSONArray buildSearchRecord(String category, String search, int page) {
         JSONArray out = new JSONArray();
         try {
             JSONObject record = new JSONObject();
-            record.put("category", str);
-            record.put("search", str2);
-            record.put("page", i);
+            record.put("category", category);
+            record.put("search", search);
+            record.put("page", page);
             // Page size is fixed at 8 for search; buildFilterRecord uses 12 and
             // buildCategoryPageRecord takes it from the caller.
             record.put("limit", 8);
@@ -66,14 +66,14 @@ public final class ReportBuilder {
         }
         return out;
     }
-    public static JSONArray buildCategoryPageRecord(String str, String str2, int i, int i2) {
+    public static JSONArray buildCategoryPageRecord(String category, String sub, int page, int limit) {
         JSONArray out = new JSONArray();
         try {
             JSONObject record = new JSONObject();
-            record.put("category", str);
-            record.put("page", i);
-            record.put("sub", str2);
-            record.put("limit", i2);
+            record.put("category", category);
+            record.put("page", page);
+            record.put("sub", sub);
+            record.put("limit", limit);
             record.put("sn", DeviceInfo.getSerialNumber());
             record.put("time", System.currentTimeMillis());
             out.put(record);
@@ -83,20 +83,20 @@ public final class ReportBuilder {
         return out;
     }
 
-    public static JSONArray buildFilterRecord(String str, String str2, String str3, String str4) {
+    public static JSONArray buildFilterRecord(String category, String classify, String area, String year) {
         JSONArray out = new JSONArray();
         try {
             JSONObject record = new JSONObject();
-            record.put("category", str);
+            record.put("category", category);
             // Null filters are left out of the record rather than sent.
-            if (str2 != null) {
-                record.put("classify", str2);
+            if (classify != null) {
+                record.put("classify", classify);
             }
-            if (str3 != null) {
-                record.put("area", str3);
+            if (area != null) {
+                record.put("area", area);
             }
-            if (str4 != null) {
-                record.put("year", str4);
+            if (year != null) {
+                record.put("year", year);
             }
             record.put("limit", 12);
             record.put("sn", DeviceInfo.getSerialNumber());
@@ -108,11 +108,11 @@ public final class ReportBuilder {
         return out;
     }
 
-    public static JSONArray buildMd5Record(String str) {
+    public static JSONArray buildMd5Record(String md5) {
         JSONArray out = new JSONArray();
         try {
             JSONObject record = new JSONObject();
-            record.put("md5", str);
+            record.put("md5", md5);
             record.put("sn", DeviceInfo.getSerialNumber());
             record.put("time", System.currentTimeMillis());
             out.put(record);
@@ -121,12 +121,12 @@ public final class ReportBuilder {
         }
         return out;
     }
-    public static JSONArray buildCategoryMd5Record(String str, String str2) {
+    public static JSONArray buildCategoryMd5Record(String category, String md5) {
         JSONArray out = new JSONArray();
         try {
             JSONObject record = new JSONObject();
-            record.put("category", str);
-            record.put("md5", str2);
+            record.put("category", category);
+            record.put("md5", md5);
             record.put("sn", DeviceInfo.getSerialNumber());
             record.put("time", System.currentTimeMillis());
             out.put(record);
@@ -136,11 +136,11 @@ public final class ReportBuilder {
         return out;
     }
 
-    public static JSONArray buildCategoryRecord(String str) {
+    public static JSONArray buildCategoryRecord(String category) {
         JSONArray out = new JSONArray();
         try {
             JSONObject record = new JSONObject();
-            record.put("category", str);
+            record.put("category", category);
             record.put("sn", DeviceInfo.getSerialNumber());
             record.put("time", System.currentTimeMillis());
             out.put(record);

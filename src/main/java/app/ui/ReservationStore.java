@@ -58,11 +58,11 @@ public final class ReservationStore {
         }
     }
 
-    public final boolean deleteByDate(String str1) {
-        if (db == null || TextUtils.isEmpty(str1))
+    public final boolean deleteByDate(String date) {
+        if (db == null || TextUtils.isEmpty(date))
             return false;
         try {
-            db.delete(ReservationList.class, WhereBuilder.b("date", "=", str1));
+            db.delete(ReservationList.class, WhereBuilder.b("date", "=", date));
             return true;
         } catch (DbException e){
             e.printStackTrace();
@@ -93,12 +93,12 @@ public final class ReservationStore {
      * True only when a single row matches channel, date, time and content together. Empty content
      * gives false without a query.
      */
-    public final boolean hasReservation(String str1, String str2, String time, String date) {
-        if (db == null || TextUtils.isEmpty(str2))
+    public final boolean hasReservation(String channelCode, String content, String time, String date) {
+        if (db == null || TextUtils.isEmpty(content))
             return false;
         try {
             Selector query = db.selector(ReservationList.class);
-            query.whereBuilder = WhereBuilder.b("channelCode", "in", new String[]{str1}).and("date", "in", new String[]{date}).and("time", "in", new String[]{time}).and("content", "in", new String[]{str2});
+            query.whereBuilder = WhereBuilder.b("channelCode", "in", new String[]{channelCode}).and("date", "in", new String[]{date}).and("time", "in", new String[]{time}).and("content", "in", new String[]{content});
             List list = query.findAll();
             if (list == null || list.size() <= 0)
                 return false;
@@ -110,17 +110,17 @@ public final class ReservationStore {
     }
 
     /**
-     * Sets isRestore to i on rows matching all four keys. It still returns true when no row
+     * Sets isRestore to the given value on rows matching all four keys. It still returns true when no row
      * matched, since only exceptions count as failure.
      */
-    public final boolean updateRestore(String str1, String str2, String str3, String str4, int i) {
-        if (db == null || TextUtils.isEmpty(str3))
+    public final boolean updateRestore(String channelCode, String date, String content, String time, int isRestore) {
+        if (db == null || TextUtils.isEmpty(content))
             return false;
         try {
-            db.update(ReservationList.class, WhereBuilder.b("channelCode", "in", new String[] {str1})
-                    .and("date", "in", new String[] {str2})
-                    .and("content", "in", new String[] {str3})
-                    .and("time", "in", new String[] {str4}), new KeyValue("isRestore", Integer.valueOf(i)));
+            db.update(ReservationList.class, WhereBuilder.b("channelCode", "in", new String[] {channelCode})
+                    .and("date", "in", new String[] {date})
+                    .and("content", "in", new String[] {content})
+                    .and("time", "in", new String[] {time}), new KeyValue("isRestore", Integer.valueOf(isRestore)));
             return true;
         } catch (Exception e){
             e.printStackTrace();
@@ -131,11 +131,11 @@ public final class ReservationStore {
     /**
      * Returns null only when the store is missing or the query throws.
      */
-    public final List<ReservationList> getReservationsByDate(String str) {
+    public final List<ReservationList> getReservationsByDate(String date) {
         if (db == null)
             return null;
         try {
-            return db.selector(ReservationList.class).where("date", "in", new String[] {str}).orderBy("startTime", false).findAll();
+            return db.selector(ReservationList.class).where("date", "in", new String[] {date}).orderBy("startTime", false).findAll();
         } catch (DbException e){
             e.printStackTrace();
             return null;

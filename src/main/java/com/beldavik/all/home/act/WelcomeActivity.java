@@ -599,37 +599,37 @@ public class WelcomeActivity extends Activity implements AuthRequester.AuthCallb
 
         public final void handleMessage(Message message) {
             super.handleMessage(message);
-            WelcomeActivity activity1 = activityRef.get();
+            WelcomeActivity activity = activityRef.get();
             switch (message.what) {
                 // 读取MAC地址并登录
                 case 4:
-                    activity1.macAddress = PrefsUtil.getString("wifi");
-                    activity1.macAddress = "DEVICE_ID_PLACEHOLDER";
-                    PrefsUtil.putString("wifi", activity1.macAddress);
+                    activity.macAddress = PrefsUtil.getString("wifi");
+                    activity.macAddress = "DEVICE_ID_PLACEHOLDER";
+                    PrefsUtil.putString("wifi", activity.macAddress);
                     // 没有MAC地址，开线程获取
-                    if (TextUtils.isEmpty(activity1.macAddress)) {
-                        activity1.fetchingMac = true;
-                        new Thread(activity1.new MacFetchTask()).start();
+                    if (TextUtils.isEmpty(activity.macAddress)) {
+                        activity.fetchingMac = true;
+                        new Thread(activity.new MacFetchTask()).start();
                     // 已有MAC地址，直接登录
                     } else {
-                        activity1.autoLogin();
+                        activity.autoLogin();
                     }
                     break;
                 // 获取MAC成功
                 case 5:
-                    if (!activity1.isFinishing()) {
-                        activity1.macAddress = (String) message.obj;
-                        activity1.macAddress = activity1.macAddress.replace(":", "");
-                        activity1.autoLogin();
-                        new StringBuilder("onCreate mMac: ").append(activity1.macAddress);
+                    if (!activity.isFinishing()) {
+                        activity.macAddress = (String) message.obj;
+                        activity.macAddress = activity.macAddress.replace(":", "");
+                        activity.autoLogin();
+                        new StringBuilder("onCreate mMac: ").append(activity.macAddress);
                     }
                     break;
                 // 获取MAC失败
                 case 6:
-                    if (!activity1.isFinishing()) {
+                    if (!activity.isFinishing()) {
                         StatsReporter.report("get mac failed", "get mac failed");
-                        activity1.toast = ToastUtils.makeErrorToast(activity1.context, activity1.context.getString(R.string.toast_wifi_mac));
-                        activity1.toast.show();
+                        activity.toast = ToastUtils.makeErrorToast(activity.context, activity.context.getString(R.string.toast_wifi_mac));
+                        activity.toast.show();
                     }
                     break;
                 default:

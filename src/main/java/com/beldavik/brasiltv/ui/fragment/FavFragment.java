@@ -71,16 +71,16 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
      * sid. Removing a favourite in edit mode drops the row from the list and skips the row
      * refresh. A failed add still consumes the key but leaves the row as is.
      */
-    private boolean toggleFavorite(FavFragment socket, int index) {
-        if (index < 0 || index >= socket.programmeList.size()) return false;
+    private boolean toggleFavorite(FavFragment fragment, int index) {
+        if (index < 0 || index >= fragment.programmeList.size()) return false;
 
-        Programe channel = socket.programmeList.get(index);
+        Programe channel = fragment.programmeList.get(index);
 
         if (channel != null && !TextUtils.isEmpty(channel.getSid())) {
             boolean saved;
-            if (socket.favStore.isFavorite(channel.getSid())) {
+            if (fragment.favStore.isFavorite(channel.getSid())) {
                 // 当前节目已收藏，取消收藏
-                socket.favStore.removeFavorite(channel.getSid());
+                fragment.favStore.removeFavorite(channel.getSid());
                 if(editMode){
                     programmeList.remove(index);
                     adapter.updatePrograms(programmeList);
@@ -89,13 +89,13 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
 
             } else {
                 // 添加当前频道到收藏夹
-                saved = socket.favStore.addFavorite(channel);
+                saved = fragment.favStore.addFavorite(channel);
                 if (!saved) {
                     return true;
                 }
             }
             // Redraw only this channel's row with update code 1 so its favourite mark changes.
-            socket.adapter.postItemUpdate(channel.getSid(), 1);
+            fragment.adapter.postItemUpdate(channel.getSid(), 1);
             return true;
         }
         return false;
@@ -284,20 +284,20 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
                 eventm.touchActive = true;
                 EventBus.getDefault().post( eventm);
 
-                FavFragment socket = (FavFragment) this.fragmentRef.get();
-                int index = socket.mChannelListView.getSelectedItemPosition();
+                FavFragment fragment = (FavFragment) this.fragmentRef.get();
+                int index = fragment.mChannelListView.getSelectedItemPosition();
                 // This key toggles the favourite state of the selected row.
                 if (keyCode == KeyEvent.KEYCODE_AT) {
                     LogHelper.trace();
                     lastSelectedPosition = index;
-                    return toggleFavorite(socket, index);
+                    return toggleFavorite(fragment, index);
                 } else if (keyCode != KeyEvent.KEYCODE_ZOOM_OUT) {
                     if (keyCode != KeyEvent.KEYCODE_MENU) {
                         boolean changed = false;
                         switch (keyCode) {
                             case KeyEvent.KEYCODE_DPAD_UP:
-                                if (socket.programmeList.size() > 0) {
-                                    int top = socket.programmeList.size() - 1;
+                                if (fragment.programmeList.size() > 0) {
+                                    int top = fragment.programmeList.size() - 1;
                                     // Wraps from the first row to the last; elsewhere returns
                                     // false so the list moves normally.
                                     if (index == 0) {
@@ -307,8 +307,8 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
                                 }
                                 break;
                             case KeyEvent.KEYCODE_DPAD_DOWN:
-                                if (socket.programmeList.size() > 0) {
-                                    int bottom = socket.programmeList.size() - 1;
+                                if (fragment.programmeList.size() > 0) {
+                                    int bottom = fragment.programmeList.size() - 1;
                                     // Wraps from the last row to the first.
                                     if (index == bottom) {
                                         changed = true;
@@ -328,13 +328,13 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
                             // still sees the key.
                             case KeyEvent.KEYCODE_DPAD_RIGHT:
                                 currentProgramme = (Programe) mChannelListView.getSelectedItem();
-                                if (index >= 0 && index < socket.programmeList.size()) {
+                                if (index >= 0 && index < fragment.programmeList.size()) {
                                     int lastIndex = index;
                                     lastSelectedPosition = lastIndex;
-                                    Programe currentChannel = socket.programmeList.get(index);
-                                    socket.adapter.playingSid = currentChannel.getSid();
-                                    socket.adapter.hasFocus = false;
-                                    socket.adapter.postItemUpdate(currentChannel.getSid(), 5);
+                                    Programe currentChannel = fragment.programmeList.get(index);
+                                    fragment.adapter.playingSid = currentChannel.getSid();
+                                    fragment.adapter.hasFocus = false;
+                                    fragment.adapter.postItemUpdate(currentChannel.getSid(), 5);
                                 }
                                 PlayEvent currentEvent = new PlayEvent();
                                 Programe data = new Programe();
@@ -347,7 +347,7 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
                             default:
                                 switch (keyCode) {
                                     case KeyEvent.KEYCODE_SHIFT_LEFT:
-                                        if (socket.programmeList.size() > 0) {
+                                        if (fragment.programmeList.size() > 0) {
                                             // Jumps 7 rows down, clamped to the last row: at row 5
                                             // of 10 this lands on row 9. With no selection the
                                             // position is -1, giving row 6.
@@ -362,7 +362,7 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
                                         }
                                         break;
                                     case KeyEvent.KEYCODE_SHIFT_RIGHT:
-                                        if (socket.programmeList.size() > 0) {
+                                        if (fragment.programmeList.size() > 0) {
                                             // Jumps 7 rows up, clamped to row 0: from row 3 this
                                             // lands on row 0.
                                             int nextIndex = mChannelListView.getSelectedItemPosition() - 7;
@@ -384,9 +384,9 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
                         lastSelectedPosition = index;
                         // Sorting happens in place, so index-based lookups afterwards see the new
                         // order.
-                        if (socket.sortType == 0 || socket.sortType == 2) {
-                            socket.sortType = 1;
-                            Collections.sort(socket.programmeList, new Comparator() {
+                        if (fragment.sortType == 0 || fragment.sortType == 2) {
+                            fragment.sortType = 1;
+                            Collections.sort(fragment.programmeList, new Comparator() {
                                 @Override
                                 public final int compare(Object first, Object second) {
                                     Programe left = (Programe) first;
@@ -394,10 +394,10 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
                                     return left.getShowTitle().compareToIgnoreCase(right.getShowTitle());
                                 }
                             });
-                        } else if (socket.sortType == 1) {
-                            socket.sortType = 2;
+                        } else if (fragment.sortType == 1) {
+                            fragment.sortType = 2;
                             // Z-A is built as the A-Z order reversed.
-                            Collections.sort(socket.programmeList, new Comparator() {
+                            Collections.sort(fragment.programmeList, new Comparator() {
                                 @Override
                                 public final int compare(Object first, Object second) {
                                     Programe left = (Programe) first;
@@ -405,14 +405,14 @@ public class FavFragment extends BaseFragment2 implements AdapterView.OnItemClic
                                     return left.getShowTitle().compareToIgnoreCase(right.getShowTitle());
                                 }
                             });
-                            Collections.reverse(socket.programmeList);
+                            Collections.reverse(fragment.programmeList);
                         }
 
-                        socket.adapter.updatePrograms(programmeList);
+                        fragment.adapter.updatePrograms(programmeList);
 
                         if (callback != null) {
                             // The callback receives the new sort state, 1 or 2.
-                            callback.sortFunClick(socket.sortType);
+                            callback.sortFunClick(fragment.sortType);
                         }
                         int sortType = FavFragment.this.sortType;
                         ImageView imgView;
