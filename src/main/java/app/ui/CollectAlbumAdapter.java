@@ -107,14 +107,7 @@ public final class CollectAlbumAdapter extends BaseAdapter {
         TextView scoreView = viewHolder.scoreView;
         if (album.getScore() != null && !TextUtils.isEmpty(album.getScore()) && !album.getScore().equals("0.0")) {
             scoreView.setVisibility(View.VISIBLE);
-            String score = album.getScore();
-            SpannableString scoreText = new SpannableString(score);
-            int dotIndex = score.indexOf('.');
-            int intEnd = dotIndex < 0 ? score.length() : dotIndex;
-            scoreText.setSpan(new TextAppearanceSpan(context, R.style.style_movie_rate_large), 0, intEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            if (intEnd + 1 < score.length()) {
-                scoreText.setSpan(new TextAppearanceSpan(context, R.style.style_movie_rate_small), intEnd + 1, intEnd + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            }
+            SpannableString scoreText = ViewUtil.scoreText(context, album.getScore(), R.style.style_movie_rate_large, R.style.style_movie_rate_small);
             scoreView.setText(scoreText, TextView.BufferType.SPANNABLE);
         } else {
             scoreView.setVisibility(View.GONE);

@@ -148,16 +148,7 @@ public final class ProgramListAdapter extends BaseListAdapter {
 
       if(program.getScore() != null && !TextUtils.isEmpty(program.getScore()) && !program.getScore().equals("0.0")) {
          scoreView.setVisibility(View.VISIBLE);
-         String score = program.getScore();
-         SpannableString scoreText = new SpannableString(score);
-         int dotIndex = score.indexOf('.');
-         int intEnd = dotIndex < 0 ? score.length() : dotIndex;
-         TextAppearanceSpan largeSpan = new TextAppearanceSpan(this.context, R.style.style_movie_rate_large);
-         scoreText.setSpan(largeSpan, 0, intEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-         TextAppearanceSpan smallSpan = new TextAppearanceSpan(this.context, R.style.style_movie_rate_small);
-         if(intEnd + 1 < score.length()) {
-            scoreText.setSpan(smallSpan, intEnd + 1, intEnd + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-         }
+         SpannableString scoreText = ViewUtil.scoreText(this.context, program.getScore(), R.style.style_movie_rate_large, R.style.style_movie_rate_small);
          scoreView.setText(scoreText, TextView.BufferType.SPANNABLE);
       } else {
          scoreView.setVisibility(View.GONE);

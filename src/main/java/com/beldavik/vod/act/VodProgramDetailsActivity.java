@@ -13,14 +13,13 @@ import app.ui.AppHelper;
 import app.ui.TypeToken;
 import app.ui.VodAdapter;
 import app.ui.VodPlayFragment;
+import app.ui.ViewUtil;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Layout;
 import android.text.SpannableString;
-import android.text.Spanned;
 import android.text.TextUtils;
-import android.text.style.TextAppearanceSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -134,17 +133,7 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
         if(this.program.getScore() != null && !this.program.getScore().equals("0.0")) {
             tvScore.setVisibility(View.VISIBLE);
             mRatingBar.setVisibility(View.VISIBLE);
-            String score = String.valueOf(program.getScore());
-            SpannableString textSpan = new SpannableString(score);
-            // The whole part before the point and the first digit after it, if any, get different
-            // appearances, as in "8.5" or "10.0", and the point keeps the default. A score without
-            // a point, as in "9", gets only the first span.
-            int dotIndex = score.indexOf('.');
-            int intEnd = dotIndex < 0 ? score.length() : dotIndex;
-            textSpan.setSpan(new TextAppearanceSpan(this.activityContext, R.style.play_score_large), 0, intEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            if(intEnd + 1 < score.length()) {
-                textSpan.setSpan(new TextAppearanceSpan(this.activityContext, R.style.play_score_small), intEnd + 1, intEnd + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            }
+            SpannableString textSpan = ViewUtil.scoreText(this.activityContext, String.valueOf(program.getScore()), R.style.play_score_large, R.style.play_score_small);
             tvScore.setText(textSpan, TextView.BufferType.SPANNABLE);
             try {
                 // The score is out of ten and the bar is out of five, so "8.5" becomes 4.25 stars.
