@@ -174,9 +174,10 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
 
 
     /**
-     * The fragment is created at most once. The arguments carry the resume index computed by
-     * updatePlayIndex, so that must run first, as bindProgramInfo does. A program with no stream
-     * only shows a toast and returns early, leaving the full-screen button as it was.
+     * The fragment is created and attached at most once. The arguments carry the resume index
+     * computed by updatePlayIndex, so that must run first, as bindProgramInfo does. A program with
+     * no stream keeps no fragment: it only shows a toast and returns early, leaving the
+     * full-screen button as it was.
      */
     final void initPlayer() {
         if(this.playerFragment == null) {
@@ -194,6 +195,7 @@ public class VodProgramDetailsActivity extends BaseActivity implements VodAdapte
                 getSupportFragmentManager().beginTransaction().add(R.id.fl_player, this.playerFragment).commit();
             } else {
                 AppHelper.showToast(this, this.getResources().getString(R.string.source_hint));
+                this.playerFragment = null;
                 return;
             }
         }

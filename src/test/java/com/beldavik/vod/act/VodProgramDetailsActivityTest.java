@@ -142,4 +142,17 @@ public class VodProgramDetailsActivityTest {
         assertEquals(Collections.singletonList("203.0.113.20:8080"), a.ips);
         assertEquals(View.GONE, a.tvDetailCollection.getVisibility());
     }
+
+    /** A program that comes without a stream keeps no player, so the full-screen button leaves the page as it is. */
+    @Test
+    public void aProgramWithoutAStreamStaysOutOfFullScreen() throws Exception {
+        ProgrameObjectBeanP p = new ProgrameObjectBeanP();
+        p.setMd5(MD5);
+        p.setName("The Broken Signal");
+        VodProgramDetailsActivity a = Robolectric.buildActivity(VodProgramDetailsActivity.class,
+            intent(MD5).putExtra("extra_is_collect", true).putExtra("extra_vod_program", p)).setup().get();
+        a.tvDetailFullscreen.performClick();
+        assertFalse(a.isPlayerFullScreen);
+        assertTrue(a.getSupportFragmentManager().getFragments().isEmpty());
+    }
 }
