@@ -82,7 +82,8 @@ public class SplashActivity extends BaseWelcomeActivity
         created = false;
         shouldNavigate = true;
         launchPending = true;
-        networkAvailable = false;
+        // Cleared only by a region look-up that reports an unsupported region (onResult)
+        networkAvailable = true;
         blocked = false;
     }
 
@@ -91,8 +92,6 @@ public class SplashActivity extends BaseWelcomeActivity
      * 跳转 检查
      */
     final void checkNavigate() {
-        // 网络状态在此总是视为已连接
-        networkAvailable = true;
         // Navigation waits until the category list is loaded and the program list built. Each of
         // these paths calls back here, so the order they finish in does not matter.
         if (!programsReady || !categoryLoaded) {

@@ -106,7 +106,8 @@ public class WelcomeActivity extends Activity implements AuthRequester.AuthCallb
     // 渠道分类
     CategoryCh category;
     private CategoryFetcher task;
-    private boolean networkReady = false;
+    // Cleared only by a region look-up that reports an unsupported region (onResult)
+    private boolean networkReady = true;
     NetworkDialog networkDialog;
     ImageView loadingImage;
     private MyDNS dns;
@@ -176,7 +177,6 @@ public class WelcomeActivity extends Activity implements AuthRequester.AuthCallb
 
     // 判断是否已获取到了所需的参数
     final void launchIfReady() {
-        networkReady = true;
         if (programesLoaded && categoryLoaded && pageReady && authenticated) {
             if (networkReady) {
                 if (!failed && shouldLaunch) {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import host.Host;
 import stubserver.Accounts;
@@ -76,6 +77,18 @@ public class WelcomeActivityTest {
         RequestManager.getQueue().removeRequestFinishedListener(log);
         assertTrue(screens.contains("activity: HomeActivity"));
         assertFalse(fetched.toString().contains("BR_CH_S905X_BOX"));
+    }
+
+    /** After the region look-up has reported an unsupported region, a paid sign-in stays on the gate and says why. */
+    @Test
+    public void anUnsupportedRegionKeepsAPaidAccountOutOfHome() throws Exception {
+        Accounts.pay("ana", System.currentTimeMillis() / 1000 + 86400);
+        ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Host.drive(c, "wait 1\n");
+        c.get().onResult(false); // what IpLocator reports for a "China" answer
+        String screens = Host.drive(c, String.format(SIGN_IN, "ana", "praia"));
+        assertTrue(screens.contains("This service is not available in your country."));
+        assertFalse(screens.contains("activity: HomeActivity"));
     }
 
     @Test
