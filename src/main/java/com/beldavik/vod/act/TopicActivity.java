@@ -281,7 +281,7 @@ public class TopicActivity extends BaseActivity {
                 });
 
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 5, 1.0f));
-        // The tag lets onStop cancel this request by the activity.
+        // The tag lets onDestroy cancel this request by the activity.
         request.setTag(this);
         RequestManager.getInstance();
         RequestManager.add(request);
@@ -291,6 +291,10 @@ public class TopicActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        RequestManager.getInstance();
+        // Cancelling by this activity's tag stops callbacks from running on a destroyed screen;
+        // one that answers while the screen is stopped still fills it for the return.
+        RequestManager.getRequestQueue().cancelAll(this);
         System.gc();
     }
 
@@ -319,13 +323,5 @@ public class TopicActivity extends BaseActivity {
     public void onLowMemory() {
         super.onLowMemory();
         AppManager.getInstance().release();
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        RequestManager.getInstance();
-        // Cancelling by this activity's tag stops callbacks from running on a stopped screen.
-        RequestManager.getRequestQueue().cancelAll(this);
     }
 }

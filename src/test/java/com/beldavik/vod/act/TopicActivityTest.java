@@ -115,4 +115,17 @@ public class TopicActivityTest {
         assertTrue(screen.contains("activity: TopticMoreActivity"));
         assertTrue(activity.isFinishing());
     }
+
+    /** The page left before its programs arrive shows them when the user comes back. */
+    @Test
+    public void programsArriveWhileThePageIsLeft() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class)
+            .putExtra("extra_special_data", homeData()).putExtra("extra_program_md5", "topic-anime");
+        org.robolectric.android.controller.ActivityController<TopicActivity> c = Robolectric.buildActivity(TopicActivity.class, intent).create().start();
+        c.stop();
+        Gallery gallery = c.get().findViewById(R.id.topic_detail_gl);
+        c.restart().start().resume();
+        assertTrue(Host.until(() -> gallery.getAdapter() != null));
+        assertEquals(5, gallery.getAdapter().getCount());
+    }
 }
