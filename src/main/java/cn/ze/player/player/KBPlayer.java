@@ -92,8 +92,8 @@ public final class KBPlayer implements SurfaceHolder.Callback,
 
     /**
      * Does nothing without a URL or surface holder, and always releases any previous player first,
-     * so at most one instance exists. An exception is printed and dropped, so mediaPlayer may hold
-     * a partly set up player.
+     * so at most one instance exists. An exception is printed and reported through onError;
+     * mediaPlayer may hold a partly set up player until the next play releases it.
      */
     private void  openPlayer() {
         if (url == null || surfaceHolder == null) {
@@ -198,6 +198,8 @@ public final class KBPlayer implements SurfaceHolder.Callback,
         } catch (Exception e) {
 
             e.printStackTrace();
+            // Reported as a player that cannot open its source would report it.
+            onError(this.mediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, IMediaPlayer.MEDIA_ERROR_IO);
             return;
         }
     }
