@@ -40,7 +40,7 @@ public class SpecialFragment extends BaseVodFragment {
   @BindView(R.id.mSpecialMoreText)
   TextView mSpecialMoreText;
 
-  private VodHomeData homeData;
+  public VodHomeData homeData;
 
   private boolean postersBound;
 
